@@ -1,0 +1,82 @@
+package com.lanlerio.im;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+
+import com.mirovan.guanailiao.R;
+
+/**
+ * Plays the call sounds through one MediaPlayer reference. The system ringtone is only fetched and
+ * stopped here.
+ */
+public class MediaManager {
+
+    public static final byte TYPE_ANSWER = 22;
+    public static final byte TYPE_CALLING = 21;
+
+    private Context mContext;
+    private MediaPlayer mMediaPlayer;
+    private Ringtone player;
+
+    public MediaManager(Context context){
+        this.mContext = context;
+
+        player = RingtoneManager.getRingtone(mContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+    }
+
+    public void player(byte type){
+        // Both types play the same looping sound_dial.
+        if(type == TYPE_CALLING){
+            // Each call creates a new player and overwrites mMediaPlayer, so stop() reaches only
+            // the most recent one.
+            mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_dial);
+            mMediaPlayer.setLooping(true);
+            mMediaPlayer.start();
+        }else if(type == TYPE_ANSWER){
+            mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_dial);
+            // 设置为循环播放
+            mMediaPlayer.setLooping(true);
+            // 开始播放
+            mMediaPlayer.start();
+        }
+    }
+
+    public void setVolume(float volume){
+    }
+
+    public void stop(){
+        if(player != null && player.isPlaying()){
+            player.stop();
+        }
+       // Stops only a player that is still playing. The player is not released here.
+       if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
+           mMediaPlayer.stop(); // 停止播放
+       }
+    }
+
+    private void finish(){
+        stop();
+    }
+
+    public void close(){
+        stop();
+
+        if(player != null){
+            player = null;
+        }
+    }
+
+    /**
+     * 播放挂断语音
+     * @param onCompletionListener
+     */
+    public void playFinishSound(MediaPlayer.OnCompletionListener onCompletionListener){
+        // Replaces mMediaPlayer, so a later stop() acts on the hang-up sound. The listener runs
+        // when it finishes.
+        mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_hand_off);
+        mMediaPlayer.setOnCompletionListener(onCompletionListener);
+        mMediaPlayer.start();
+    }
+}

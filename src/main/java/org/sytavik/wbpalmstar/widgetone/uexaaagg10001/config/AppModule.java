@@ -1,0 +1,7 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config;
+
+/**
+ * Empty class with no fields, methods or behaviour.
+ */
+public class AppModule {
+}

@@ -1,0 +1,40 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx;
+
+import com.lanlerio.securitysdk.response.BaseCmdResponse;
+import com.lanlerio.util.LogUtils;
+
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.DeviceOutLineThrowable;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.LoginTimeOutThrowable;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.NoNetWorkThrowable;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.SendCommandFailedException;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SignTaskItem;
+
+import rx.functions.Func1;
+
+/**
+ * Turns command response codes into exceptions so that failures reach the subscriber's onError.
+ */
+public class CommandNetWorkMap<T extends BaseCmdResponse> implements Func1<T, T> {
+	@Override
+	public T call(T t) {
+		// Checks run in order: null, then 605, then 600 or 601, then anything but 200.
+		if (t == null) {
+			throw new NoNetWorkThrowable();
+		} else if (t.code == 605) {
+			throw new LoginTimeOutThrowable();
+		} else if (t.code == 600 || t.code == 601) {
+			throw new DeviceOutLineThrowable();
+		} else if (200 != t.code) {
+			throw new SendCommandFailedException();
+		} else {
+			//下发比成功
+			LogUtils.log("发送手表指令成功");
+			// Every successful command also posts score and growth events before the response is
+			// passed on.
+			SignTaskItem item = SignTaskItem.getInstance((byte) 5);
+			ScoreTaskEvent.sendUploadSocreEvent("xs", item.taskGroup + "", item.score, null, null);
+			ScoreTaskEvent.sendUploadGrowthEvent(7, true);
+			return t;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.action;
+
+public class PositionActionModule {
+}

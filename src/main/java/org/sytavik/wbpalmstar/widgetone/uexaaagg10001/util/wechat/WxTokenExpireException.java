@@ -1,0 +1,4 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.wechat;
+
+public class WxTokenExpireException extends RuntimeException {
+}

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
  * Routes without a rule of their own go through {@link #generic}: find/get list the stored records,
  * up/set/mod/add store the sent fields, del removes; what was set is what is read back.
  */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public class Backend {
 
     static final Object NOT_IMPLEMENTED = new Object();

@@ -1,0 +1,8 @@
+// Stand-in for CircleDialog 3.x: only what this app calls.
+package com.mylhyl.circledialog.callback;
+
+import com.mylhyl.circledialog.params.TitleParams;
+
+public interface ConfigTitle {
+    void onConfig(TitleParams params);
+}

@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.mirovan.guanailiao.R;
 import com.galtenix.ui.ripple.Ui;
+import com.galtenix.ui.ripple.widget.Button;
 import com.galtenix.ui.ripple.drawable.TouchEffectDrawable;
 import com.galtenix.ui.ripple.drawable.effect.EffectFactory;
 import com.galtenix.ui.ripple.drawable.factory.ClipFilletFactory;

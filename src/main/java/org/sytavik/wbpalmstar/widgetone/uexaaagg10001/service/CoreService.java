@@ -29,6 +29,7 @@ import com.ibm.mqtt.MqttSimpleCallback;
 import com.lanlerio.library.ICoreAidlInterface;
 import com.lanlerio.library.INotifyAidlService;
 import com.lanlerio.util.LogUtils;
+import com.lanlerio.util.SpUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -774,6 +775,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
 
     private void defineConnectionToBroker(String brokerHostName) {
         log("------defineConnectionToBroker--声明连接------");
+        brokerHostName = SpUtils.getDefault(this).getString("mqtt_url", brokerHostName);
         log(brokerHostName);
         try {
             mqttClient = MqttClient.createMqttClient(brokerHostName, usePersistence);

@@ -187,6 +187,9 @@ public class LoginActivity2 extends BaseActivity<ILoginConstruct.ILoginAction> i
         //很重要，要不无法点击。
         tvArgeeKnow.setMovementMethod(LinkMovementMethod.getInstance());
         tvArgeeKnow.setText(spagStr1);
+        if (!SPSaveData.getValue(this, "sp_privacy", false)) {
+            showPrivacy();
+        }
     }
 
 
@@ -313,8 +316,10 @@ public class LoginActivity2 extends BaseActivity<ILoginConstruct.ILoginAction> i
             @Override
             public void onClick(View v) {
                 privacyDialog.dismiss();
-                // Accepting stores true and keeps the user on this screen.
+                // Accepting stores true, starts what the app holds back until consent and keeps
+                // the user on this screen.
                 SPSaveData.putValue(LoginActivity2.this, "sp_privacy", true);
+                getApp().initApplicationonCreate();
             }
         });
     }

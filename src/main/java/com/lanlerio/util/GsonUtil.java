@@ -23,7 +23,7 @@ public class GsonUtil {
 		return gson.toJson(object);
 	}
 	
-	public static Object jsonString2Obj(String json , Class<?> clas){
+	public static <T> T jsonString2Obj(String json , Class<T> clas){
 		return getGson().fromJson(json, clas);
 	}
 

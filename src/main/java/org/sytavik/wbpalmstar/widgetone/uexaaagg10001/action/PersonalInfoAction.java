@@ -67,9 +67,9 @@ public class PersonalInfoAction extends
         registerSubscription(
         "findUser",
         SecuritySDK.findUserInfo(
-        mView.getApp().getUser().id, mView.getApp().getCurrentDevice().didId,
+        mView.getApp().getUser_2().id, mView.getApp().getCurrentDevice().didId,
         mView.getApp().getCurrentDevice().did,
-        mView.getApp().getUser().loginname)
+        mView.getApp().getUser_2().loginname)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<FindUserResponse>() {
@@ -82,7 +82,7 @@ public class PersonalInfoAction extends
                         && findUserResponse.data != null) {
                     User serverUser = findUserResponse.data.get(0);
                     boolean isValidate = true;
-                    User localUser = mView.getApp().getUser();
+                    User localUser = mView.getApp().getUser_2();
                     // The local copy counts as current only when its upload_time equals the
                     // server's; a missing local user or a null upload_time always counts as stale.
                     if (localUser == null
@@ -127,7 +127,7 @@ public class PersonalInfoAction extends
     @Override
     public void modifyUserGender(final byte sex) {
         mView.showLoadingMsg();
-        final User mUser = mView.getApp().getUser();
+        final User mUser = mView.getApp().getUser_2();
 
         registerSubscription("modifyUserGender",
         SecuritySDK.upUserInfo2(mUser.id, mView.getApp().getCurrentDevice().did, mUser.loginname, mUser.guardian, sex, mUser.guardianphone, mUser.email)
@@ -169,15 +169,15 @@ public class PersonalInfoAction extends
             long times = System.currentTimeMillis() / 1000;
             Map<String, String> map = new HashMap<>();
             map.put("version", "2.1.1");
-            map.put("user_id", String.valueOf(mView.getApp().getUser().id));
-            map.put("uniqueid", mView.getApp().getUser().uniqueid);
+            map.put("user_id", String.valueOf(mView.getApp().getUser_2().id));
+            map.put("uniqueid", mView.getApp().getUser_2().uniqueid);
             String sigin = Utils.encryptionSign(map);
 
             //参数固定字段
             String version = "2.1.1";
-            String user_id = String.valueOf(mView.getApp().getUser().id);
+            String user_id = String.valueOf(mView.getApp().getUser_2().id);
             File file = new File(path);
-        SecuritySDK.UpdateMallHeader(random,times,version,sigin,user_id,mView.getApp().getUser().uniqueid,file).enqueue(new Callback<ResponseBody>() {
+        SecuritySDK.UpdateMallHeader(random,times,version,sigin,user_id,mView.getApp().getUser_2().uniqueid,file).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -223,13 +223,13 @@ public class PersonalInfoAction extends
         registerSubscription(
                 "updateHeadImg",
                 SecuritySDK.file_upload(mView.getApp().getCurrentDevice().didId,
-                mView.getApp().getCurrentDevice().did, mView.getApp().getUser().id, (byte) 2, (byte) 1, new File(newImgPath), upload_time) //上传图片
+                mView.getApp().getCurrentDevice().did, mView.getApp().getUser_2().id, (byte) 2, (byte) 1, new File(newImgPath), upload_time) //上传图片
                 .map(new Func1<BaseResponse, BaseResponse>() { //更新本地数据库
                     @Override
                     public BaseResponse call(BaseResponse isSuccess) {
                         //更新本地数据库
                         if(isSuccess.status == 1) {
-                            User mUser = mView.getApp().getUser();
+                            User mUser = mView.getApp().getUser_2();
                             mUser.local = newImgPath;
                             // Stores the same upload_time that was sent with the file, so the next
                             // server check compares equal.
@@ -293,7 +293,7 @@ public class PersonalInfoAction extends
     @Override
     public void modifyUserInfo(final byte type, final String content) {
         Observable<BaseResponse> observable = null;
-        final User mUser = mView.getApp().getUser();
+        final User mUser = mView.getApp().getUser_2();
         // Each type replaces exactly one field and resends the others from the cached user. An
         // unknown type leaves observable null, so nothing is sent and no loading message is shown.
         switch (type) {

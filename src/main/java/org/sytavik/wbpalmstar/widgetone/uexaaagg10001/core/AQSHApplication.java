@@ -154,12 +154,12 @@ public class AQSHApplication extends Application implements IAPP {
 
         SpUtils spUtils = SpUtils.getDefault(this);
         // The first-use time is reset on first launch, and again on every launch while
-        // HAVE_GIVE_FIVE_STAR_VERSION is below 10. getUser() never returns null, so with no user
+        // HAVE_GIVE_FIVE_STAR_VERSION is below 10. getUser_2() never returns null, so with no user
         // the key becomes "HAVE_GIVE_FIVE_STAR0".
         if (spUtils.getInt("RECORD_FIRST_TIME") == 0 || spUtils.getInt("HAVE_GIVE_FIVE_STAR_VERSION", 0) < 10) {
             spUtils.putLong("FIRST_USE_TIME", System.currentTimeMillis());
             spUtils.putInt("RECORD_FIRST_TIME", 1);
-            spUtils.putBoolean("HAVE_GIVE_FIVE_STAR" + getUser().id, false);
+            spUtils.putBoolean("HAVE_GIVE_FIVE_STAR" + getUser_2().id, false);
         }
         ImageLoaderUtils.getInstance().init(this);
         // Kept in a static field so onTerminate can unregister the same instance.
@@ -265,7 +265,7 @@ public class AQSHApplication extends Application implements IAPP {
     }
 
     @Override
-    public User getUser() {
+    public User getUser_2() {
         LogUtils.i("getUser");
         CacheData cache = getCache();
         // The user is rebuilt from prefs and the DB only while the cache is empty, so after
@@ -322,7 +322,7 @@ public class AQSHApplication extends Application implements IAPP {
 
             String curDid = SpUtils.getDefault(this).getString("CURRENT_DID", "");
             if (TextUtils.isEmpty(curDid))
-                curDid = getUser().did == null ? "" : getUser().did;
+                curDid = getUser_2().did == null ? "" : getUser_2().did;
 
             List<Device> devices = getDeviceList();
             for (Device device : devices) {
@@ -361,7 +361,7 @@ public class AQSHApplication extends Application implements IAPP {
         if (cache.deviceList == null) {
             synchronized (this) {
                 if (cache.deviceList == null) {
-                    cache.deviceList = new DeviceModule().queryByUid(getUser().id);
+                    cache.deviceList = new DeviceModule().queryByUid(getUser_2().id);
                 }
             }
         }
@@ -403,7 +403,7 @@ public class AQSHApplication extends Application implements IAPP {
     public List<AdvertisementNew> getAdvs() {
         // Queried once by the current device's model; without a real device that is the
         // placeholder "g36". Callers get an empty list, never null.
-        if (mAdvs == null && getUser() != null && getCurrentDevice() != null) {
+        if (mAdvs == null && getUser_2() != null && getCurrentDevice() != null) {
             mAdvs = new AdvertisementModuleNew().queryListByModel(getCurrentDevice().model);
         }
         return mAdvs == null ? new ArrayList<AdvertisementNew>() : mAdvs;
@@ -506,7 +506,7 @@ public class AQSHApplication extends Application implements IAPP {
         if (mLoadBabyInfoListDisposable != null && !mLoadBabyInfoListDisposable.isUnsubscribed()) {
             mLoadBabyInfoListDisposable.unsubscribe();
         }
-        mLoadBabyInfoListDisposable = Observable.just(getUser()).map(new Func1<User, List<BabyInfo>>() {
+        mLoadBabyInfoListDisposable = Observable.just(getUser_2()).map(new Func1<User, List<BabyInfo>>() {
             @Override
             public List<BabyInfo> call(User user) {
                 LogUtils.log("---------加载宝贝资料-------" + user.id);

@@ -140,7 +140,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        user = getApp().getUser();
+        user = getApp().getUser_2();
         locationInfoBean = new locationInfoBean();
         initData();
         initEvent();

@@ -143,7 +143,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
             findSettingInfo();
         }
 
-        User user = mView.getApp().getUser();
+        User user = mView.getApp().getUser_2();
         refreshUserHeadImg(user);
 
         Device device = mView.getApp().getCurrentDevice();
@@ -201,7 +201,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                 // the one being deleted. For two devices this gives "A-1,B-2,".
                 builder.append(d.did).append("-").append(d.didId).append(",");
             }
-            registerSubscription("deleteAction", SecuritySDK.delDevice(mView.getApp().getUser().id, device.getDid(), builder.toString(), mView.getApp().getUser().loginname)
+            registerSubscription("deleteAction", SecuritySDK.delDevice(mView.getApp().getUser_2().id, device.getDid(), builder.toString(), mView.getApp().getUser_2().loginname)
                     .map(new NetWorkMap<DeleteDeviceResponse>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -243,9 +243,9 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
         LogUtils.log("老人界面查询消息中心数据");
         // Only messages newer than the latest stored time are requested. With nothing stored, an
         // empty string is sent instead of a "yyyy-MM-dd HH:mm:ss" date.
-        Date securityDate = new MessageCenterInfoModule().queryNearTimeByUserid(mView.getApp().getUser().id);
+        Date securityDate = new MessageCenterInfoModule().queryNearTimeByUserid(mView.getApp().getUser_2().id);
 
-        registerSubscription("queryMessageCenterInfo", SecuritySDK.getMessageCenterData(mView.getApp().getUser().id, mView.getApp().getUser().loginname, mView.getApp().getCurrentDevice().did, securityDate == null ? "" : DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss", securityDate))
+        registerSubscription("queryMessageCenterInfo", SecuritySDK.getMessageCenterData(mView.getApp().getUser_2().id, mView.getApp().getUser_2().loginname, mView.getApp().getCurrentDevice().did, securityDate == null ? "" : DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss", securityDate))
                 .map(new Func1<MessageCenterResponse, List<MessageCenterInfo>>() {
                     @Override
                     public List<MessageCenterInfo> call(MessageCenterResponse messageCenterResponse) {
@@ -264,7 +264,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                     @Override
                     public void onNext(List<MessageCenterInfo> messageCenterInfos) {
                         if (messageCenterInfos != null) {
-                            SpUtils.getDefault(mView.getContext()).putBoolean("NOT_READ_MESSAGE_" + mView.getApp().getUser().id, true);
+                            SpUtils.getDefault(mView.getContext()).putBoolean("NOT_READ_MESSAGE_" + mView.getApp().getUser_2().id, true);
                             mAdapter.notifyItemChanged(0);
                         }
                     }
@@ -300,7 +300,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                 .map(new Func1<UserResponseEvent, User>() {
                     @Override
                     public User call(UserResponseEvent o) {
-                        User user = mView.getApp().getUser();
+                        User user = mView.getApp().getUser_2();
 
                         if (user.id == o.user.id && user.local.equals(o.user.local)) {
                             user.local = o.user.local;
@@ -354,7 +354,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
 
         // The unread flag is stored per user id, so different accounts on the same device keep
         // separate unread state.
-        if (item.id == 22 && SpUtils.getDefault(mView.getContext()).getBoolean("NOT_READ_MESSAGE_" + mView.getApp().getUser().id, false)) {
+        if (item.id == 22 && SpUtils.getDefault(mView.getContext()).getBoolean("NOT_READ_MESSAGE_" + mView.getApp().getUser_2().id, false)) {
             holder.noRead.setVisibility(View.VISIBLE);
         } else if (item.id == 18 && mShowMsgInfoDot) {
             holder.noRead.setVisibility(View.VISIBLE);
@@ -1697,7 +1697,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
     private String headImgLocal;
 
     private void queryDataBySql() {
-        registerSubscription("queryDataBySql", Observable.just(mView.getApp().getUser())
+        registerSubscription("queryDataBySql", Observable.just(mView.getApp().getUser_2())
                 .map(new Func1<User, VipCenterEntry>() {
                     @Override
                     public VipCenterEntry call(User user) {

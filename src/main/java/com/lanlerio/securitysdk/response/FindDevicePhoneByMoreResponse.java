@@ -1,0 +1,16 @@
+package com.lanlerio.securitysdk.response;
+
+import java.util.List;
+
+/**
+ * 多个设备的手表号码
+ */
+public class FindDevicePhoneByMoreResponse extends BaseResponse {
+
+    public List<DevicePhoneInfo> data;
+
+    public static class DevicePhoneInfo {
+        public String did;
+        public String phone;
+    }
+}

@@ -1,0 +1,11 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.util;
+
+import com.lanlerio.model.entity.Device;
+import com.lanlerio.model.entity.Position;
+
+/**
+ * The old location page, told by its map when the shown device changes.
+ */
+public interface LocationOldFragmentListener {
+    void deviceSwitched(Device device, Position position);
+}

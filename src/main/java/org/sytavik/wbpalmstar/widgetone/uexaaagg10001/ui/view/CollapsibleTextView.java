@@ -74,7 +74,7 @@ public void setListern(ItemListern listern){
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.CollapsibleTextView, defStyleAttr, 0);
 
-        mEmojiconSize = (int) a.getDimension(R.styleable.CollapsibleTextView_emojicon_size, getTextSize());
+        setEmojiconSize((int) a.getDimension(R.styleable.CollapsibleTextView_emojicon_size, getTextSize()));
 
 
         mSuffixColor = a.getColor(R.styleable.CollapsibleTextView_suffix_color,

@@ -161,6 +161,14 @@ public class PromptDialog {
         dialog.show();
     }
 
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     /**
      * True when the text holds an emoji: a character outside the Basic Multilingual Plane
      * (surrogate pairs) or from the symbol and dingbat blocks U+2600 to U+27BF.

@@ -1,0 +1,7 @@
+package polites.android;
+
+public interface FlingAnimationListener {
+    void onMove(float x, float y);
+
+    void onComplete();
+}

@@ -51,7 +51,7 @@ public class Routers {
         return resolve(context, Uri.parse(url));
     }
 
-    public static Intent resolve(Context context, Uri uri) {
+    private static Intent resolve(Context context, Uri uri) {
         initIfNeed();
         String path = (uri.getAuthority() == null ? "" : uri.getAuthority()) + (uri.getPath() == null ? "" : uri.getPath());
         while (path.startsWith("/")) {

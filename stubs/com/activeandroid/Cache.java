@@ -10,16 +10,16 @@ import com.activeandroid.annotation.Table;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class Cache {
     static final String DATABASE_NAME = "Application.db";
 
     private static Context sContext;
     private static SQLiteDatabase sDatabase;
-    private static final Map<Class<?>, TableInfo> sTables = new HashMap<>();
+    private static final Map<Class<?>, TableInfo> sTables = new ConcurrentHashMap<>();
 
     static synchronized void initialize(Context context) {
         dispose();
@@ -46,13 +46,15 @@ public final class Cache {
         return sDatabase;
     }
 
-    /** The table of a Model class; creates it the first time the class is used. */
-    public static synchronized TableInfo getTableInfo(Class<?> type) {
-        SQLiteDatabase db = openDatabase();
+    /**
+     * The table of a Model class, created the first time the class is used. Not under the lock:
+     * another thread may hold a transaction.
+     */
+    public static TableInfo getTableInfo(Class<?> type) {
         TableInfo info = sTables.get(type);
         if (info == null) {
             info = new TableInfo(type);
-            db.execSQL(info.createSql());
+            openDatabase().execSQL(info.createSql());
             sTables.put(type, info);
         }
         return info;

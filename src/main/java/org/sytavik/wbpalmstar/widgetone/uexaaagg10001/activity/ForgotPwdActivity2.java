@@ -170,6 +170,11 @@ public class ForgotPwdActivity2 extends BaseActivity<IForgotPwdConstruct.IForgot
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.login_act_forgot_pwd;
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // A nonzero send time means a countdown was running, for example before the screen left

@@ -1,0 +1,11 @@
+// Stands in for the WeChat open SDK (com.tencent.mm.opensdk): WeChat's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+}

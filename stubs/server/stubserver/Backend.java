@@ -95,6 +95,12 @@ public class Backend {
                 log("verification code for " + to + ": " + code);
                 return ok("count", "1", "hour", "24");
             }
+            case "createImgCheckCodeInfo": {         // an image code: its text is kept under the returned uid
+                String uid = token("i"), text = String.valueOf(100000 + rnd.nextInt(900000));
+                codes.put(uid, text);
+                log("image code " + uid + ": " + text);
+                return ok("uid", uid, "img_pic", png(text));
+            }
             case "v2_verifyVerCode":
             case "v2_checkVcode":
                 return code(to, p) ? ok() : fail(0, "wrong verification code");
@@ -103,14 +109,11 @@ public class Backend {
                 u.put("email", to);
                 u.put("email_verify", 1);
                 return ok();
-            case "v2_new_registerUserInfo": {
+            case "v2_new_registerUserInfo": {        // the sign-up screen reads 2 as "already registered", 4 as a wrong code
                 String name = p.get("loginname");
-                if (users.containsKey(name)) return fail(3, "already registered");
-                if (!code(name, p)) return fail(0, "wrong verification code");
-                u = m("id", ++seq, "loginname", name, "password", p.get("password"), "nickname", name, "email", name.contains("@") ? name : "",
-                        "uniqueid", token("u"), "appid", p.getOrDefault("appid", ""), "flag", 1, "did", "", "path", "", "upload_time", "",
-                        "guardian", "", "guardianphone", "", "descr", "", "skill", "", "country", "", "province", "", "city", "", "validday", "", "email_verify", 0);
-                users.put(name, u);
+                if (users.containsKey(name)) return fail(2, "already registered");
+                if (!code(name, p)) return fail(4, "wrong verification code");
+                u = newUser(name, p);
                 return ok("user_id", u.get("id"), "uniqueid", u.get("uniqueid"));
             }
             case "v2_new_userLogin2":
@@ -122,7 +125,8 @@ public class Backend {
                 return u == null ? fail(6, "no account for this WeChat user") : login(u);
             case "wx_checkLoginname":
                 return u == null ? fail(2, "not registered") : ok();
-            case "wx_addWxUserInfo":
+            case "wx_addWxUserInfo":                 // type 3: a new account made with a verification code
+                if (u == null && "3".equals(p.get("type")) && code(p.get("loginname"), p)) u = newUser(p.get("loginname"), p);
                 if (u == null) return fail(0, "account not registered");
                 u.put("unionid", p.get("unionid"));
                 return ok();
@@ -633,13 +637,54 @@ public class Backend {
         return k.equals("rwid") || k.equals("path") ? token("k") : max + 1;
     }
 
+    /** The code sent to {@code to}, or the text of the image code named by {@code uid}. */
     private boolean code(String to, Map<String, String> p) {
-        return to != null && p.get("vcode") != null && p.get("vcode").equals(codes.get(to));
+        String v = p.get("vcode"), uid = p.get("uid");
+        return v != null && (to != null && v.equals(codes.get(to)) || uid != null && v.equalsIgnoreCase(codes.get(uid)));
     }
 
+    /** The checks show two of the three questions: each answer given must match, and two must be given. */
     private static boolean answers(Map<String, Object> u, Map<String, String> p) {
-        for (String k : new String[]{"q1_num", "an1", "q2_num", "an2", "q3_num", "an3"}) if (!str(u, k).equals(p.get(k))) return false;
-        return true;
+        int given = 0;
+        for (int i = 1; i <= 3; i++) {
+            String an = p.get("an" + i);
+            if (an == null || an.isEmpty()) continue;
+            if (!str(u, "q" + i + "_num").equals(p.get("q" + i + "_num")) || !str(u, "an" + i).equals(an)) return false;
+            given++;
+        }
+        return given >= 2;
+    }
+
+    private Map<String, Object> newUser(String name, Map<String, String> p) {
+        Map<String, Object> u = m("id", ++seq, "loginname", name, "password", p.get("password"), "nickname", name, "email", name.contains("@") ? name : "",
+                "uniqueid", token("u"), "appid", p.getOrDefault("appid", ""), "flag", 1, "did", "", "path", "", "upload_time", "",
+                "guardian", "", "guardianphone", "", "descr", "", "skill", "", "country", "", "province", "", "city", "", "validday", "", "email_verify", 0);
+        users.put(name, u);
+        return u;
+    }
+
+    /** The image code as a Base64 PNG, its digits drawn as seven-segment figures (no fonts needed). */
+    private static String png(String digits) {
+        int[] seg = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};      // bits a..g per digit
+        int[][] box = {{2, 0, 12, 3}, {13, 2, 3, 14}, {13, 18, 3, 14}, {2, 31, 12, 3}, {0, 18, 3, 14}, {0, 2, 3, 14}, {2, 16, 12, 3}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(20 * digits.length() + 8, 42, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < digits.length(); i++) {
+            for (int b = 0; b < 7; b++) {
+                if ((seg[digits.charAt(i) - '0'] >> b & 1) == 1) g.fillRect(6 + 20 * i + box[b][0], 4 + box[b][1], box[b][2], box[b][3]);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private Map<String, Object> userOf(Map<String, String> p) {

@@ -1,7 +1,8 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.util;
 
 import com.lanlerio.model.entity.Device;
-import com.lanlerio.model.entity.Position;
+
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Position;
 
 /**
  * The old location page, told by its map when the shown device changes.

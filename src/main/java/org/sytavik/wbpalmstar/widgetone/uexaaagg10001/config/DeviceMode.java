@@ -137,6 +137,13 @@ public class DeviceMode {
         return MODE_G601.equals(mode);
     }
 
+    /**
+     * Whether the model has the class schedule without its config saying so: none has.
+     */
+    public static boolean hasCS(String mode) {
+        return false;
+    }
+
     //是否有闹钟
     public static boolean hasAlarmClock(String mode) {
         return !EqualsModeG36A(mode) && !MODE_G58.equals(mode);

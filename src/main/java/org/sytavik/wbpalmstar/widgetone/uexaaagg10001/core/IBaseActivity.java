@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.FragmentTrans;
@@ -8,6 +9,8 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.FragmentTrans;
  * A screen that is an activity: opens routes and fragments.
  */
 public interface IBaseActivity extends IBaseView {
+
+    Intent getIntent();
 
     boolean hasLogined();
 

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core;
 
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * A screen that is a fragment: opens routes and puts fragments into its containers.
@@ -9,6 +10,8 @@ import android.support.v4.app.Fragment;
 public interface IBaseFragment extends IBaseView {
 
     Fragment getFragment();
+
+    FragmentActivity getActivity();
 
     String getTitleString();
 

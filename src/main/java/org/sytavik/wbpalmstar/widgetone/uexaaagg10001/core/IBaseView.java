@@ -23,6 +23,8 @@ public interface IBaseView {
 
     Context getContext();
 
+    String getString(int resId);
+
     AQSHApplication getApp();
 
     FragmentManager getSupportFragmentManager();

@@ -1765,7 +1765,7 @@ public class RxBusService extends Service {
                                 /*更新缓存*/
                                 ((BabyInfo) babyInfoEvent.obj).local = filePath;
                                 BabyInfoModule babyInfoModule = new BabyInfoModule();
-                                babyInfoModule.insertOrUpdate((Model) babyInfoEvent.obj);
+                                babyInfoModule.insertOrUpdate((BabyInfo) babyInfoEvent.obj);
                                 /*通知刷新信息*/
                                 BabyInfoEvent babyInfoEvent1 = new BabyInfoEvent();
                                 babyInfoEvent1.obj = babyInfoEvent.obj;
@@ -2366,7 +2366,7 @@ public class RxBusService extends Service {
                                 /*更新缓存*/
                                 ((TelBookX) telBookXEvent.obj).local = filePath;
                                 TelBookXModule babyInfoModule = new TelBookXModule();
-                                babyInfoModule.insertOrUpdate((Model) telBookXEvent.obj);
+                                babyInfoModule.insertOrUpdate((TelBookX) telBookXEvent.obj);
                                 /*通知刷新信息*/
                                 TelBookXEvent babyInfoEvent1 = new TelBookXEvent();
                                 babyInfoEvent1.obj = telBookXEvent.obj;
@@ -2402,7 +2402,7 @@ public class RxBusService extends Service {
                                 /*更新缓存*/
                                 ((VoiceTMClockInfo) voiceTMClockInfoEvent.obj).local = filePath;
                                 VoiceTMClockInfoModule babyInfoModule = new VoiceTMClockInfoModule();
-                                babyInfoModule.insertOrUpdate((Model) voiceTMClockInfoEvent.obj);
+                                babyInfoModule.insertOrUpdate((VoiceTMClockInfo) voiceTMClockInfoEvent.obj);
                                 /*通知刷新信息*/
                                 VoiceTMClockInfoEvent babyInfoEvent1 = new VoiceTMClockInfoEvent();
                                 babyInfoEvent1.obj = voiceTMClockInfoEvent.obj;

@@ -1,11 +1,12 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util;
 
+import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher for those who only need afterTextChanged.
+ * A TextWatcher whose callbacks do nothing; subclasses override the ones they need.
  */
-public abstract class BaseTextWatcher implements TextWatcher {
+public class BaseTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -13,5 +14,9 @@ public abstract class BaseTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 }

@@ -32,7 +32,7 @@ public class CommandNetWorkMap<T extends BaseCmdResponse> implements Func1<T, T>
 			// Every successful command also posts score and growth events before the response is
 			// passed on.
 			SignTaskItem item = SignTaskItem.getInstance((byte) 5);
-			ScoreTaskEvent.sendUploadSocreEvent("xs", item.taskGroup + "", item.score, null, null);
+			ScoreTaskEvent.sendUploadSocreEvent("xs", item.t + "", item.score, null, null);
 			ScoreTaskEvent.sendUploadGrowthEvent(7, true);
 			return t;
 		}

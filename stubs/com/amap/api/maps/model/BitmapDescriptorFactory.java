@@ -1,0 +1,22 @@
+// Stands in for AMap 3D map's BitmapDescriptorFactory (com.amap.api.maps.model): makes marker images from a drawable, a view or a bitmap.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId, null, null);
+    }
+
+    public static BitmapDescriptor fromView(View view) {
+        return new BitmapDescriptor(0, view, null);
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, null, bitmap);
+    }
+}

@@ -97,13 +97,20 @@ public class SecuritySDKTest {
     }
 
     @Test
-    public void anExpiredSessionGivesTheLoginTimeOutError() throws IOException {
-        signUpAndLogin();
-        SecuritySDK.setSid("expired0session");
+    public void anExpiredOrReplacedSessionGivesTheErrorsTheCallersHandle() throws IOException {
+        UserLoginResponse first = signUpAndLogin();
 
-        TestSubscriber<BaseResponse> subscriber = new TestSubscriber<>();
-        SecuritySDK.loginOut("123").map(new NetWorkMap<BaseResponse>()).subscribe(subscriber);
-        subscriber.assertError(LoginTimeOutThrowable.class);
+        SecuritySDK.setSid("expired0session");
+        TestSubscriber<BaseResponse> expired = new TestSubscriber<>();
+        SecuritySDK.loginOut("123").map(new NetWorkMap<BaseResponse>()).subscribe(expired);
+        expired.assertError(LoginTimeOutThrowable.class);
+
+        // A newer login elsewhere replaces the first session: forced offline (606).
+        SecuritySDK.newUserLogin(PHONE, PASSWORD, "aaagg11063", 227, "2.1.1", (byte) 1).toBlocking().first();
+        SecuritySDK.setSid(first.sid);
+        TestSubscriber<BaseResponse> replaced = new TestSubscriber<>();
+        SecuritySDK.loginOut("123").subscribe(replaced);
+        replaced.assertError(UnLoginThrowable.class);
     }
 
     @Test

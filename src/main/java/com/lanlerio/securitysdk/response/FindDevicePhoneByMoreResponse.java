@@ -9,7 +9,7 @@ public class FindDevicePhoneByMoreResponse extends BaseResponse {
 
     public List<DevicePhoneInfo> data;
 
-    public static class DevicePhoneInfo {
+    public class DevicePhoneInfo {
         public String did;
         public String phone;
     }

@@ -357,7 +357,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 微信开放平台
-
     public static Observable<AccessWXResponse> accessToken(String appId, String secret, String code) {
         return getWxApi().accessToken(appId, secret, code, "authorization_code");
     }
@@ -375,7 +374,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 账号
-
     public static Observable<UserLoginResponse> newUserLogin(String loginname, String password, String appid, int flag, String version, byte isIPHONE) {
         return getApi().newUserLogin(getLanguage(), appid, SignUtils.getSignPwd(password), loginname, flag, version, isIPHONE, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
@@ -492,6 +490,7 @@ public class SecuritySDK {
         return getApi().wx_delWxUserInfo(loginname, userId, unionid, getLanguage(), System.currentTimeMillis(), signFlag, KEY_NEW_SIGN);
     }
 
+    // ---------------------------------------------------------------- 其他接口（按名称排列）
     public static Call<ResponseBody> addComment(Map<String, String> params) {
         return getMallApi().addComment(params);
     }
@@ -1057,7 +1056,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 设备
-
     public static Observable<AddDeviceResponse> new_addUserDeviceInfo(long userId, String totalDidId, String did, String nickname, String rolename, int dtype, String phone, String loginname, String appid) {
         return getApi().new_addUserDeviceInfo(getLanguage(), System.currentTimeMillis(), userId, loginname, totalDidId, did, nickname, rolename, dtype, phone, appid, SIGN_FLAG, KEY_NEW_SIGN);
     }
@@ -1113,7 +1111,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 手机信息、推送、统计
-
     public static Observable<BaseResponse> collectionLogin(long userId, int appFlag, double lat, double lng, String appid, String imei, String oems, String mon, String os, String model, String resolution, String loginname) {
         return getCollectionApi().collectionLogin(getLanguage(), userId, loginname, appFlag, lat, lng, appid, imei, oems, mon, os, model, resolution, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
@@ -1131,7 +1128,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 指令、设置
-
     public static Observable<BaseCmdResponse> sendCommand(String sendurl) {
         return getApi().sendCommand(sid, getLanguage(), sendurl, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
@@ -1183,7 +1179,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 任务（f 指定操作）
-
     public static Observable<FindTaskResponse> findTask(String did, String didId) {
         return getApi().findTask(sid, getLanguage(), System.currentTimeMillis(), did, didId, "find", SIGN_FLAG, KEY_NEW_SIGN);
     }
@@ -1223,7 +1218,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 通讯录、语音闹钟
-
     public static Observable<AddTelBookXInfoResponse> addTelbookXInfo(String did, String didId, String tel, String name, File file, String uploadTime) {
         return getApi().addTelbookXInfo(sid, telBookXParts(did, didId, tel, name, file, uploadTime));
     }
@@ -1270,7 +1264,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 聊天、语音、图片
-
     /**
      * type 1 语音，2 图片，3 文字，4 表情；file 为语音或图片的本地路径
      */
@@ -1322,7 +1315,6 @@ public class SecuritySDK {
     }
 
     // ---------------------------------------------------------------- 社区（时间戳和签名在这里补齐）
-
     public static Observable<HomeDynamicBean> getIndexHomeMall(String rand, String signParams, String version, String type, String userId, String lonLat) {
         String timestamp = timestamp();
         return getMallApi().getIndexHome(rand, timestamp, version, mallSign(timestamp, rand, signParams), type, userId, lonLat);

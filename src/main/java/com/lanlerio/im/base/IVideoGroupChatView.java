@@ -25,7 +25,7 @@ public interface IVideoGroupChatView  extends IBaseView{
 
     void initViews(Intent intent);
 
-    Object findViewById(int id);
+    <T extends android.view.View> T findViewById(int id);
 
     boolean isCheckedBtnCloseCamera();
 

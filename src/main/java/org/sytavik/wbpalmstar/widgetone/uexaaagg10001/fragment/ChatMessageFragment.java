@@ -1524,7 +1524,7 @@ public class ChatMessageFragment
                 .setAnimationStyle(R.style.DialogAnimation)
                 .setViewOnclickListener(this)
                 .create();
-        commonPopuWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        commonPopuWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void measureWidthAndHeight(View view) {

@@ -6,6 +6,16 @@ import java.util.List;
  * 文章详情
  */
 public class ArticleDetailsBean {
+    private int status;
+    private ResultBean result;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
 
     public static class ResultBean {
         private ArticleBean article;
@@ -305,6 +315,15 @@ public class ArticleDetailsBean {
             private int concern_id;
             private int concern_status;
             private String guardian;
+            private int user_id;
+
+            public int getUser_id() {
+                return user_id;
+            }
+
+            public int getConcern_id() {
+                return concern_id;
+            }
 
             public void setConcern_id(int concern_id) {
                 this.concern_id = concern_id;

@@ -48,6 +48,7 @@ import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneResponse;
 import com.lanlerio.securitysdk.response.FindDeviceRegCodeResponse;
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
+import com.lanlerio.securitysdk.response.FindFallsReminderResponse;
 import com.lanlerio.securitysdk.response.FindFriendsResponse;
 import com.lanlerio.securitysdk.response.FindHealthResponse;
 import com.lanlerio.securitysdk.response.FindHealthSetResponse;
@@ -74,6 +75,7 @@ import com.lanlerio.securitysdk.response.PhotoWallResponse;
 import com.lanlerio.securitysdk.response.PositionCorrectResponse;
 import com.lanlerio.securitysdk.response.PositionRecordResponse;
 import com.lanlerio.securitysdk.response.RecordCountResponse;
+import com.lanlerio.securitysdk.response.RemoteRecordResponse;
 import com.lanlerio.securitysdk.response.SearchWifiResponse;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.securitysdk.response.SecurityQuestionResponse;
@@ -1370,5 +1372,68 @@ public class SecuritySDK {
      */
     public static Call<ResponseBody> getAddDynamic(Map<String, String> params, List<MultipartBody.Part> parts, String uploadFile) {
         return getMallApi().ReleaseAddDynamics(params, uploadFile);
+    }
+
+    // 远程录音、跌倒提醒，以及社区的文章、搜索、话题、个人主页与消息中心
+
+    public static Observable<RemoteRecordResponse> findRemoteRecords(String did, String didId, String createTime) {
+        return getApi().findRemoteRecords(sid, getLanguage(), System.currentTimeMillis(), did, didId, createTime, SIGN_FLAG, KEY_NEW_SIGN);
+    }
+
+    public static Call<ResponseBody> downloadRecordFileSync(String didId, String did, String filename) {
+        return getApi().downloadRecordFileSync(sid, getLanguage(), System.currentTimeMillis(), didId, did, filename, SIGN_FLAG, KEY_NEW_SIGN);
+    }
+
+    public static Observable<FindFallsReminderResponse> findTumbleSwitch(String did, long userId) {
+        return getApi().findTumbleSwitch(sid, getLanguage(), System.currentTimeMillis(), did, userId, SIGN_FLAG, KEY_NEW_SIGN);
+    }
+
+    public static Observable<FindFallsReminderResponse> setTumbleSwitch(String did, long userId, byte warnFlag, byte callFlag) {
+        return getApi().setTumbleSwitch(sid, getLanguage(), System.currentTimeMillis(), did, userId, warnFlag, callFlag, SIGN_FLAG, KEY_NEW_SIGN);
+    }
+
+    public static Call<ResponseBody> getArticleDetail(Map<String, String> params) {
+        return getMallApi().getArticleDetail(params);
+    }
+
+    public static Call<ResponseBody> getqComment(Map<String, String> params) {
+        return getMallApi().getqComment(params);
+    }
+
+    public static Call<ResponseBody> articleThumbsUp(Map<String, String> params) {
+        return getMallApi().articleThumbsUp(params);
+    }
+
+    public static Call<ResponseBody> articleCollection(Map<String, String> params) {
+        return getMallApi().articleCollection(params);
+    }
+
+    public static Call<ResponseBody> commentThumbsUp(Map<String, String> params) {
+        return getMallApi().commentThumbsUp(params);
+    }
+
+    public static Call<ResponseBody> searchHotWord(Map<String, String> params) {
+        return getMallApi().searchHotWord(params);
+    }
+
+    public static Call<ResponseBody> getSearchIndex(Map<String, String> params) {
+        return getMallApi().getSearchIndex(params);
+    }
+
+    public static Call<ResponseBody> getSearchKeyWords(Map<String, String> params) {
+        return getMallApi().getSearchKeyWords(params);
+    }
+
+    public static Call<ResponseBody> getTagHome(Map<String, String> params) {
+        return getMallApi().getTagHome(params);
+    }
+
+    public static Call<ResponseBody> getCenternMessage(Map<String, String> params) {
+        return getMallApi().getCenternMessage(params);
+    }
+
+    public static Call<ResponseBody> getHome(String rand, String signParams, String version, String userId, String uniqueid) {
+        String timestamp = timestamp();
+        return getMallApi().getHome(rand, timestamp, version, mallSign(timestamp, rand, signParams), userId, uniqueid);
     }
 }

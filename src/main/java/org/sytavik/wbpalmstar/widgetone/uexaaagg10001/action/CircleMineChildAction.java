@@ -156,7 +156,7 @@ public class CircleMineChildAction extends BaseAction<MineChildFragment> {
         // The follow type comes from the button label. The text "关注" sends 1, and any other label
         // sends 2.
         map.put("type", String.valueOf(tvAttention.getText().toString().equals("关注") ? 1 : 2));
-        map.put("concern_id", dynamicBean.getConcern_id());
+        map.put("concern_id", "" + dynamicBean.getConcern_id());
 
         SecuritySDK.setFollow(Utils.getParameterMap(map)).enqueue(new Callback<ResponseBody>() {
             @Override

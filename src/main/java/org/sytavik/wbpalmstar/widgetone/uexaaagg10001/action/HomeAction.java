@@ -388,7 +388,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                 }
                 if (!c.isClosed()) {
                     String number = AccessUtils.parseContact(Cache.getContext(), c);
-                    String username = AccessUtils.parseContactForName(Cache.getContext(), c, new String[]{ContactsContract.Contacts.DISPLAY_NAME});
+                    Object username = AccessUtils.parseContactForName(Cache.getContext(), c, new String[]{ContactsContract.Contacts.DISPLAY_NAME});
                     LogUtils.log("--------读取的联系人信息： " + username);
                     if (number != null) {
                         // Spaces and hyphens are removed so the number fits the phone check:

@@ -174,7 +174,7 @@ public class LanguageAction extends BaseAction<ILanguageView> implements OnItemC
             value += 1f;
         }
         LogUtils.log("-------------value: " + value);
-        String language = mLanguageList.get(mView.getLanguageSpinner().getSelectedItemPosition()).value;
+        byte language = mLanguageList.get(mView.getLanguageSpinner().getSelectedItemPosition()).value;
         String createTimeZoneCmd = CMDUtils.createTimeZoneCmd(
                 mView.getApp().getCurrentDevice().getDid(),
                 language,

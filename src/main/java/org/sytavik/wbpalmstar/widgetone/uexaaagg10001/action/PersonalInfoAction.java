@@ -386,7 +386,7 @@ public class PersonalInfoAction extends
         map.put("descr", mUser.descr);
         map.put("sex", mUser.sex + "");
         map.put("area", mUser.province + mUser.city);
-        Map<String,RequestBody> parameterMap = Utils.getParameterMap(map);
+        Map<String,String> parameterMap = Utils.getParameterMap(map);
         SecuritySDK.updateUserInfo(parameterMap).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

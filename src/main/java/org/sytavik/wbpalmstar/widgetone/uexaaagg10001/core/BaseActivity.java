@@ -553,6 +553,10 @@ public void findUserDeviceInfo() {
         t.toFragment(getSupportFragmentManager());
     }
 
+    public void toFragment(int containerId, Fragment fragment, boolean needAnim) {
+        toFragment(FragmentTrans.builder().parentId(containerId).fragment(fragment).addToBackStack(needAnim).build());
+    }
+
     @Override
     public void showLoadingMsg() {
         LogUtils.log("----------正在加载-----------");

@@ -12,4 +12,6 @@ public interface OnFragmentInteractionListener {
     void onFragmentInteraction(Uri uri);
 
     void onFragmentInteraction(String tag, String action, Map<String, Object> params);
+
+    Map<String, Object> getFragmentParams(String tag, String action);
 }

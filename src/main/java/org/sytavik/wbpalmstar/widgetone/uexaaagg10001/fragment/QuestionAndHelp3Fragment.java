@@ -176,7 +176,7 @@ public class QuestionAndHelp3Fragment extends BaseFragment<IQuestionConstruct.IQ
                     .setAnimationStyle(R.style.DialogAnimation)
                     .setViewOnclickListener(this)
                     .create();
-            popupWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -193,7 +193,7 @@ public class SetWifiFragment extends BaseRefreshFragment<ISecurityConstruct.ISet
                     .setAnimationStyle(R.style.DialogAnimation)
                     .setViewOnclickListener(this)
                     .create();
-            popupWindow.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

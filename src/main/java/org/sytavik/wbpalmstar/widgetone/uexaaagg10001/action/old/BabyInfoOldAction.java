@@ -490,7 +490,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
         }
         Date birthday = DateUtils.parseDate(mView.getContext().getString(R.string.date_format), birthdayStr);
         // Rejects a birthday equal to or after the current instant.
-        if (DateUtils.compare(birthday, new Date()) >= 0) {
+        if (DateUtils.compareDateTimeMillions(birthday, new Date()) >= 0) {
             mView.showShortMessage(R.string.cannot_later_than_nowdate);
             return;
         }

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.old;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -68,6 +69,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivi
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.DeviceMode;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseAction;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.IBaseAction;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.IBaseView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.BaseNetWorkSubscriber;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.BaseSubscriber;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.CommandNetWorkMap;
@@ -90,7 +92,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseAction {
+public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements IBaseAction {
     private final int INITIALCAPACITY = 4;
     private final Map<String, Setting> mSettingMap = new ConcurrentHashMap<>(INITIALCAPACITY);
     private final Map<String, DevicePosition> mDevicePositionMap = new ConcurrentHashMap<>(INITIALCAPACITY);
@@ -100,7 +102,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
     static View contentView;
     private Setting mSetting = new Setting();
 
-    public HomeOldAction(HomeOldActivity v) {
+    public HomeOldAction(V v) {
         super(v);
     }
 
@@ -119,7 +121,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
                     public void onNext(DeviceEvent event) {
                         super.onNext(event);
                         LogUtils.log("------------设备更新了，需要重新从服务器获取-------------");
-                        mView.resetDeviceInfo(null);
+                        ((HomeOldActivity) mView).resetDeviceInfo(null);
                     }
                 }));
     }
@@ -147,7 +149,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
             if (device == null)
                 return;
             if (DeviceMode.hasChat(device.model))
-                mView.open("SecurityGuard://device/chat");
+                ((HomeOldActivity) mView).open("SecurityGuard://device/chat");
         } else if (body.type == 10) {
             LogUtils.log("-------------推广--------------");
             notifyIntent = new Intent(mView.getContext(), WebViewActivity.class);
@@ -155,7 +157,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
             notifyIntent.putExtra("URL", body.noticeInfo);
             mView.getContext().startActivity(notifyIntent);
         } else if (body.type == 11) {
-            mView.findUserDeviceInfo();
+            ((HomeOldActivity) mView).findUserDeviceInfo();
         } else if (body.type == 12) {//推送的授权通知
             String msg = null;
             Resources resources = mView.getContext().getResources();
@@ -175,12 +177,12 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
             }
             if (!TextUtils.isEmpty(msg))
                 new AlertDialog(mView.getContext()).builder().setMsg(msg).setSingleLine(false).setPositiveButton(R.string.ok, null).show();
-            mView.resetDeviceInfo(body.did);
+            ((HomeOldActivity) mView).resetDeviceInfo(body.did);
         } else if (body.type == 36) {
             if (DeviceConfigUtils.hasRemoteCamera(mView.getApp().getCurrentDevice()))
-                mView.open("SecurityGuard://device/removeCamera");
+                ((HomeOldActivity) mView).open("SecurityGuard://device/removeCamera");
         } else if (body.type == 100) {
-            mView.open("SecurityGuard://message/center");
+            ((HomeOldActivity) mView).open("SecurityGuard://message/center");
         }
     }
 
@@ -455,7 +457,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
         return null;
     }
 
-    private void addGeoSearch(final String key, final double lat, final double lng) {
+    public void addGeoSearch(final String key, final double lat, final double lng) {
         registerSubscription("addGeoSearch" + key,
                 Observable.just(mView.getContext())
                         .map(new Func1<Context, String>() {
@@ -530,9 +532,9 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && data != null && mView.RESULT_OK == resultCode) {
+        if (requestCode == 101 && data != null && Activity.RESULT_OK == resultCode) {
             Uri uri = data.getData();
-            Cursor cursor = mView.getContentResolver().query(uri, null, null, null, null);
+            Cursor cursor = mView.getContext().getContentResolver().query(uri, null, null, null, null);
             if (cursor == null) {
                 Toast.makeText(Cache.getContext(), Cache.getContext().getString(R.string.permission_contact), Toast.LENGTH_SHORT).show();
                 return;
@@ -567,7 +569,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
             @Override
             public void onClick(View view) {
                 Intent select = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                mView.startActivityForResult(select, 101);
+                mView.getRxActivity().startActivityForResult(select, 101);
             }
         });
         fragment.setSureListener(new View.OnClickListener() {
@@ -640,7 +642,7 @@ public class HomeOldAction extends BaseAction<HomeOldActivity> implements IBaseA
                     public void onNext(SecurityCenterInfoResponse securityCenterInfoResponse) {
                         super.onNext(securityCenterInfoResponse);
                         if (securityCenterInfoResponse.status == 1)
-                            mView.showSecurityCenter(securityCenterInfoResponse);
+                            ((HomeOldActivity) mView).showSecurityCenter(securityCenterInfoResponse);
                     }
                 }));
     }

@@ -18,13 +18,14 @@ public final class HKViewHolder extends RecyclerView.ViewHolder {
      * Caches each lookup by id, so findViewById runs once per id. A null result is not remembered
      * and is searched again on the next call.
      */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {  //先从缓存中取得VIew，取不到再通过findViewbyId实例化
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public void setText(int viewId, String value) {

@@ -2090,8 +2090,8 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
 
                             .setCancelable(false)
                             .setWidth(0.8f)
-                            .create()
-                            .show(getSupportFragmentManager(), "");
+                            .create();
+            dialogFragment1.show(getSupportFragmentManager(), "");
         }
     }
 }

@@ -134,6 +134,10 @@ public class SearchResultBean {
                     private int user_id;
                     private String user_name;
 
+                    public int getConcern_id() {
+                        return concern_id;
+                    }
+
                     public void setConcern_id(int concern_id) {
                         this.concern_id = concern_id;
                     }

@@ -9,4 +9,10 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Position;
  */
 public interface LocationOldFragmentListener {
     void deviceSwitched(Device device, Position position);
+
+    void onIsSleepWorkMode();
+
+    void sendLocationSuc();
+
+    void sendLocationFinish();
 }

@@ -32,7 +32,7 @@ public interface IBabyInfoOldView extends IBaseView {
     TextView getWeight();
     TextView getSchool();
     RelativeLayout getLayoutDeviceId();
-   TextView getTvDeviceId();
+   TextView getDeviceId_2();
     RelativeLayout getLayoutWeight();
     RelativeLayout getLayoutSchool();
     TextView getRelation();

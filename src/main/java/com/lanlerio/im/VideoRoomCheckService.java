@@ -134,6 +134,17 @@ public class VideoRoomCheckService extends Service {
             temps.put("did", device.did);
 
             temps.put("timestamppp", System.currentTimeMillis());
+            RequestService.builder()
+                    .setParams(temps)
+                    .setUrl("ry_findDidRoomCountInfo")
+                    .setSuccess(new ISuccess() {
+                        @Override
+                        public void onSuccess(String response) {
+                            checkCountingResult(response);
+                        }
+                    })
+                    .build()
+                    .postBySign();
         } else {
             curPhase = PHASE_PAUSE;
         }

@@ -9,6 +9,7 @@ public final class MarkerOptions {
     float anchorU = 0.5f;
     float anchorV = 1f;
     boolean draggable;
+    boolean flat;
     int infoWindowOffsetX;
     int infoWindowOffsetY;
 
@@ -46,6 +47,11 @@ public final class MarkerOptions {
     public MarkerOptions setInfoWindowOffset(int x, int y) {
         this.infoWindowOffsetX = x;
         this.infoWindowOffsetY = y;
+        return this;
+    }
+
+    public MarkerOptions setFlat(boolean flat) {
+        this.flat = flat;
         return this;
     }
 }

@@ -60,6 +60,7 @@ public class Backend {
     Backend() {
         Map<String, Object> w = new LinkedHashMap<>(map(DEF, "watch"));
         watch(str(w, "imei"), w);
+        table("index/ad", "").add(m("ad_id", 1, "type", "children_ad", "ad_picurl", "", "ad_link", "", "top_nav", 0, "utime", 0));
     }
 
     static void log(String s) {
@@ -414,6 +415,16 @@ public class Backend {
             return m("code", r.put("IMEI", p.get("IMEI")) == null ? 200 : 404, "msg", "ok");
         }
         if (path.equals("voiptoken")) return m("code", 200, "msg", p.containsKey("uid") ? "T_" + p.get("uid").replaceAll("\\W", "_") : "");
+        if (path.equals("index/home")) {    // the home feed: mall ads, activities and articles as recorded (index/ad, ...), the stored posts
+            List<Map<String, Object>> posts = new ArrayList<>(table("dynamic/add_dynamics", ""));
+            Collections.reverse(posts);
+            return m("status", 200, "msg", "ok", "result", m("host", baseUrl, "ad", table("index/ad", ""),
+                    "top", m("type", 1, "message", config.get("notice"), "data", list()),
+                    "activity", m("link", baseUrl + "activity/detail?id={id}", "more", baseUrl + "activity/index", "list", table("index/activity", "")),
+                    "article", m("link", baseUrl + "cms/detail?id={id}", "more", baseUrl + "cms/index", "list", table("index/article", "")),
+                    "dynamic", m("link", baseUrl + "dynamic/detail?content_id={content_id}", "comment_link", baseUrl + "dynamic/comment?content_id={content_id}",
+                            "more", baseUrl + "dynamic/index", "list", posts, "pull_up", 0)));
+        }
         if (!path.matches("\\w+/\\w+")) return null;
         // Posts: what add_* stored is what the list routes read; counters (thumbs up, follow, ...) are records too.
         String[] a = path.split("/");
@@ -458,13 +469,13 @@ public class Backend {
                 return ok("data", watch(p.get("imei"), new LinkedHashMap<>(p)));
             case "position":    // ?did=&lat=&lng=[&battery=...] : the watch reports a position
                 return ok("data", position(p.get("did"), q));
-            case "record":      // ?table=&did= (or &user_id=)&field=value... : the watch reports a reading, alarm, message, ...
+            case "record":      // ?table=&did= (or &user_id=, or neither: a community table)&field=value... : the watch reports a reading, alarm, message, ...
                 String t = p.remove("table");
                 q.remove("table");
                 Map<String, Object> r = m("id", ++seq, "createtime", fmt.format(new Date()));
                 r.put("create_time", r.get("createtime"));
                 r.putAll(q);
-                table(t, p.get("did") != null && !((List<?>) DEF.get("userTables")).contains(t) ? p.get("did") : "u" + p.get("user_id")).add(r);
+                table(t, p.get("did") != null && !((List<?>) DEF.get("userTables")).contains(t) ? p.get("did") : p.get("user_id") == null ? "" : "u" + p.get("user_id")).add(r);
                 return ok("data", r);
             case "config":      // ?notice=&app_config=&version=... : server settings
                 config.putAll(p);

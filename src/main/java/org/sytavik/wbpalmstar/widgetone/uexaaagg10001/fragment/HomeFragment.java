@@ -702,6 +702,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                     @Override
                     public void onNext(HomeDynamicBean event) {
                         super.onNext(event);
+                        FreshHomeDynamic(event);
                     }
                 }));
         mPositionMap.clear();

@@ -61,7 +61,8 @@ public class LoginActionModule {
 
     /**
      * For status 1 or 4: stores the session, login time and settings, the user, and the devices
-     * listed in total_did_id / total_did_model / total_did_config, keeping the current device
+     * listed in total_did_id / total_did_model / total_did_config (nicknames and roles from the
+     * user's didstr / didrole), keeping the current device
      * when it is still bound.
      */
     public static Func1<UserLoginResponse, UserLoginResponse> getParseUserLoginResponse(final IBaseActivity view) {
@@ -88,6 +89,8 @@ public class LoginActionModule {
                 Map<String, String> didMap = StringUtils.stringSplit2Map(response.total_did_id, ",", "-");
                 Map<String, String> modelMap = StringUtils.stringSplit2Map(response.total_did_model, ",", "-");
                 Map<String, String> configMap = StringUtils.stringSplit2Map(response.total_did_config, ",", "-");
+                Map<String, String> nickMap = StringUtils.stringSplit2Map(user.didstr, ",", "-");
+                Map<String, String> roleMap = StringUtils.stringSplit2Map(user.didrole, ",", "-");
                 List<Device> devices = new ArrayList<>();
                 Device current = null;
                 String currentDid = spUtils.getString("CURRENT_DID", "");
@@ -99,6 +102,8 @@ public class LoginActionModule {
                     if (configMap.containsKey(device.did)) {
                         DeviceParseUtils.parseConfig(device, StringUtils.stringSplit2Map(configMap.get(device.did), "_", ":"));
                     }
+                    device.nickname = nickMap.get(device.did);
+                    device.role = roleMap.get(device.did);
                     device.userId = user.id;
                     devices.add(device);
                     if (device.did.equals(currentDid) || current == null) {

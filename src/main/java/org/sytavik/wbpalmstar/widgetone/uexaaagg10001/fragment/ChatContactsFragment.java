@@ -131,8 +131,20 @@ public class ChatContactsFragment extends BaseStatusFragment<IChatContactsConstr
 
     @Override
     public void updateUnReadMsgUI(ChatRecordResponse data, Device device) {
-        unReadCounts.put(device.did + "_1", data.groupChat);
-        unReadCounts.put(device.did + "_0", data.singleChat);
+        // The answer lists the messages newer than the last one stored here: the unread ones.
+        int group = 0;
+        int single = 0;
+        if (data.data != null) {
+            for (ChatRecordResponse.MessageData item : data.data) {
+                if (item.flag == 1) {
+                    group++;
+                } else {
+                    single++;
+                }
+            }
+        }
+        unReadCounts.put(device.did + "_1", group);
+        unReadCounts.put(device.did + "_0", single);
         int count = getJGWMsgCountNumber();
         for (Integer n : unReadCounts.values()) {
             count += n;

@@ -514,7 +514,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
                 .setAnimationStyle(R.style.DialogAnimation)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(CorrectActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) CorrectActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void measureWidthAndHeight(View view) {

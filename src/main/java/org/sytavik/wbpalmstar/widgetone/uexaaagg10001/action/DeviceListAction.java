@@ -283,7 +283,7 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
             String did_info = builder.toString();
 
             String loginname = mView.getApp().getUser_2().loginname;
-            String id = mView.getApp().getUser_2().id;
+            long id = mView.getApp().getUser_2().id;
 
             registerSubscription("deleteAction", SecuritySDK.delDevice(id, device.getDid(), did_info, loginname)
                     .map(new NetWorkMap<DeleteDeviceResponse>())

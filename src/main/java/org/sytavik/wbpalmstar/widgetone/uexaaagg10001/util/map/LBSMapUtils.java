@@ -6,6 +6,7 @@ import android.location.Location;
 import android.util.DisplayMetrics;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
@@ -89,7 +90,7 @@ public class LBSMapUtils {
         });
     }
 
-    public interface LocationCallback {
+    public interface LocationCallback extends AMapLocationListener {
         void onLocationChanged(AMapLocation location);
     }
 }

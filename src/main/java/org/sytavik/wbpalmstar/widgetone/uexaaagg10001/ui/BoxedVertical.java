@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * A vertical box that fills from the bottom to show a value between 0 and 7 (the watch's volume
- * steps); dragging sets the value and reports it.
+ * steps); dragging sets the value and reports it with the part of the box left empty above it
+ * (0 when the top is reached: only then does the volume screen take 7).
  */
 public class BoxedVertical extends View {
 
@@ -40,11 +41,20 @@ public class BoxedVertical extends View {
     }
 
     public void setValue(int value) {
+        setValue(value, (float) (MAX - Math.max(0, Math.min(MAX, value))) / MAX);
+    }
+
+    private void setValue(int value, float emptyPart) {
         mValue = Math.max(0, Math.min(MAX, value));
         invalidate();
         if (mListener != null) {
-            mListener.onPointsChanged(this, mValue, (float) mValue / MAX);
+            mListener.onPointsChanged(this, mValue, emptyPart);
         }
+    }
+
+    private void setValueAt(float y) {
+        float emptyPart = Math.max(0f, Math.min(1f, y / getHeight()));
+        setValue(Math.round(MAX * (1f - emptyPart)), emptyPart);
     }
 
     public int getValue() {
@@ -67,10 +77,10 @@ public class BoxedVertical extends View {
                 if (mListener != null) {
                     mListener.onStartTrackingTouch(this);
                 }
-                setValue(Math.round(MAX * (1f - event.getY() / getHeight())));
+                setValueAt(event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                setValue(Math.round(MAX * (1f - event.getY() / getHeight())));
+                setValueAt(event.getY());
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -3,17 +3,20 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.model.entity.Setting;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
@@ -25,10 +28,17 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -106,11 +116,49 @@ public class WatchSession {
         return (List<Map<String, Object>>) stub("commands?did=" + device.did).get("data");
     }
 
+    /** The "com" of each command the watch received, oldest first. */
+    public List<String> commandCodes() {
+        List<String> codes = new ArrayList<>();
+        for (Map<String, Object> command : commands()) {
+            codes.add((String) command.get("com"));
+        }
+        return codes;
+    }
+
+    /** The watch's settings row as the server holds it. */
+    public Setting setting() {
+        return SecuritySDK.findSetInfo(device.didId, device.did).toBlocking().first().data.get(0);
+    }
+
     /** The last command's "com" once one has arrived, waiting for the screen's request. */
     public String lastCommand() {
         await(() -> !commands().isEmpty());
         List<Map<String, Object>> all = commands();
         return (String) all.get(all.size() - 1).get("com");
+    }
+
+    /** The dialog shown last (an alert, a confirmation, a sheet), after the looper ran. */
+    public static Dialog latestDialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The watch sends a file to the server as it does with a photo or recording it took: a row of
+     * the named table, the file kept under the row's "path". Returns the row's fields as stored.
+     */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> watchUploads(String table, byte[] file, String... fields) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("did", device.did)
+                .addFormDataPart("file", "file", RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            body.addFormDataPart(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "S10APP/v2_add" + table).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), Map.class);
+        }
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */

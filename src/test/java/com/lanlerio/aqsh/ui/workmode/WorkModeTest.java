@@ -1,0 +1,42 @@
+package com.lanlerio.aqsh.ui.workmode;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mirovan.guanailiao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
+
+import java.io.IOException;
+
+/** The work mode screen tells the watch its new reporting interval and saves it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkModeTest {
+
+    private WatchSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = new WatchSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void powerSavingReportsHourly() {
+        WorkModeActivity screen = session.open("SecurityGuard://device/workmode");
+        screen.findViewById(R.id.layout_saving).performClick();
+        screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
+
+        assertEquals("D1", session.lastCommand());
+        assertEquals("3600", session.commands().get(0).get("param1"));
+        WatchSession.await(() -> session.setting().upinterval == 3600);
+    }
+}

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -161,10 +162,10 @@ public class WatchSession {
         }
     }
 
-    /** Runs the main looper until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock going with the real one, until the condition holds (5 s at most). */
     public static void await(Callable<Boolean> condition) {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 if (condition.call()) return;
                 Thread.sleep(50);

@@ -1,0 +1,231 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlerio.aqsh.ui.dnd.DndActivity1;
+import com.lanlerio.securitysdk.config.SignUtils;
+import com.lanlerio.util.Rc4Encrypt;
+import com.lanlerio.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.SettingItem;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SPSaveData;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * P13: the home shell reached from the start screen's auto-login, its home page and device grid,
+ * and the web pages, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private static final String PHONE = "13800000001";
+    private static final String IMEI = "860123456789012";
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        SpUtils sp = SpUtils.getDefault(app);
+        sp.putString("default_url", server.baseUrl());
+        sp.putInt("LAST_VERSION_SHOW_GUIDER", 10);
+        SPSaveData.putValue(app, "sp_privacy", true);
+        ((AQSHApplication) app).initApplicationonCreate();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homePageShowsTheWearerAndOpensAnActivityInTheWebContainer() throws Exception {
+        get("__stub/record?table=index/activity&describe=Spring+walk&image=&is_end=0");
+        final HomeActivity home = loginToHome();
+        final TextView name = home.findViewById(R.id.tv_nickname);
+        final RecyclerView activities = home.findViewById(R.id.rv_new_activyt);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Tom".contentEquals(name.getText()) && activities.getChildCount() == 1;
+            }
+        });
+        assertEquals("80%", ((TextView) home.findViewById(R.id.tv_battery)).getText().toString());
+        View item = activities.getChildAt(0);
+        assertEquals("Spring walk", ((TextView) item.findViewById(R.id.tv_describe)).getText().toString());
+
+        item.performClick();
+        Intent web = nextScreen();
+        assertEquals(SPCommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("H5Url").startsWith(server.baseUrl() + "activity/detail?id="));
+    }
+
+    @Test
+    public void deviceGridOpensTheDndScreenByItsRoute() throws Exception {
+        HomeActivity home = loginToHome();
+        home.getViewPager().setCurrentItem(1, false);
+        idle();
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        cell(grid, app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_DND).label)).performClick();
+        Intent next = nextScreen();
+        assertEquals(DndActivity1.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void gridFollowsTheWatchCapabilitiesAndHomeSwitchesForOldModelsAndNoLogin() throws Exception {
+        Intent noLogin = Routers.resolve(app, "SecurityGuard://home");
+        Robolectric.buildActivity(HomeActivity.class, noLogin).setup();
+        assertEquals(LoginActivity2.class.getName(), nextScreen().getComponent().getClassName());
+
+        get("__stub/watch?imei=" + IMEI + "&config=SO:2_FD:2_DC:1");
+        HomeActivity home = loginToHome();
+        home.getViewPager().setCurrentItem(1, false);
+        idle();
+        List<String> labels = labels((RecyclerView) home.findViewById(R.id.recycler_view));
+        assertFalse(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_SOS).label)));
+        assertFalse(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_FIND).label)));
+        assertTrue(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_WORK).label)));
+
+        get("__stub/watch?imei=" + IMEI + "&model=g601x");
+        Intent again = login();
+        HomeActivity old = Robolectric.buildActivity(HomeActivity.class, again).create().start().get();
+        assertTrue(old.isFinishing());
+        assertEquals(HomeOldActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void webPageLoadsTheStandInsUrl() throws Exception {
+        String url = server.baseUrl() + "protocol/index.html";
+        Intent intent = Routers.resolve(app, "SecurityGuard://webView").putExtra("URL", url).putExtra("TITLE", "Help");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) page.findViewById(R.id.titleBarBtnTitle)).getText().toString());
+    }
+
+    @Test
+    public void webContainerSendsTheUserToThePageAndItsBridge() throws Exception {
+        loginToHome();
+        String url = server.baseUrl() + "activity/detail?id=1";
+        Intent intent = new Intent(app, SPCommonWebActivity.class).putExtra("H5Url", url);
+        SPCommonWebActivity page = Robolectric.buildActivity(SPCommonWebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(PHONE, web.getLastAdditionalHttpHeaders().get("loginname"));
+        SPCommonWebActivity.JsInteration bridge = (SPCommonWebActivity.JsInteration) web.getJavascriptInterface("android");
+        JsonObject params = new JsonParser().parse(bridge.publicParameters2()).getAsJsonObject();
+        assertEquals(PHONE, params.get("loginname").getAsString());
+    }
+
+    /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */
+    private HomeActivity loginToHome() throws Exception {
+        get("S10APP/v2_sendVerCode?type=2&tel=" + PHONE);
+        String code = get("__stub/vcode?to=" + PHONE).get("vcode").getAsString();
+        get("S10APP/v2_new_registerUserInfo?loginname=" + PHONE + "&password=" + SignUtils.getSignPwd("123456") + "&vcode=" + code);
+        String sid = get("S10APP/v2_new_userLogin2?loginname=" + PHONE + "&password=" + SignUtils.getSignPwd("123456")).get("sid").getAsString();
+        get("app/" + sid + "/S10APP/v2_new_addUserDeviceInfo?did=" + IMEI + "&rolename=Dad&nickname=Tom");
+        SpUtils sp = SpUtils.getDefault(app);
+        sp.putString("ACCOUNT", PHONE);
+        sp.putString("PASSWORD", Rc4Encrypt.encry_RC4_string("123456", AppConfig.DECODE_KEY));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login()).setup().get();
+        idle();
+        return home;
+    }
+
+    /** The start screen's auto-login; returns the home Intent it opens. */
+    private Intent login() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (next[0] == null) {
+                    next[0] = nextScreen();
+                }
+                return next[0] != null;
+            }
+        });
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The next Activity started, past the permission requests. */
+    private Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    private static List<String> labels(RecyclerView grid) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.label)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static View cell(RecyclerView grid, String label) {
+        int i = labels(grid).indexOf(label);
+        assertTrue(label, i >= 0);
+        return grid.getChildAt(i);
+    }
+
+    private JsonObject get(String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+}

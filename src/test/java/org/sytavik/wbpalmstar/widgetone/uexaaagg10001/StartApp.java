@@ -1,0 +1,104 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.lanlerio.util.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * README "Start": the host's part. Starts the backend stand-in, points the app's default_url at
+ * it and opens the launcher Activity the way a phone's launcher does (or, like am start, the route
+ * or Activity named by -Dstart.route), then each Activity the app starts in turn, writing a PNG of
+ * every screen and dialog shown to target/screens/. Not a test: Surefire runs it only by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final File SCREENS = new File("target/screens");
+    private static final List<Object> SHOT = new ArrayList<>();
+    private static boolean sShooting;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer(Integer.getInteger("start.port", 0));
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.getDefault(app).putString("default_url", server.baseUrl());
+        String target = System.getProperty("start.route", "");
+        Intent intent;
+        if (target.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else if (target.contains(".") && !target.contains("://")) {
+            intent = new Intent().setClassName(app, target.startsWith(".") ? app.getPackageName() + target : target);
+        } else {
+            intent = Routers.resolve(app, target.contains("://") ? target : "SecurityGuard://" + target);
+        }
+        sShooting = SCREENS.mkdirs() || SCREENS.isDirectory();
+        for (Intent next = intent; next != null; next = shadowOf(app).getNextStartedActivity()) {
+            launch(next);
+        }
+        server.stop();
+    }
+
+    /** Creates and shows the Activity the intent names, lets the app run, and shoots what it shows. */
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        if (!activity.isFinishing()) {
+            shoot(activity, activity.getWindow().getDecorView(), cls.getSimpleName());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shoot(dialog, dialog.getWindow().getDecorView(), cls.getSimpleName() + "-" + dialog.getClass().getSimpleName());
+            }
+        }
+        return activity;
+    }
+
+    /** Runs the main looper for about two seconds, so answers from the server get handled. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void shoot(Object shown, View view, String name) throws Exception {
+        if (!sShooting || SHOT.contains(shown)) {
+            return;
+        }
+        SHOT.add(shown);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(SCREENS, String.format("%02d-%s.png", SHOT.size(), name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] " + file);
+    }
+}

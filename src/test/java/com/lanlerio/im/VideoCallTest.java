@@ -1,0 +1,119 @@
+package com.lanlerio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.lanlerio.im.activities.DialActivity;
+import com.lanlerio.im.activities.VideoChatActivity;
+import com.lanlerio.im.activities.VideoChatAnswerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+
+import java.util.concurrent.Callable;
+
+/** Video calls: dialling from the dial screen, the incoming-call check, the answer screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    private static final String PHONE = "13800138000";
+
+    private final DeviceRig rig = new DeviceRig();
+    private String did;
+    private Intent next;
+
+    @Before
+    public void setUp() throws Exception {
+        rig.start();
+        rig.login(PHONE);
+        rig.bind(PHONE, DeviceRig.WATCH, "Kid");
+        did = rig.app.getCurrentDevice().did;
+        // The call sounds (res/raw) play for a second each.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private Intent started(final Class<?> cls) throws Exception {
+        next = null;
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return is(next) || is(next = shadowOf(rig.app).getNextStartedActivity());
+            }
+
+            private boolean is(Intent intent) {
+                return intent != null && intent.getComponent().getClassName().equals(cls.getName());
+            }
+        });
+        return next;
+    }
+
+    @Test
+    public void dialFetchesTheTokenAndOpensTheCallUntilHangUp() throws Exception {
+        DialActivity dial = DeviceRig.open(DialActivity.class, "security/createVideoChatRoom");
+        dial.findViewById(R.id.dial_act_ll_single_chat).performClick();
+
+        Intent call = started(VideoChatActivity.class);
+        String uid = "p_" + rig.app.getUser_2().uniqueid;
+        assertEquals(did + "_" + PHONE, call.getStringExtra("lanlerio.io.RoomId"));
+        assertEquals(uid, call.getStringExtra("lanlerio.io.DeviceId"));
+        assertEquals("T_" + uid, call.getStringExtra("lanlerio.io.Token"));
+
+        final VideoChatActivity chat = Robolectric.buildActivity(VideoChatActivity.class, call).setup().get();
+        chat.findViewById(R.id.act_video_chat_iv_hangup).performClick();
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.isFinishing();  // once the hang-up sound has played
+            }
+        });
+    }
+
+    @Test
+    public void anIncomingCallRingsOnceAndIsAnswered() throws Exception {
+        String room = did + "_" + PHONE;
+        rig.get("__stub/record?table=DidRoomCountInfo&did=" + did + "&type=0&count=1&room_num=" + room
+                + "&start_man=13900139000&start_time=2024-05-01%2010:00:00");
+        VideoRoomCheckService service = Robolectric.buildService(VideoRoomCheckService.class).create().get();
+        service.onStartCommand(new Intent(VideoRoomCheckService.ACTION_ROOM_CHECK_NOW), 0, 1);
+
+        Intent answer = started(VideoChatAnswerActivity.class);
+        assertEquals(room, answer.getStringExtra("lanlerio.io.RoomId"));
+        assertEquals("0", answer.getStringExtra("lanlerio.io.RoomType"));
+        assertEquals("13900139000", answer.getStringExtra("lanlerio.io.start_man"));
+
+        // Once checking resumes, the same call (same start_time) is not announced again.
+        service.onStartCommand(new Intent(VideoRoomCheckService.ACTION_ROOM_CHECK_RESUME), 0, 2);
+        for (int i = 0; i < 20; i++) {
+            DeviceRig.settle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(rig.app).getNextStartedActivity());
+
+        VideoChatAnswerActivity ringing = Robolectric.buildActivity(VideoChatAnswerActivity.class, answer).setup().get();
+        ringing.findViewById(R.id.act_video_chat_iv_hand_up).performClick();
+        Intent call = shadowOf(rig.app).getNextStartedActivity();
+        assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("lanlerio.act.action.Answer", call.getAction());
+        assertEquals(room, call.getStringExtra("lanlerio.io.RoomId"));
+        assertTrue(ringing.isFinishing());
+    }
+}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,10 @@ public class HomeScreensTest {
         assertEquals("80%", ((TextView) home.findViewById(R.id.tv_battery)).getText().toString());
         View item = activities.getChildAt(0);
         assertEquals("Spring walk", ((TextView) item.findViewById(R.id.tv_describe)).getText().toString());
+        // the ad slot: five banners of the app's own, no third-party ad from the ad stand-ins
+        ViewPager ads = home.findViewById(R.id.banner_viewPager);
+        assertEquals(5, ads.getAdapter().getCount());
+        assertEquals(View.GONE, ads.findViewById(R.id.viewgroup_gdtadv).getVisibility());
 
         item.performClick();
         Intent web = nextScreen();

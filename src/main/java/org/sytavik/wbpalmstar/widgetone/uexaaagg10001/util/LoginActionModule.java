@@ -113,7 +113,7 @@ public class LoginActionModule {
                 DeviceModule deviceModule = new DeviceModule();
                 deviceModule.deleteByUid(user.id);
                 deviceModule.insertOrUpdate(devices);
-                app.setDeviceList(null);
+                app.setDeviceList(devices);
                 app.setCurrentDevice(current);
                 return response;
             }

@@ -1,0 +1,115 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtenix.ui.widget.CommonEditBox;
+import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+
+/** The device list (route deviceList): switch the current watch, unbind one, rename. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+    private static final String PHONE = "13800138011";
+    private static final String SECOND = "1234567890";
+
+    private final DeviceRig rig = new DeviceRig();
+    private DeviceListActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        rig.start().login(PHONE);
+        rig.get("__stub/watch?did=" + SECOND);
+        rig.bind(PHONE, DeviceRig.WATCH, "Tom");
+        rig.bind(PHONE, SECOND, "Amy");
+        activity = DeviceRig.open(DeviceListActivity.class, "deviceList");
+        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    private View row(String did) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (did.equals(((TextView) row.findViewById(R.id.did)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for " + did);
+    }
+
+    /** Picks an item of the title bar's menu (0 add, 1 unbind, 2 edit). */
+    private void menu(int position) {
+        activity.findViewById(R.id.titleBarMore).performClick();
+        DeviceRig.settle();
+        View items = shadowOf(rig.app).getLatestPopupWindow().getContentView();
+        while (!(items instanceof ListView)) {
+            items = ((ViewGroup) items).getChildAt(0);
+        }
+        ((ListView) items).performItemClick(null, position, position);
+        DeviceRig.settle();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+    }
+
+    private FindDeviceListByUserIdResponse serverList() {
+        return SecuritySDK.findDeviceListByUserId(rig.app.getUser_2().id, PHONE).toBlocking().first();
+    }
+
+    @Test
+    public void switchThenUnbind() throws Exception {
+        String tom = rig.app.getCurrentDevice().did;
+        assertEquals(1, list.getChildCount());
+        row(SECOND).findViewById(R.id.function).performClick();
+        confirm();
+        DeviceRig.settle();
+        assertEquals(SECOND, rig.app.getCurrentDevice().did);
+
+        menu(1);
+        row(tom).findViewById(R.id.function).performClick();
+        confirm();
+        DeviceRig.until(() -> rig.app.getDeviceList().size() == 1);
+        assertFalse(serverList().total_did_id.contains(tom));
+        assertTrue(serverList().total_did_id.contains(SECOND));
+    }
+
+    @Test
+    public void renameSavesTheNicknameAndAnEmptyOneIsRefused() throws Exception {
+        menu(2);
+        String current = rig.app.getCurrentDevice().did;
+        CommonEditBox nickname = (CommonEditBox) row(current).findViewById(R.id.nickname);
+        nickname.getEditText().setText("");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
+
+        nickname.getEditText().setText("Tommy");
+        Thread.sleep(600);  // the button takes one click in 500 ms
+        activity.findViewById(R.id.submit).performClick();
+        DeviceRig.until(() -> "Tommy".equals(rig.app.getCurrentDevice().nickname));
+        assertTrue(serverList().didstr.contains(current + "-Tommy"));
+    }
+}

@@ -59,7 +59,9 @@ public class StartApp {
         }
         sShooting = SCREENS.mkdirs() || SCREENS.isDirectory();
         for (Intent next = intent; next != null; next = shadowOf(app).getNextStartedActivity()) {
-            launch(next);
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                launch(next);  // what is not the app's own, such as the system's permission prompt, is left alone
+            }
         }
         server.stop();
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
-/** The program's start from the launcher: guide, consent on the login page, saved-account login to home. */
+/** The program's start from the launcher: guide, consent on the login page, notice, saved-account login to home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String PHONE = "13900139000";
@@ -99,7 +100,12 @@ public class StartTest {
     @Test
     public void aSavedAccountLogsInAtTheServerAndOpensHome() throws Exception {
         signUpAndSave(PASSWORD);
+        get("__stub/config?notice=Service%20notice&noticeid=7");
         launchApp();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Service notice", ((TextView) notice.findViewById(R.id.content)).getText().toString());
+        notice.findViewById(R.id.submit).performClick();
+        StartApp.settle();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(PHONE, app.getUser_2().loginname);
@@ -120,14 +126,16 @@ public class StartTest {
         assertTrue(login.isFinishing());
     }
 
+    private String get(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute().body().string();
+    }
+
     /** A later start: consent given and the guide seen, the account signed up, its password saved. */
     private void signUpAndSave(String savedPassword) throws Exception {
         SPSaveData.putValue(app, "sp_privacy", true);
         app.initApplicationonCreate();
         SecuritySDK.sendVerCode(PHONE, (byte) 2, AppConfig.FLAG).toBlocking().first();
-        String json = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "__stub/vcode?to=" + PHONE).build())
-                .execute().body().string();
-        String code = new Gson().fromJson(json, Map.class).get("vcode").toString();
+        String code = new Gson().fromJson(get("__stub/vcode?to=" + PHONE), Map.class).get("vcode").toString();
         SecuritySDK.new_registerUserInfo(PHONE, code, PASSWORD, AppConfig.VERSION, AppConfig.FLAG, AppConfig.APP_ID, null)
                 .toBlocking().first();
         SpUtils spUtils = SpUtils.getDefault(app);

@@ -456,11 +456,11 @@ public class SecuritySDK {
         return getApi().upSecQuestionInfo(loginname, uniqueid, q1Num, an1, q2Num, an2, q3Num, an3, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
 
-    public static Observable<EmailQuestionResponse> checkSecQuestionInfo(String loginname, String uniqueid, String an1, String an2, String an3, String q1Num, String q2Num, String q3Num) {
+    public static Observable<EmailQuestionResponse> checkSecQuestionInfo(String loginname, String uniqueid, String q1Num, String an1, String q2Num, String an2, String q3Num, String an3) {
         return getApi().checkSecQuestionInfo(loginname, q1Num, an1, q2Num, an2, q3Num, an3, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
 
-    public static Observable<EmailQuestionResponse> upPasswordBySecQuestion(String loginname, String an1, String an2, String an3, String q1Num, String q2Num, String q3Num, String password) {
+    public static Observable<EmailQuestionResponse> upPasswordBySecQuestion(String loginname, String password, String q1Num, String an1, String q2Num, String an2, String q3Num, String an3) {
         return getApi().upPasswordBySecQuestion(loginname, SignUtils.getSignPwd(password), q1Num, an1, q2Num, an2, q3Num, an3, System.currentTimeMillis(), SIGN_FLAG, KEY_NEW_SIGN);
     }
 

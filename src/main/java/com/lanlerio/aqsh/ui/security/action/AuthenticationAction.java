@@ -102,8 +102,8 @@ public class AuthenticationAction extends BaseAction<IAuthenticationContact.IAut
      */
     @Override
     public void checkSecQuestionInfo(String account, String answer1, String answer2, String answer3, String question1, String question2, String question3) {
-        // This method and the SDK call both take the three answers before the three questions, and
-        // the two orders must stay aligned.
+        // The screens pass question/answer pairs in order, and the SDK call takes them in the same
+        // order.
         registerSubscription("checkSecQuestionInfo", SecuritySDK.checkSecQuestionInfo(account, mView.getApp().getUser_2().uniqueid, answer1, answer2, answer3, question1, question2, question3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -113,13 +116,21 @@ public class AccountLoginTest {
         screen.getEtPassword().setText(password);
     }
 
-    static SgDialog dialog(FragmentActivity screen) {
+    public static SgDialog dialog(FragmentActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof SgDialog) return (SgDialog) f;
         return null;
     }
 
     void assertOpened(Class<?> screen) throws Exception {
-        DeviceRig.until(() -> shadowOf(rig.app).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(rig.app).getNextStartedActivity().getComponent().getClassName());
+        opened(screen);
+    }
+
+    /** Waits for the next screen the app starts, which must be of the given class. */
+    public static Intent opened(Class<?> screen) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        DeviceRig.until(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -1,7 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -94,8 +93,7 @@ public class SignUpTest {
         screen.findViewById(R.id.btn_ok).performClick();
     }
 
-    private void assertOpened(Class<?> screen) throws Exception {
-        DeviceRig.until(() -> shadowOf(rig.app).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(rig.app).getNextStartedActivity().getComponent().getClassName());
+    private static void assertOpened(Class<?> screen) throws Exception {
+        AccountLoginTest.opened(screen);
     }
 }

@@ -198,7 +198,7 @@ public class Backend {
                 boolean first = admin(did) == null;
                 if (b == null) bindings.add(b = m("user_id", u.get("id"), "did", did));
                 b.putAll(m("nickname", p.getOrDefault("nickname", ""), "rolename", p.getOrDefault("rolename", ""), "status", first ? 2 : 1,
-                        "type", first ? 1 : 2, "upload_time", fmt.format(new Date())));
+                        "type", first ? 1 : 2, "upload_time", System.currentTimeMillis()));
                 if (first && p.get("phone") != null) dev.put("phone", p.get("phone"));
                 if (!first) notice(num(admin(did), "user_id"), m("type", 11, "did", did, "nick_name", b.get("nickname")));
                 return ok("type", first ? 1 : 2, "sid", sidOf(u), "this_did_id", dev.get("did_id"), "this_did_model", dev.get("model"), "this_did_config", dev.get("config"));

@@ -55,6 +55,8 @@ public class Backend {
     final Map<String, List<Map<String, Object>>> tables = new HashMap<>();      // table|scope -> records
     final Map<String, Object> config = new LinkedHashMap<>(map(DEF, "config"));
     String baseUrl = "";
+    /** The community host's posts, comments, circles, follows, ... */
+    public final Community community = new Community(this);
     private long seq = 1000;
 
     Backend() {
@@ -415,16 +417,16 @@ public class Backend {
             return m("code", r.put("IMEI", p.get("IMEI")) == null ? 200 : 404, "msg", "ok");
         }
         if (path.equals("voiptoken")) return m("code", 200, "msg", p.containsKey("uid") ? "T_" + p.get("uid").replaceAll("\\W", "_") : "");
-        if (path.equals("index/home")) {    // the home feed: mall ads, activities and articles as recorded (index/ad, ...), the stored posts
-            List<Map<String, Object>> posts = new ArrayList<>(table("dynamic/add_dynamics", ""));
-            Collections.reverse(posts);
+        if (path.equals("index/home")) {    // the home feed: mall ads, activities and articles as recorded (index/ad, ...), the community's posts
             return m("status", 200, "msg", "ok", "result", m("host", baseUrl, "ad", table("index/ad", ""),
                     "top", m("type", 1, "message", config.get("notice"), "data", list()),
                     "activity", m("link", baseUrl + "activity/detail?id={id}", "more", baseUrl + "activity/index", "list", table("index/activity", "")),
                     "article", m("link", baseUrl + "cms/detail?id={id}", "more", baseUrl + "cms/index", "list", table("index/article", "")),
                     "dynamic", m("link", baseUrl + "dynamic/detail?content_id={content_id}", "comment_link", baseUrl + "dynamic/comment?content_id={content_id}",
-                            "more", baseUrl + "dynamic/index", "list", posts, "pull_up", 0)));
+                            "more", baseUrl + "dynamic/index", "list", community.postViews(community.all(), me == null ? 0 : num(me, "id")), "pull_up", 0)));
         }
+        Object answer = community.answer(path, p, f);
+        if (answer != null) return answer;
         if (!path.matches("\\w+/\\w+")) return null;
         // Posts: what add_* stored is what the list routes read; counters (thumbs up, follow, ...) are records too.
         String[] a = path.split("/");
@@ -698,14 +700,14 @@ public class Backend {
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    private Map<String, Object> userOf(Map<String, String> p) {
+    Map<String, Object> userOf(Map<String, String> p) {
         String id = first(p, "user_id", "userid", "userId");
         if (id != null && id.matches("\\d+")) return userById(Long.parseLong(id));
         String name = first(p, "loginname", "login_name", "userId");
         return name == null ? null : users.get(name);
     }
 
-    private Map<String, Object> userById(long id) {
+    Map<String, Object> userById(long id) {
         return byField("id", id);
     }
 

@@ -115,7 +115,8 @@ public class StubServer {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
-            p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
+            p.put(k, k.endsWith("[]") && p.containsKey(k) ? p.get(k) + "," + v : v);     // a list field (ids[]) repeats
         }
     }
 
@@ -133,7 +134,7 @@ public class StubServer {
             boolean text = !FILENAME.matcher(head).find() && (ct.equals(head.toLowerCase()) || ct.startsWith("text/") || ct.startsWith("multipart/form-data"));
             byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
             if (text) p.put(n.group(1), new String(bytes, StandardCharsets.UTF_8));
-            else files.put(n.group(1), bytes);
+            else files.put(files.containsKey(n.group(1)) ? n.group(1) + files.size() : n.group(1), bytes);
         }
     }
 }

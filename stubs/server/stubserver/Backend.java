@@ -309,6 +309,11 @@ public class Backend {
                 List<Map<String, Object>> rows = filter(table("record", did), p, op);
                 return ok("count", rows.size(), "message", rows);
             }
+            case "findFqaInfo": {                    // the questions of one help category, or the one its qid names
+                List<Map<String, Object>> rows = new ArrayList<>(table("FqaInfo", ""));
+                rows.removeIf(r -> !str(r, "type").equals(p.get("type")) || p.get("qid") != null && !str(r, "qid").equals(p.get("qid")));
+                return ok("data", rows);
+            }
             case "v2_file_upload": {
                 Map<String, Object> r = "1".equals(p.get("type")) && did != null ? single("BadyInfo", did) : me;
                 if (r == null) return fail(0, "unknown user");
@@ -426,6 +431,40 @@ public class Backend {
                             "more", baseUrl + "dynamic/index", "list", posts, "pull_up", 0)));
         }
         if (!path.matches("\\w+/\\w+")) return null;
+        if (me != null && path.equals("user/home")) {  // the user's counts: follows either way (a pair's last record rules), collected articles
+            List<Map<String, Object>> rows = new ArrayList<>(table("index/follow", ""));
+            rows.addAll(table("focuson/follow", ""));
+            rows.sort((x, y) -> Long.compare(num(x, "content_id"), num(y, "content_id")));
+            Map<String, Boolean> follows = new LinkedHashMap<>(), collects = new LinkedHashMap<>();
+            for (Map<String, Object> r : rows) follows.put(str(r, "user_id") + ">" + str(r, "follow_user_id"), !"2".equals(str(r, "type")));
+            for (Map<String, Object> r : table("article/article_collection", "")) {
+                if (str(r, "user_id").equals(str(me, "id"))) collects.put(str(r, "art_id"), !"2".equals(str(r, "type")));
+            }
+            int concern = 0, fans = 0;
+            for (Map.Entry<String, Boolean> e : follows.entrySet()) {
+                if (e.getValue() && e.getKey().startsWith(me.get("id") + ">")) concern++;
+                if (e.getValue() && e.getKey().endsWith(">" + me.get("id"))) fans++;
+            }
+            return m("status", 200, "msg", "ok", "result", m("user_id", me.get("id"), "concern_user_num", concern, "fans_num", fans,
+                    "collection_num", Collections.frequency(collects.values(), true)));
+        }
+        if (me != null && path.matches("user/(message|msg_(system|feedback|content|fans))")) {
+            // Messages to the user, recorded as user/msg_<kind> rows (/__stub/record with its user_id): user/message counts
+            // the unread ones of each kind and names the newest; reading a kind's list marks its rows read.
+            if (path.equals("user/message")) {
+                Map<String, Object> r = m();
+                for (String k : new String[]{"system", "feedback", "content", "fans"}) {
+                    List<Map<String, Object>> rows = table("user/msg_" + k, "u" + me.get("id"));
+                    r.put(k + "_num", rows.stream().filter(x -> x.get("read") == null).count());
+                    if (!rows.isEmpty()) r.put(k, rows.get(rows.size() - 1));
+                }
+                return m("status", 200, "msg", "ok", "result", r);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>(table(path, "u" + me.get("id")));
+            rows.forEach(x -> x.put("read", 1));
+            Collections.reverse(rows);
+            return m("status", 200, "msg", "ok", "result", m("host", baseUrl, "list", "1".equals(p.getOrDefault("page", "1")) ? rows : list(), "pull_up", 0));
+        }
         // Posts: what add_* stored is what the list routes read; counters (thumbs up, follow, ...) are records too.
         String[] a = path.split("/");
         boolean write = a[1].startsWith("add") || a[1].startsWith("del") || a[1].contains("upload") || a[1].contains("thumbs")

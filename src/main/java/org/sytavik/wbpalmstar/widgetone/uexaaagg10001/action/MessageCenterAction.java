@@ -32,7 +32,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 社区消息中心：系统消息、反馈回复两类列表，新粉丝与评论两个入口，未读数来自 user/message
+ * 社区消息中心：系统消息、反馈回复两类列表，新粉丝与评论（内容消息）两个入口，未读数与最新一条来自 user/message
  */
 public class MessageCenterAction extends BaseAction<IMessageCenterView> implements OnItemClickedListener {
 
@@ -84,11 +84,11 @@ public class MessageCenterAction extends BaseAction<IMessageCenterView> implemen
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject result = new JSONObject(response.body().string()).getJSONObject("result");
-                    mItems.get(0).count = result.optInt("system_num");
-                    mItems.get(1).count = result.optInt("feedback_num");
+                    fill(mItems.get(0), result, "system");
+                    fill(mItems.get(1), result, "feedback");
                     mAdapter.notifyDataSetChanged();
                     mView.getTipMessage().setVisibility(result.optInt("fans_num") > 0 ? View.VISIBLE : View.GONE);
-                    mView.getIvComment().setVisibility(result.optInt("comment_num") > 0 ? View.VISIBLE : View.GONE);
+                    mView.getIvComment().setVisibility(result.optInt("content_num") > 0 ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     LogUtils.log(e);
                 }
@@ -102,10 +102,22 @@ public class MessageCenterAction extends BaseAction<IMessageCenterView> implemen
     }
 
     /**
+     * 一类消息：未读数 <kind>_num，最新一条 <kind>（content、ctime）
+     */
+    private static void fill(MessageTypeItem item, JSONObject result, String kind) {
+        item.count = result.optInt(kind + "_num");
+        JSONObject newest = result.optJSONObject(kind);
+        if (newest != null) {
+            item.setContent(newest.optString("content"));
+            item.setTime(newest.optString("ctime"));
+        }
+    }
+
+    /**
      * user/message 的未读总数
      */
     static int unreadCount(JSONObject result) {
-        return result.optInt("system_num") + result.optInt("feedback_num") + result.optInt("fans_num") + result.optInt("comment_num");
+        return result.optInt("system_num") + result.optInt("feedback_num") + result.optInt("fans_num") + result.optInt("content_num");
     }
 
     @Override

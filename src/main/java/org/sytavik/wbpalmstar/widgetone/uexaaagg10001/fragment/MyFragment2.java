@@ -920,6 +920,9 @@ public class MyFragment2 extends BaseLazyFragment<IMeConstruct.IMeAction> implem
             case R.id.rl_activity:
                 mAction.onClickActivityCentern();
                 break;
+            case R.id.rl_feedback:
+                mAction.onClickFeedBack();
+                break;
             case R.id.rl_question:
                 open("SecurityGuard://questionHelp");
                 break;

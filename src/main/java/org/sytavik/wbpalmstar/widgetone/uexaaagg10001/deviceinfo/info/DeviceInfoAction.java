@@ -111,7 +111,7 @@ public class DeviceInfoAction extends BaseAction<IDeviceInfoConstruct.IDeviceInf
                                 babyInfo.local = babyInfoDb.local;
                                 // An image path with no local copy, or a local file gone from
                                 // disk, also forces a download.
-                                if (((!TextUtils.isEmpty(babyInfo.path) && TextUtils.isEmpty(babyInfo.local)) || !new File(babyInfo.local).exists())) {
+                                if (((!TextUtils.isEmpty(babyInfo.path) && TextUtils.isEmpty(babyInfo.local)) || (!TextUtils.isEmpty(babyInfo.local) && !new File(babyInfo.local).exists()))) {
                                     download = false;
                                 }
                             }

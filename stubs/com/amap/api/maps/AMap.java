@@ -280,16 +280,8 @@ public class AMap {
         mMapType = type;
     }
 
-    public int getMapType() {
-        return mMapType;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         mTrafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return mTrafficEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

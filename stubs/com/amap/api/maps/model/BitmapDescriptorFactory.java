@@ -9,14 +9,14 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(resId, null, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor(0, view, null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, null, bitmap);
+        return new BitmapDescriptor();
     }
 }

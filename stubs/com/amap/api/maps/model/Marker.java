@@ -64,15 +64,6 @@ public final class Marker {
         this.icon = icon;
     }
 
-    /** The drawable resource the icon was made from (0 for one made from a view or bitmap). */
-    public int getIconResId() {
-        return icon == null ? 0 : icon.resId;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
     public void setRotateAngle(float rotateAngle) {
         this.rotateAngle = rotateAngle;
     }

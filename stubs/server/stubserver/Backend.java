@@ -433,23 +433,6 @@ public class Backend {
         Object answer = community.answer(path, p, f);
         if (answer != null) return answer;
         if (!path.matches("\\w+/\\w+")) return null;
-        if (me != null && path.equals("user/home")) {  // the user's counts: follows either way (a pair's last record rules), collected articles
-            List<Map<String, Object>> rows = new ArrayList<>(table("index/follow", ""));
-            rows.addAll(table("focuson/follow", ""));
-            rows.sort((x, y) -> Long.compare(num(x, "content_id"), num(y, "content_id")));
-            Map<String, Boolean> follows = new LinkedHashMap<>(), collects = new LinkedHashMap<>();
-            for (Map<String, Object> r : rows) follows.put(str(r, "user_id") + ">" + str(r, "follow_user_id"), !"2".equals(str(r, "type")));
-            for (Map<String, Object> r : table("article/article_collection", "")) {
-                if (str(r, "user_id").equals(str(me, "id"))) collects.put(str(r, "art_id"), !"2".equals(str(r, "type")));
-            }
-            int concern = 0, fans = 0;
-            for (Map.Entry<String, Boolean> e : follows.entrySet()) {
-                if (e.getValue() && e.getKey().startsWith(me.get("id") + ">")) concern++;
-                if (e.getValue() && e.getKey().endsWith(">" + me.get("id"))) fans++;
-            }
-            return m("status", 200, "msg", "ok", "result", m("user_id", me.get("id"), "concern_user_num", concern, "fans_num", fans,
-                    "collection_num", Collections.frequency(collects.values(), true)));
-        }
         if (me != null && path.matches("user/(message|msg_(system|feedback|content|fans))")) {
             // Messages to the user, recorded as user/msg_<kind> rows (/__stub/record with its user_id): user/message counts
             // the unread ones of each kind and names the newest; reading a kind's list marks its rows read.

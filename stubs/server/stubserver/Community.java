@@ -20,7 +20,7 @@ import static stubserver.Backend.str;
  * Answers in the {@code {status:200, msg, result}} envelope with the shapes the app's beans read.
  * Posts, comments, follows and marks (likes, circle follows, collections) live here; articles,
  * activities and messages are the records tests put in with {@code /__stub/record?table=index/article}
- * (also {@code index/activity}, {@code user/msg_system}, {@code user/msg_feedback}, {@code user/msg_content}).
+ * (also {@code index/activity}); the messages of {@code user/msg_*} are Backend's per-user records.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Community {
@@ -51,7 +51,7 @@ public class Community {
     /** The answer for a community path, or null when it is not one of these. */
     Object answer(String path, Map<String, String> p, Map<String, byte[]> f) {
         Map<String, Object> me = b.userOf(p);
-        long my = me == null ? 0 : num(me, "id");
+        long my = me != null ? num(me, "id") : num(p, "user_id");
         String id = first(p, "content_id", "art_id");
         switch (path) {
             case "find/home":
@@ -174,16 +174,23 @@ public class Community {
                 }
                 return ok(page(rows, p, "list", "host", b.baseUrl));
             }
-            case "user/msg_fans": {
+            case "user/msg_fans": {     // the records follows left (user/message counts the unread ones), with the follow-back id as it is now
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> x : follows) {
-                    if (num(x, "follow_user_id") != my) continue;
-                    Map<String, Object> u = b.userById(num(x, "user_id")), back = followOf(my, num(x, "user_id"));
-                    rows.add(m("follow_user_id", x.get("user_id"), "guardian", name(u), "head_pic", str(u, "path"), "ctime", x.get("ctime"),
-                            "concern_id", back == null ? 0 : back.get("concern_id")));
+                for (Map<String, Object> x : b.table(path, "u" + my)) {
+                    x.put("read", 1);
+                    Map<String, Object> back = followOf(my, num(x, "follow_user_id")), v = new LinkedHashMap<>(x);
+                    v.put("concern_id", back == null ? 0 : back.get("concern_id"));
+                    rows.add(0, v);
                 }
-                Collections.reverse(rows);
                 return ok(page(rows, p, "list", "host", b.baseUrl));
+            }
+            case "user/home": {         // the counts of the me tab
+                int concern = 0, fans = 0;
+                for (Map<String, Object> x : follows) {
+                    if (num(x, "user_id") == my) concern++;
+                    if (num(x, "follow_user_id") == my) fans++;
+                }
+                return ok(m("user_id", my, "concern_user_num", concern, "fans_num", fans, "collection_num", marked("collect1", my).size()));
             }
             case "user/msg_comment": {
                 List<Map<String, Object>> rows = new ArrayList<>();
@@ -196,18 +203,6 @@ public class Community {
                 }
                 Collections.reverse(rows);
                 return ok(page(rows, p, "list", "host", b.baseUrl, "content_link", link(), "homepage", b.baseUrl + "user/home?user_id={user_id}"));
-            }
-            case "user/msg_system":
-            case "user/msg_feedback":
-            case "user/msg_content": {
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> r : b.table(path, "")) {
-                    Map<String, Object> v = m("title", "", "content", "", "ctime", r.get("create_time"), "link", "", "picurl", "", "top_nav", "");
-                    v.putAll(r);
-                    rows.add(v);
-                }
-                Collections.reverse(rows);
-                return ok(page(rows, p, "list", "host", b.baseUrl));
             }
             case "report/config":
                 return ok(m("config", reports));
@@ -468,13 +463,17 @@ public class Community {
     // ---------------------------------------------------------------- people, circles, tags, search
 
     private Object follow(long my, long who, boolean on) {
-        if (b.userById(who) == null) return fail("no such user");
         if (who == my) return fail("you cannot follow yourself");
         Map<String, Object> f = followOf(my, who);
         if (on && f != null) return fail("already following");
         if (!on && f == null) return fail("not following");
-        if (on) follows.add(f = m("concern_id", ++seq, "user_id", my, "follow_user_id", who, "ctime", b.fmt.format(new Date())));
-        else follows.remove(f);
+        if (on) {
+            follows.add(f = m("concern_id", ++seq, "user_id", my, "follow_user_id", who, "ctime", b.fmt.format(new Date())));
+            Map<String, Object> u = b.userById(my);
+            b.table("user/msg_fans", "u" + who).add(m("follow_user_id", my, "guardian", name(u), "head_pic", str(u, "path"), "ctime", f.get("ctime")));
+        } else {
+            follows.remove(f);
+        }
         return m("status", 200, "msg", on ? "followed" : "unfollowed", "result", m("concern_id", on ? f.get("concern_id") : 0));
     }
 

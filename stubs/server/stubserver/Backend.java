@@ -609,10 +609,15 @@ public class Backend {
         String after = first(p, "createtime", "create_time", "answer_time");
         if (after != null && after.matches("\\d{10,}")) after = fmt.format(new Date(Long.parseLong(after)));
         if (op.endsWith("BySevenday")) from = fmt.format(new Date(System.currentTimeMillis() - 6 * 86400000L)).substring(0, 10);
+        if (day != null && day.length() > 10) {           // a moment (the phone's midnight in UTC): the 24 hours from it
+            from = day;
+            to = fmt.format(new Date(fmt.parse(day, new java.text.ParsePosition(0)).getTime() + 86399000L));
+            day = null;
+        }
         long id = p.get("id") != null && p.get("id").matches("-?\\d+") ? Long.parseLong(p.get("id")) : 0;
         int flag = p.get("count") != null && p.get("flag") != null ? Integer.parseInt(p.get("flag")) : 0;
         for (Map<String, Object> r : newer(rows, p.get("max_id"))) {
-            String d = String.valueOf(first(r, "currentday", "positiondate", "t", "createtime", "create_time", "date"));
+            String d = String.valueOf(first(r, "positiondate", "t", "createtime", "create_time", "date"));   // a health row's currentday is its day of the month
             if (d.matches("\\d{12,}")) d = fmt.format(new Date(Long.parseLong(d)));
             if (day != null && !d.startsWith(day) || from != null && d.compareTo(from) < 0 || to != null && d.compareTo(to + "~") > 0
                     || after != null && after.contains("-") && d.compareTo(after) <= 0

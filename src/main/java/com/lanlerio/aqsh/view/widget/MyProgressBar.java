@@ -55,7 +55,7 @@ public class MyProgressBar extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyProgressBar, defStyleAttr, 0);
         mBackgroundColor = ta.getColor(0, Color.parseColor("#E6E6E6"));
         mForegroundColor = ta.getColor(1, Color.parseColor("#40BD55"));
-        mStrokeWidth = ta.getDimensionPixelOffset(3, getResources().getDimensionPixelOffset(com.soubao.spmobile.R.menu.main));
+        mStrokeWidth = ta.getDimensionPixelOffset(3, getResources().getDimensionPixelOffset(R.dimen.progress_stroke_width));
         mProgress = ta.getInteger(2, 0);
         ta.recycle();
     }

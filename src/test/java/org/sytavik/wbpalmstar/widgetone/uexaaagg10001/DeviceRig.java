@@ -20,8 +20,12 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.LoginActionModule;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SPSaveData;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -76,6 +80,27 @@ public class DeviceRig {
     public Map<String, Object> get(String path) throws Exception {
         String json = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute().body().string();
         return new Gson().fromJson(json, Map.class);
+    }
+
+    /** The current watch reports a row of a table (a reading, a setting) to the server, fields as a query. */
+    public void record(String table, String fields) throws Exception {
+        get("__stub/record?table=" + table + "&did=" + app.getCurrentDevice().did + "&" + fields);
+    }
+
+    /**
+     * A moment as a watch's reading carries it: the phone's midnight {@code daysAgo} days back plus hh:mm, in UTC;
+     * {@code utc} false gives the phone's own date and time.
+     */
+    public static String at(int daysAgo, int hour, int minute, boolean utc) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.add(Calendar.DATE, -daysAgo);
+        c.add(Calendar.MINUTE, hour * 60 + minute);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        if (utc) format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(c.getTime()).replace(" ", "%20");
     }
 
     public static <T extends Activity> T open(Class<T> cls, String route) {

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** Love bonus: the hearts go to the watch and are kept on the user's account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveBonusTest {
@@ -23,7 +21,7 @@ public class LoveBonusTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

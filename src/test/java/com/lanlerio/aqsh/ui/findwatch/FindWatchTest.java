@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** Find the watch: once confirmed, the watch is told to ring. */
 @RunWith(RobolectricTestRunner.class)
 public class FindWatchTest {
@@ -20,7 +18,7 @@ public class FindWatchTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

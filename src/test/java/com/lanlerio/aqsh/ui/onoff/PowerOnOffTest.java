@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 import java.util.List;
 
 /** Scheduled power off: switching the row on saves it, with its time, on the server. */
@@ -26,7 +24,7 @@ public class PowerOnOffTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** The scene profile goes to the watch; the screen shows it chosen when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -21,7 +19,7 @@ public class ProfileTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 import java.io.File;
 
 /** Remote photo: the watch is told to take one; what it uploaded is downloaded and shown. */
@@ -25,7 +23,7 @@ public class RemoteCameraTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 
@@ -35,7 +33,7 @@ public class RemoteCameraTest {
     }
 
     @Test
-    public void theWatchsPhotoIsDownloadedAndShown() throws IOException {
+    public void theWatchsPhotoIsDownloadedAndShown() throws Exception {
         session.watchUploads("PictrueDoorInfo", new byte[]{1, 2, 3}, "type", "5");
         RemoteCameraActivity screen = session.open("SecurityGuard://device/removeCamera");
 

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** Remote shutdown, and the reset the same screen sends with PARAM 1, after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteShutdownTest {
@@ -23,7 +21,7 @@ public class RemoteShutdownTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** SMS alerts: the number and the chosen alerts go to the watch, then to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAlertsTest {
@@ -25,7 +23,7 @@ public class SmsAlertsTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** The work mode screen tells the watch its new reporting interval and saves it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkModeTest {
@@ -20,7 +18,7 @@ public class WorkModeTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

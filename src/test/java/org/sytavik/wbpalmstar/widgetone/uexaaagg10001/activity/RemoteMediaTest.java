@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** The old remote photo screen and both remote recording screens, each as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMediaTest {
@@ -25,7 +23,7 @@ public class RemoteMediaTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 
@@ -35,7 +33,7 @@ public class RemoteMediaTest {
     }
 
     @Test
-    public void theOldPhotoWallShowsTheWatchsPhotoAndAsksForMore() throws IOException {
+    public void theOldPhotoWallShowsTheWatchsPhotoAndAsksForMore() throws Exception {
         session.watchUploads("PictrueDoorInfo", new byte[]{1, 2, 3}, "type", "5");
         RemoteCameraActivity screen = session.open(new Intent(session.app, RemoteCameraActivity.class));
         RecyclerView wall = screen.findViewById(R.id.swipe_target);
@@ -46,7 +44,7 @@ public class RemoteMediaTest {
     }
 
     @Test
-    public void bothRecordingScreensAskTheWatchToRecordAndListWhatItSent() throws IOException {
+    public void bothRecordingScreensAskTheWatchToRecordAndListWhatItSent() throws Exception {
         session.watchUploads("record", new byte[]{4, 5, 6});
         RemoterecordAqshActivity screen = session.open("SecurityGuard://remote/record");
         RecyclerView list = screen.findViewById(R.id.swipe_target);

@@ -24,7 +24,6 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /** The watch screensaver: a picked picture with the text over it is sent to the server, and deleted again. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class ScreensaverTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 
@@ -47,7 +46,7 @@ public class ScreensaverTest {
     }
 
     @Test
-    public void aComposedPictureIsSentAndCanBeDeleted() throws IOException {
+    public void aComposedPictureIsSentAndCanBeDeleted() throws Exception {
         // the picture the system picker hands back
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

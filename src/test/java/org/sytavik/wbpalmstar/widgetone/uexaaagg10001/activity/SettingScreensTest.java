@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** Language and time zone, volume, alert push, the settings list and the alert log. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -31,7 +29,7 @@ public class SettingScreensTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

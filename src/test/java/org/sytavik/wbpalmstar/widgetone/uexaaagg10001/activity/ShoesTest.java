@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /** The BLE massage shoes: a scan (which finds nothing here: no shoes are near) and the shoes' controls. */
@@ -28,7 +27,7 @@ public class ShoesTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

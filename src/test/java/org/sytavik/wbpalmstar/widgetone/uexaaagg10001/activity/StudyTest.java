@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 /** Study content: the server's items are listed, study is switched on, and an item is sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
@@ -30,7 +28,7 @@ public class StudyTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

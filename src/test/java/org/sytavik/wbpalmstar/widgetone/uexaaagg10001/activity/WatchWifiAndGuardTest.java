@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -35,7 +34,7 @@ public class WatchWifiAndGuardTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-import java.io.IOException;
-
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 /** Night mode is switch type 10, saved on the server with the other switches. */
@@ -23,7 +21,7 @@ public class NightModeTest {
     private WatchSession session;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         session = new WatchSession();
     }
 

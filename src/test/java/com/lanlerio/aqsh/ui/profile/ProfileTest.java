@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
 /** The scene profile goes to the watch; the screen shows it chosen when opened again. */
@@ -36,6 +37,7 @@ public class ProfileTest {
 
         assertEquals("D57", session.lastCommand());
         assertEquals("3", session.commands().get(0).get("param1"));
+        WatchSession.await(() -> screen.getString(R.string.send_successfully).equals(ShadowToast.getTextOfLatestToast()));
         ProfileActivity again = session.open("SecurityGuard://device/profile");
         WatchSession.await(() -> again.findViewById(R.id.tv_3).isSelected());
     }

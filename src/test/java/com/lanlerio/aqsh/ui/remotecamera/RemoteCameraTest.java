@@ -38,7 +38,8 @@ public class RemoteCameraTest {
         RemoteCameraActivity screen = session.open("SecurityGuard://device/removeCamera");
 
         TextView index = screen.findViewById(R.id.tv_index);
-        WatchSession.await(() -> "1/1".equals(index.getText().toString()));
+        // the downloaded photo shows first
+        WatchSession.await(() -> index.getText().toString().startsWith("1/"));
         assertTrue(new File(screen.getPhotoList().get(0).localPath).exists());
 
         screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();

@@ -34,8 +34,11 @@ public class SmsAlertsTest {
 
     @Test
     public void theNumberAndTheLowBatteryAlertAreSent() {
+        session.stub("record?table=SetInfo&did=" + session.device.did + "&centernumber=13900000001");
         SMSActivity screen = session.open("SecurityGuard://device/smsSetting");
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13912345678");
+        EditText phone = screen.findViewById(R.id.et_phone);
+        WatchSession.await(() -> "13900000001".equals(phone.getText().toString()));
+        phone.setText("13912345678");
         screen.findViewById(R.id.sb_tv_battery).performClick();
         screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
 

@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.switchs;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
 
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -36,14 +37,16 @@ public class FeatureSwitchesTest {
 
     @Test
     public void aFlippedRowIsSavedOnTheServer() {
+        session.stub("record?table=DeviceSwitch&did=" + session.device.did + "&type=8&status=0");
         SwitchsActivity screen = session.open("SecurityGuard://device/toggleSetting");
         RecyclerView list = screen.findViewById(R.id.swipe_target);
-        // the first row of a watch with every feature is its positioning (type 8), on until told otherwise
-        list.getChildAt(0).findViewById(R.id.switch_compat).performClick();
+        // the first row of a watch with every feature is its positioning (type 8), shown as the server has it
+        CompoundButton positioning = list.getChildAt(0).findViewById(R.id.switch_compat);
+        WatchSession.await(() -> !positioning.isChecked());
+        positioning.performClick();
         screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
 
-        WatchSession.await(() -> switches().containsKey(8));
-        assertEquals(Integer.valueOf(0), switches().get(8));
+        WatchSession.await(() -> switches().get(8) == 1);
         assertEquals(Integer.valueOf(1), switches().get(3));
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
+import android.widget.Switch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,9 @@ public class NightModeTest {
     public void turningNightModeOffSavesType10Off() {
         NightModeActivity screen = session.open("SecurityGuard://nightmode");
         // a watch that reported no type 10 shows night mode on
-        screen.findViewById(R.id.switch_night).performClick();
+        Switch night = screen.findViewById(R.id.switch_night);
+        WatchSession.await(night::isChecked);
+        night.performClick();
 
         WatchSession.await(() -> nightMode() == 0);
     }

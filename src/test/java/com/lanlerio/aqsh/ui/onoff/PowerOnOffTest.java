@@ -37,6 +37,7 @@ public class PowerOnOffTest {
     public void switchingPowerOffOnSavesIt() {
         OnOffActivity screen = session.open("SecurityGuard://device/onoff");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
+        WatchSession.await(() -> list.getChildCount() > 0);
         // the first row is the power-off (type 1) at 23:00
         list.getChildAt(0).findViewById(R.id.switch_compat).performClick();
 

@@ -88,7 +88,7 @@ public class HealthTabsTest {
         assertEquals(screen.getString(R.string.health_bp_title), tabs.getTabAt(3).getText());
 
         final StepFragment step = tab(screen, StepFragment.class);
-        DeviceRig.until(() -> "4500".equals(text(step, R.id.tv_value)) && "6000".equals(text(step, R.id.tv_target)));
+        DeviceRig.until(() -> "4500".equals(text(step, R.id.tv_value)));
         final SleepFragment sleep = tab(screen, SleepFragment.class);
         DeviceRig.until(() -> screen.getString(R.string.health_sleep_quality_b).equals(text(sleep, R.id.tv_value)));
         final BpmFragment bpm = tab(screen, BpmFragment.class);

@@ -130,6 +130,11 @@ public class HomeScreensTest {
 
         get("__stub/watch?imei=" + IMEI + "&model=g601x");
         Intent again = login();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "g601x".equals(((AQSHApplication) app).getCurrentDevice().model);
+            }
+        });
         HomeActivity old = Robolectric.buildActivity(HomeActivity.class, again).create().start().get();
         assertTrue(old.isFinishing());
         assertEquals(HomeOldActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -176,6 +181,9 @@ public class HomeScreensTest {
 
     /** The start screen's auto-login; returns the home Intent it opens. */
     private Intent login() throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the earlier login and home started: the next one is this login's
+        }
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {

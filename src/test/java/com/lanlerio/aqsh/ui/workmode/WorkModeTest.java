@@ -29,7 +29,9 @@ public class WorkModeTest {
 
     @Test
     public void powerSavingReportsHourly() {
+        session.stub("record?table=SetInfo&did=" + session.device.did + "&upinterval=60");
         WorkModeActivity screen = session.open("SecurityGuard://device/workmode");
+        WatchSession.await(() -> screen.findViewById(R.id.tv_follow).isSelected());
         screen.findViewById(R.id.layout_saving).performClick();
         screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
 

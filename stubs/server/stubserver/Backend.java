@@ -494,12 +494,18 @@ public class Backend {
             case "position":    // ?did=&lat=&lng=[&battery=...] : the watch reports a position
                 return ok("data", position(p.get("did"), q));
             case "record":      // ?table=&did= (or &user_id=, or neither: a community table)&field=value... : the watch reports a reading, alarm, message, ...
-                String t = p.remove("table");
+                String t = p.remove("table"), of = p.remove("of");         // of=<did>: the watch a row naming another watch (a friend) belongs to
                 q.remove("table");
+                q.remove("of");
+                String scope = of != null ? of : p.get("did") != null && !((List<?>) DEF.get("userTables")).contains(t) ? p.get("did") : p.get("user_id") == null ? "" : "u" + p.get("user_id");
+                if (map(DEF, "single").containsKey(t)) {       // a setting the watch reports goes into its one row
+                    single(t, scope).putAll(q);
+                    return ok("data", single(t, scope));
+                }
                 Map<String, Object> r = m("id", ++seq, "createtime", fmt.format(new Date()));
                 r.put("create_time", r.get("createtime"));
                 r.putAll(q);
-                table(t, p.get("did") != null && !((List<?>) DEF.get("userTables")).contains(t) ? p.get("did") : p.get("user_id") == null ? "" : "u" + p.get("user_id")).add(r);
+                table(t, scope).add(r);
                 return ok("data", r);
             case "config":      // ?notice=&app_config=&version=... : server settings
                 config.putAll(p);
@@ -620,6 +626,9 @@ public class Backend {
             if (map(DEF, "single").containsKey(t)) r.putAll(map(map(DEF, "single"), t));
             for (int i = 1; t.endsWith("ClockInfo") || t.startsWith("Drink") ? i <= 3 : false; i++) {
                 r.putAll(m("clock" + i, "00:00", "clock" + i + "week", "0000000", "clock" + i + "type", 1, "clock" + i + "open", 1));
+            }
+            for (int i = 1; t.equals("TelbookInfo") && i <= 15 || t.equals("WhiteInfo") && i <= 10; i++) {     // a book's empty slots read ""
+                r.putAll(t.equals("WhiteInfo") ? m("white" + i, "") : m("name" + i, "", "tel" + i, ""));
             }
             rows.add(r);
         }

@@ -18,8 +18,12 @@ public class Routers {
 
     /**
      * Called by the generated RouterMapping_app for each route; the invoker is always null there.
+     * A path mapped twice keeps its first target, the one its callers mean ("device/sos", "device/workmode").
      */
     public static void map(String format, Class<? extends Activity> activity, Object invoker, ExtraTypes extraTypes) {
+        if (ACTIVITIES.containsKey(format)) {
+            return;
+        }
         ACTIVITIES.put(format, activity);
         EXTRA_TYPES.put(format, extraTypes);
     }

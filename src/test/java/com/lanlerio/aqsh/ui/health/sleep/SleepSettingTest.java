@@ -45,8 +45,12 @@ public class SleepSettingTest {
 
     @Test
     public void aNightSlotIsSentToTheWatchAndKept() throws Exception {
+        rig.record("HealthSet", "sleeptime=20:00-06:00");
         Activity screen = DeviceRig.open(SleepSettingActivity.class, "device/health/sleep_setting");
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        final RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        // The watch's slot from the server shows before it is changed.
+        DeviceRig.until(() -> rows.getChildAt(0).findViewById(R.id.data) != null
+                && "20:00-06:00".equals(((TextView) rows.getChildAt(0).findViewById(R.id.data)).getText().toString()));
         rows.getChildAt(0).performClick();
         DeviceRig.settle();
         Dialog picker = ShadowDialog.getLatestDialog();

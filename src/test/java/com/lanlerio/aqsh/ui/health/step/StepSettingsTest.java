@@ -16,6 +16,7 @@ import com.galtenix.ui.widget.wheelview.WheelView;
 import com.lanlerio.aqsh.ui.health.HealthActivity;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
+import com.lanlerio.model.module.HealthSetModule;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
 import org.junit.After;
@@ -97,6 +98,8 @@ public class StepSettingsTest {
 
     @Test
     public void theTargetSetFromTheStepTabComesBackToIt() throws Exception {
+        // as an earlier visit leaves it: the tab shows the stored and the fetched target, whichever comes last
+        new HealthSetModule().insertOrUpdate(serverSetting());
         HealthActivity health = DeviceRig.open(HealthActivity.class, "device/health");
         final Fragment steps = health.getSupportFragmentManager().getFragments().get(0);
         final TextView target = (TextView) steps.getView().findViewById(R.id.tv_target);

@@ -106,9 +106,14 @@ public class HomeScreensTest {
     public void deviceGridOpensTheDndScreenByItsRoute() throws Exception {
         HomeActivity home = loginToHome();
         home.getViewPager().setCurrentItem(1, false);
-        idle();
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        cell(grid, app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_DND).label)).performClick();
+        final RecyclerView grid = home.findViewById(R.id.recycler_view);
+        final String dnd = app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_DND).label);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return labels(grid).contains(dnd);
+            }
+        });
+        cell(grid, dnd).performClick();
         Intent next = nextScreen();
         assertEquals(DndActivity1.class.getName(), next.getComponent().getClassName());
     }
@@ -122,11 +127,16 @@ public class HomeScreensTest {
         get("__stub/watch?imei=" + IMEI + "&config=SO:2_FD:2_DC:1");
         HomeActivity home = loginToHome();
         home.getViewPager().setCurrentItem(1, false);
-        idle();
-        List<String> labels = labels((RecyclerView) home.findViewById(R.id.recycler_view));
+        final RecyclerView grid = home.findViewById(R.id.recycler_view);
+        final String work = app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_WORK).label);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return labels(grid).contains(work);
+            }
+        });
+        List<String> labels = labels(grid);
         assertFalse(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_SOS).label)));
         assertFalse(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_FIND).label)));
-        assertTrue(labels.contains(app.getString(SettingItem.getInstance(SettingItem.ITEM_ID_WORK).label)));
 
         get("__stub/watch?imei=" + IMEI + "&model=g601x");
         Intent again = login();

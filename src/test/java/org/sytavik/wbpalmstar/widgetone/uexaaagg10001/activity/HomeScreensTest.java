@@ -218,6 +218,10 @@ public class HomeScreensTest {
     }
 
     private static List<String> labels(RecyclerView grid) {
+        // the pager's page may not have been laid out yet in a long run: lay the grid out whole
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             labels.add(((TextView) grid.getChildAt(i).findViewById(R.id.label)).getText().toString());

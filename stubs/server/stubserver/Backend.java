@@ -286,11 +286,8 @@ public class Backend {
                     if (fn.startsWith("comp")) t.put("state", 5);
                     return ok("message", String.valueOf(t.get("state")), "data", t.get("state"));
                 }
-                if (fn.startsWith("add")) {
-                    String start = first(p, "start_time", "start");
-                    if (start != null && start.matches("\\d{12}")) p.put("start_time", "20" + start.replaceAll("(..)(..)(..)(..)(..)(..)", "$1-$2-$3 $4:$5:$6"));
-                    p.remove("start");
-                    p.putIfAbsent("state", "0");
+                if (fn.startsWith("add")) {            // start_time stays as the app sends and reads it (yyMMddHHmmss);
+                    p.putIfAbsent("state", "1");        // a task on the server waits for the watch to take it up (Task.STATE_WAITING)
                     p.putIfAbsent("ctime", fmt.format(new Date()));
                     p.put("mtime", fmt.format(new Date()));
                     Map<String, Object> r = (Map<String, Object>) generic("addrenwu", p, f, me);

@@ -1002,27 +1002,27 @@ public class SecuritySDK {
     }
 
     public static Observable<BaseResponse> upOneClockInfo1(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneClockInfo1(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneClockInfo1(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upOneClockInfo2(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneClockInfo2(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneClockInfo2(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upOneClockInfo3(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneClockInfo3(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneClockInfo3(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upOneDragClockInfo1(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneDragClockInfo1(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneDragClockInfo1(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upOneDragClockInfo2(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneDragClockInfo2(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneDragClockInfo2(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upOneDragClockInfo3(long id, String didId, String did, String clock, int type, boolean open, String week) {
-        return getApi().upOneDragClockInfo3(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 1 : 0, SIGN_FLAG, KEY_NEW_SIGN);
+        return getApi().upOneDragClockInfo3(sid, getLanguage(), System.currentTimeMillis(), didId, did, String.valueOf(id), clock, week, type, open ? 2 : 1, SIGN_FLAG, KEY_NEW_SIGN);
     }
 
     public static Observable<BaseResponse> upPositionCorrectInfo(String did, String didId, int type, int num, double latCorrect, double lngCorrect, String name, int status) {

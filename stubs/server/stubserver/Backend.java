@@ -279,6 +279,11 @@ public class Backend {
                 List<Map<String, Object>> rows = filter(table(fn.equals("hrv") ? "hrv" : "xdt", did), p, op);
                 return ok("onoff", num(s, "onoff"), "data", fn.equals("xdtlast") && !rows.isEmpty() ? rows.subList(rows.size() - 1, rows.size()) : rows);
             }
+            case "v2_findSetInfo": {                // a quiet-hours slot is on while it holds a time: the app sends 00:00-00:00 for one that is off
+                Map<String, Object> s = single("SetInfo", did);
+                for (int i = 1; i <= 3; i++) s.put("dnd" + i + "open", !str(s, "dnd" + i).matches("|00:00-00:00"));
+                return generic(op, p, f, me);
+            }
             case "v2_renwu": {
                 String fn = p.getOrDefault("f", p.containsKey("rwtype") ? "add" : "find");
                 Map<String, Object> t = key(table("renwu", did), "rwid", p.get("p1"));

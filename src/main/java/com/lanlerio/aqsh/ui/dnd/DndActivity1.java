@@ -192,11 +192,12 @@ public class DndActivity1 extends BaseActivity<DndAction> implements IDndView {
         });
 
         // Posting defers the first fill until the list is attached. With null, all three rows
-        // start as add rows.
+        // start as add rows; settings that came before that are kept.
         dndList.post(new Runnable() {
             @Override
             public void run() {
-                updateSettingUI(null);
+                if (mDndList.isEmpty())
+                    updateSettingUI(null);
             }
         });
     }

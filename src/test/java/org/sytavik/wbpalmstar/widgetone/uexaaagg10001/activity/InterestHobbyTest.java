@@ -1,0 +1,51 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.RxBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+/** The interests editor of the old-style profile (route interest/hobby) hands the choice back on the bus. */
+@RunWith(RobolectricTestRunner.class)
+public class InterestHobbyTest {
+    private final DeviceRig rig = new DeviceRig();
+
+    @Before
+    public void setUp() throws Exception {
+        rig.start();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void chosenAndTypedInterestsAreHandedBack() throws Exception {
+        final List<String> got = new ArrayList<>();
+        Subscription s = RxBus.getInstance().toObserverable(InterestHobbyActivity.interesthobbyBean.class)
+                .subscribe(bean -> got.add(bean.sb));
+        InterestHobbyActivity activity = DeviceRig.open(InterestHobbyActivity.class, "interest/hobby");
+        activity.findViewById(R.id.tv_fav2).performClick();
+        ((EditText) activity.findViewById(R.id.et_fav)).setText("Kites");
+        activity.findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(() -> got.size() == 1);
+        s.unsubscribe();
+        assertEquals(activity.getString(R.string.fav2) + "Kites", got.get(0));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -55,6 +55,8 @@ public class Backend {
     final Map<String, List<Map<String, Object>>> tables = new HashMap<>();      // table|scope -> records
     final Map<String, Object> config = new LinkedHashMap<>(map(DEF, "config"));
     String baseUrl = "";
+    /** The community host's posts, comments, circles, follows, ... */
+    public final Community community = new Community(this);
     private long seq = 1000;
 
     Backend() {
@@ -420,34 +422,17 @@ public class Backend {
             return m("code", r.put("IMEI", p.get("IMEI")) == null ? 200 : 404, "msg", "ok");
         }
         if (path.equals("voiptoken")) return m("code", 200, "msg", p.containsKey("uid") ? "T_" + p.get("uid").replaceAll("\\W", "_") : "");
-        if (path.equals("index/home")) {    // the home feed: mall ads, activities and articles as recorded (index/ad, ...), the stored posts
-            List<Map<String, Object>> posts = new ArrayList<>(table("dynamic/add_dynamics", ""));
-            Collections.reverse(posts);
+        if (path.equals("index/home")) {    // the home feed: mall ads, activities and articles as recorded (index/ad, ...), the community's posts
             return m("status", 200, "msg", "ok", "result", m("host", baseUrl, "ad", table("index/ad", ""),
                     "top", m("type", 1, "message", config.get("notice"), "data", list()),
                     "activity", m("link", baseUrl + "activity/detail?id={id}", "more", baseUrl + "activity/index", "list", table("index/activity", "")),
                     "article", m("link", baseUrl + "cms/detail?id={id}", "more", baseUrl + "cms/index", "list", table("index/article", "")),
                     "dynamic", m("link", baseUrl + "dynamic/detail?content_id={content_id}", "comment_link", baseUrl + "dynamic/comment?content_id={content_id}",
-                            "more", baseUrl + "dynamic/index", "list", posts, "pull_up", 0)));
+                            "more", baseUrl + "dynamic/index", "list", community.postViews(community.all(), me == null ? 0 : num(me, "id")), "pull_up", 0)));
         }
+        Object answer = community.answer(path, p, f);
+        if (answer != null) return answer;
         if (!path.matches("\\w+/\\w+")) return null;
-        if (me != null && path.equals("user/home")) {  // the user's counts: follows either way (a pair's last record rules), collected articles
-            List<Map<String, Object>> rows = new ArrayList<>(table("index/follow", ""));
-            rows.addAll(table("focuson/follow", ""));
-            rows.sort((x, y) -> Long.compare(num(x, "content_id"), num(y, "content_id")));
-            Map<String, Boolean> follows = new LinkedHashMap<>(), collects = new LinkedHashMap<>();
-            for (Map<String, Object> r : rows) follows.put(str(r, "user_id") + ">" + str(r, "follow_user_id"), !"2".equals(str(r, "type")));
-            for (Map<String, Object> r : table("article/article_collection", "")) {
-                if (str(r, "user_id").equals(str(me, "id"))) collects.put(str(r, "art_id"), !"2".equals(str(r, "type")));
-            }
-            int concern = 0, fans = 0;
-            for (Map.Entry<String, Boolean> e : follows.entrySet()) {
-                if (e.getValue() && e.getKey().startsWith(me.get("id") + ">")) concern++;
-                if (e.getValue() && e.getKey().endsWith(">" + me.get("id"))) fans++;
-            }
-            return m("status", 200, "msg", "ok", "result", m("user_id", me.get("id"), "concern_user_num", concern, "fans_num", fans,
-                    "collection_num", Collections.frequency(collects.values(), true)));
-        }
         if (me != null && path.matches("user/(message|msg_(system|feedback|content|fans))")) {
             // Messages to the user, recorded as user/msg_<kind> rows (/__stub/record with its user_id): user/message counts
             // the unread ones of each kind and names the newest; reading a kind's list marks its rows read.
@@ -737,14 +722,14 @@ public class Backend {
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    private Map<String, Object> userOf(Map<String, String> p) {
+    Map<String, Object> userOf(Map<String, String> p) {
         String id = first(p, "user_id", "userid", "userId");
         if (id != null && id.matches("\\d+")) return userById(Long.parseLong(id));
         String name = first(p, "loginname", "login_name", "userId");
         return name == null ? null : users.get(name);
     }
 
-    private Map<String, Object> userById(long id) {
+    Map<String, Object> userById(long id) {
         return byField("id", id);
     }
 

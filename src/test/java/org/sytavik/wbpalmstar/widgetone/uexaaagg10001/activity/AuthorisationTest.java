@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.entity.UserDeviceInfo;
@@ -22,6 +27,10 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.AccountManagerFragment2;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.fragment.AccountApplyTipFragment;
+
+import java.util.Collections;
 
 /** The watch's administrator allows or refuses family members' requests to bind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +86,40 @@ public class AuthorisationTest {
     @Test
     public void theRequestCardOnHomeRefusesTheRequest() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        DeviceRig.until(() -> card(home) != null);
-        card(home).getView().findViewById(R.id.btn_refuse).performClick();
+        DeviceRig.until(() -> shown(home, AccountManagerFragment2.class) != null);
+        shown(home, AccountManagerFragment2.class).getView().findViewById(R.id.btn_refuse).performClick();
 
-        DeviceRig.until(() -> card(home) == null);
+        DeviceRig.until(() -> shown(home, AccountManagerFragment2.class) == null);
         assertEquals(3, memberStatus());
     }
 
-    private static AccountManagerFragment2 card(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AccountManagerFragment2 && fragment.isAdded()) {
-                return (AccountManagerFragment2) fragment;
+    /** Push notices reach whatever screen is open: a request brings up its card, an answer is told to the requester. */
+    @Test
+    public void pushedNoticesShowTheRequestAndTellTheAnswer() throws Exception {
+        final QrDetailActivity admin = DeviceRig.open(QrDetailActivity.class, "device/qrCode");
+        push("{\"type\":11,\"did\":\"" + did + "\"}");
+        DeviceRig.until(() -> shown(admin, AccountManagerFragment2.class) != null);
+
+        rig.login(MEMBER);
+        final QrDetailActivity member = DeviceRig.open(QrDetailActivity.class, "device/qrCode");
+        push("{\"type\":12,\"did\":\"" + did + "\",\"status\":3,\"nick_name\":\"Tommy\"}");
+        DeviceRig.until(() -> shown(member, AccountApplyTipFragment.class) != null);
+        TextView tip = (TextView) shown(member, AccountApplyTipFragment.class).getView().findViewById(R.id.tv_tip);
+        assertEquals(member.getString(R.string.refuse_tip), tip.getText().toString());
+    }
+
+    /** Sends a notice body as the push service rebroadcasts what the server published. */
+    private void push(String body) {
+        Intent intent = new Intent(NotifyReceiver.NotifyService.getMsgAction());
+        intent.putExtra(NotifyReceiver.NotifyService.getMsgDataKey(), new Gson().toJson(Collections.singletonMap("messageList",
+                Collections.singletonList(Collections.singletonMap("body", body)))));
+        rig.app.sendOrderedBroadcast(intent, NotifyReceiver.NotifyService.getMsgPermission(rig.app));
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment) && fragment.isAdded()) {
+                return cls.cast(fragment);
             }
         }
         return null;

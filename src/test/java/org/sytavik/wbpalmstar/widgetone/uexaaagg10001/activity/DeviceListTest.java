@@ -19,13 +19,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
-/** The device list (route deviceList): switch the current watch, unbind one, rename. */
+/** The device list (route deviceList) and the home tab's watch picker: switch the current watch, unbind one, rename. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
     private static final String PHONE = "13800138011";
@@ -111,5 +112,29 @@ public class DeviceListTest {
         activity.findViewById(R.id.submit).performClick();
         DeviceRig.until(() -> "Tommy".equals(rig.app.getCurrentDevice().nickname));
         assertTrue(serverList().didstr.contains(current + "-Tommy"));
+    }
+
+    @Test
+    public void theHomeTabsPickerSwitchesAndUnbinds() throws Exception {
+        String tom = rig.app.getCurrentDevice().did;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceRig.settle();
+        home.findViewById(R.id.iv_ipone_message).performClick();
+        RecyclerView rows = (RecyclerView) shadowOf(rig.app).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        DeviceRig.settle();
+        assertEquals(2, rows.getChildCount());
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(SECOND, rig.app.getCurrentDevice().did);
+
+        home.findViewById(R.id.iv_ipone_message).performClick();
+        View picker = shadowOf(rig.app).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.unbind_device).performClick();
+        DeviceRig.settle();
+        rows = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_release_device).performClick();
+        DeviceRig.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        DeviceRig.until(() -> rig.app.getDeviceList().size() == 1);
+        assertFalse(serverList().total_did_id.contains(tom));
     }
 }

@@ -19,14 +19,16 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** The interests editor of the old-style profile (route interest/hobby) hands the choice back on the bus. */
+/** The interests editor of the old-style profile (route interest/hobby, opened once logged in) hands the choice back on the bus. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestHobbyTest {
+    private static final String PHONE = "13800138071";
+
     private final DeviceRig rig = new DeviceRig();
 
     @Before
     public void setUp() throws Exception {
-        rig.start();
+        rig.start().login(PHONE);
     }
 
     @After

@@ -32,7 +32,8 @@ public class Community {
     final List<Map<String, Object>> follows = new ArrayList<>();     // concern_id, user_id (the follower), follow_user_id, ctime
     final List<Map<String, Object>> circles = new ArrayList<>();     // c_cid, p_cid, name, description, image_path
     final List<Map<String, Object>> tags = new ArrayList<>();        // tag_id, tag_name, hot
-    final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> reports = new ArrayList<>();      // the reasons offered
+    public final List<Map<String, Object>> reported = new ArrayList<>();
     final List<String> marks = new ArrayList<>();                    // "kind|user|id": like, clike (comment), alike (article), circle, collect1 (article), collect2 (post)
 
     Community(Backend b) {
@@ -208,7 +209,7 @@ public class Community {
                 return ok(m("config", reports));
             case "report/add_report":
                 if (p.get("report_key") == null || p.get("report_key").isEmpty()) return fail("choose a reason");
-                b.table("report/add_report", "").add(new LinkedHashMap<String, Object>(p));
+                reported.add(new LinkedHashMap<String, Object>(p));
                 return ok(m(), "reported");
             case "dynamic/tag_search": {
                 String q = p.getOrDefault("tag_name", "");
@@ -266,9 +267,10 @@ public class Community {
             }
             r.put("data", m("my_focus", focus, "ramble", ramble, "users_focus", users));
         } else if (model.equals("article")) {
-            for (Map<String, Object> a : b.table("index/article", "")) rows.add(articleView(a));
+            List<Map<String, Object>> chosen = new ArrayList<>();      // the editors' picks: records put in with select=1
+            for (Map<String, Object> a : b.table("index/article", "")) ("1".equals(str(a, "select")) ? chosen : rows).add(articleView(a));
             Map<String, Object> d = page(rows, p, "article", "ad", list());
-            d.put("select_article", rows.subList(0, Math.min(3, rows.size())));
+            d.put("select_article", chosen);
             r.put("data", d);
         } else if (model.equals("activity")) {
             r.put("data", page(new ArrayList<>(b.table("index/activity", "")), p, "list", "link", b.baseUrl + "activity/detail?id={id}"));

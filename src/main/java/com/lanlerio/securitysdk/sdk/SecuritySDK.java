@@ -1,6 +1,8 @@
 package com.lanlerio.securitysdk.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
@@ -291,6 +293,8 @@ public class SecuritySDK {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(getClient())
+                // Retrofit picks the main thread for Call callbacks only on Dalvik; the screens update views from them on any host
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
     }
 

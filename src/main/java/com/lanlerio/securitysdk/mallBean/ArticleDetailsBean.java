@@ -1,5 +1,6 @@
 package com.lanlerio.securitysdk.mallBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,7 +129,7 @@ public class ArticleDetailsBean {
                 private String head_pic;
                 private int is_delete;
                 private int is_praise;
-                private List<PComment> p_comment;
+                private List<PComment> p_comment = new ArrayList<>();
                 private int reply_num;
                 private int thumbs_num;
                 private int user_id;

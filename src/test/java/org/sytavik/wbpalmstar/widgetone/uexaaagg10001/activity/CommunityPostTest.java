@@ -14,8 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+
+import java.util.Map;
 
 /** P12 post detail and comments: DynamicDetailsActivity opened by its route as the feed opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,29 @@ public class CommunityPostTest {
         assertEquals("Lovely", text(comment, R.id.tv_detail));
         assertEquals(CommunityRig.PHONE, text(comment, R.id.user_name));
         assertEquals(1, ((Number) rig.rows("index/dynamics?user_id=" + rig.me(), "list").get(0).get("comments_num")).intValue());
+    }
+
+    @Test
+    public void theArticleIsLikedCollectedAndCommented() throws Exception {
+        String id = String.valueOf(((Number) ((Map<?, ?>) rig.get("__stub/record?table=index/article&title=Sleep+tips&name=Health").get("data")).get("id")).intValue());
+        final ArticleDetailsActivity screen = CommunityRig.open(ArticleDetailsActivity.class, "security/articledetails", "PARAM", id);
+        final View page = screen.getWindow().getDecorView();
+        CommunityRig.until(() -> "Sleep tips".equals(text(page, R.id.tv_title)));
+        assertEquals("Health", text(page, R.id.titleBarBtnTitle));
+
+        click(page, R.id.rl_praise_number);
+        CommunityRig.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(page, R.id.rl_praise_number);
+        assertEquals(screen.getString(R.string.education_no_double_like), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Number) ((Map<?, ?>) ((Map<?, ?>) rig.get("article/details?art_id=" + id).get("result")).get("article")).get("praise_number")).intValue());
+        click(page, R.id.rl_collection_num);
+        CommunityRig.until(() -> "1".equals(text(page, R.id.tv_collection_num)));
+        assertEquals(1, rig.rows("user/collect?type=1&user_id=" + rig.me(), "article").size());
+
+        click(page, R.id.tv_show_input);
+        View input = CommunityRig.dialog(screen);
+        ((EditText) input.findViewById(R.id.eet_emojicon)).setText("Useful");
+        click(input, R.id.tv_send);
+        assertEquals("Useful", text(row((RecyclerView) screen.findViewById(R.id.rv_comment), 1), R.id.tv_detail));
     }
 }

@@ -61,11 +61,13 @@ public class CommunityRig extends DeviceRig {
         return (List<Map<String, Object>>) ((Map<String, Object>) get(route).get("result")).get(key);
     }
 
-    /** Opens the screen by its route with the one extra its caller puts in (an int or a string). */
-    public static <T extends Activity> T open(Class<T> cls, String route, String key, Object value) {
+    /** Opens the screen by its route with the extras its caller puts in: key, value (an int or a string), ... */
+    public static <T extends Activity> T open(Class<T> cls, String route, Object... extras) {
         Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), "SecurityGuard://" + route);
-        if (value instanceof Integer) intent.putExtra(key, (Integer) value);
-        else intent.putExtra(key, String.valueOf(value));
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], String.valueOf(extras[i + 1]));
+        }
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return screen;

@@ -1,0 +1,61 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.click;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+
+import java.util.List;
+import java.util.Map;
+
+/** P12 composing a post: ReleaseDynamicActivity as the feed's and a circle's release buttons open it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityReleaseTest {
+    private final CommunityRig rig = new CommunityRig();
+
+    @Before
+    public void setUp() throws Exception {
+        rig.begin();
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void aPostInACircleIsReleasedAndTheAuthorsPageOpens() throws Exception {
+        final ReleaseDynamicActivity screen = CommunityRig.open(ReleaseDynamicActivity.class, "security/releasedynamic", "param", "11", "param2", "circle");
+        final View page = screen.getWindow().getDecorView();
+        CommunityRig.until(() -> "Baby care".equals(text(page, R.id.tv_cirlce)));
+        ((EditText) page.findViewById(R.id.eet_content)).setText("First steps");
+        click(page, R.id.tv_release_dynamic);
+        CommunityRig.until(() -> screen.isFinishing());
+        List<Map<String, Object>> posts = rig.rows("index/dynamics?user_id=" + rig.me(), "list");
+        assertEquals("First steps", posts.get(0).get("content_info"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CircleMineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(rig.me()), next.getStringExtra("param"));
+    }
+
+    @Test
+    public void aPostNeedsACircle() throws Exception {
+        final ReleaseDynamicActivity screen = CommunityRig.open(ReleaseDynamicActivity.class, "security/releasedynamic", "param2", "dynamic");
+        final View page = screen.getWindow().getDecorView();
+        click(page, R.id.tv_release_dynamic);
+        assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,65 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.click;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.row;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+
+/** P12 circles: all circles (as the circle tab's explore link opens it), a circle's page with its posts, a user's page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityCircleTest {
+    private final CommunityRig rig = new CommunityRig();
+    private long amy;
+
+    @Before
+    public void setUp() throws Exception {
+        rig.begin();
+        amy = rig.user("13900000021", "Amy");
+        rig.post(amy, "Park day", "walks");
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void aCircleFromAllCirclesShowsItsPosts() throws Exception {
+        ALLCircleActivity all = CommunityRig.open(ALLCircleActivity.class, "security/allcirclemall", "param", 1);
+        View circle = row((RecyclerView) all.findViewById(R.id.rv_all_circle), 2);
+        assertEquals("Baby care", text(circle, R.id.tv_name));
+        click(circle, R.id.ll_user);
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(CircleDynamicActivity.class.getName(), next.getComponent().getClassName());
+
+        final CircleDynamicActivity page = CommunityRig.open(CircleDynamicActivity.class, "security/circle_dynamic", "PARAM", next.getStringExtra("PARAM"));
+        CommunityRig.until(() -> "Baby care".equals(text(page.getWindow().getDecorView(), R.id.tv_circle_name)));
+        View post = row((RecyclerView) page.findViewById(R.id.rcy_circle_list), 1);
+        assertEquals("Amy", text(post, R.id.tv_guardian));
+    }
+
+    @Test
+    public void aUsersPageShowsTheirPostsAndIsFollowed() throws Exception {
+        final CircleMineActivity page = CommunityRig.open(CircleMineActivity.class, "security/minecircleinfo", "param", String.valueOf(amy));
+        CommunityRig.until(() -> "Amy".equals(text(page.getWindow().getDecorView(), R.id.tv_name)));
+        Fragment posts = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f.getArguments() != null && f.getArguments().getInt("param") == 2) posts = f;
+        assertEquals("#walks#Park day", text(row((RecyclerView) posts.getView().findViewById(R.id.recycle_view), 1), R.id.ctv));
+        click(page.getWindow().getDecorView(), R.id.concern_status);
+        CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").size() == 1);
+    }
+}

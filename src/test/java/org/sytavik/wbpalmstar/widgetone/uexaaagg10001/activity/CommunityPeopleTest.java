@@ -17,7 +17,9 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.MeAction;
 
-/** P12 people: the fans and following lists the me tab opens, and the message centre's fans list with its follow-back. */
+import java.util.Map;
+
+/** P12 people: the fans and following lists and the collection the me tab opens, the message centre's fans list with its follow-back. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPeopleTest {
     private final CommunityRig rig = new CommunityRig();
@@ -49,5 +51,13 @@ public class CommunityPeopleTest {
         assertEquals("Amy", text(row((RecyclerView) following.findViewById(R.id.base_recycle), 1), R.id.tv_nick));
         MyFansAndAttentionActivity fans = CommunityRig.open(MyFansAndAttentionActivity.class, "security/fanattion", "PARAM", MeAction.MEFANS);
         assertEquals("Amy", text(row((RecyclerView) fans.findViewById(R.id.base_recycle), 1), R.id.tv_nick));
+    }
+
+    @Test
+    public void theCollectionListsTheCollectedArticle() throws Exception {
+        Object id = ((Map<?, ?>) rig.get("__stub/record?table=index/article&title=Sleep+tips&name=Health").get("data")).get("id");
+        rig.get("article/article_collection?user_id=" + rig.me() + "&art_id=" + ((Number) id).intValue() + "&type=1");
+        CollectionActivity screen = CommunityRig.open(CollectionActivity.class, "security/collection");
+        assertEquals("Sleep tips", text(row((RecyclerView) screen.findViewById(R.id.rv_collect), 1), R.id.tv_title));
     }
 }

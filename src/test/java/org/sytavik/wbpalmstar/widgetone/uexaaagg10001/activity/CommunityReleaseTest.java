@@ -3,10 +3,13 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.click;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.row;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -15,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import com.lanlerio.securitysdk.mallBean.TagBean;
+
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 import java.util.List;
 import java.util.Map;
 
-/** P12 composing a post: ReleaseDynamicActivity as the feed's and a circle's release buttons open it. */
+/** P12 composing a post: ReleaseDynamicActivity as the feed's and a circle's release buttons open it, the topic picker it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityReleaseTest {
     private final CommunityRig rig = new CommunityRig();
@@ -57,5 +62,19 @@ public class CommunityReleaseTest {
         final View page = screen.getWindow().getDecorView();
         click(page, R.id.tv_release_dynamic);
         assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTopicIsPickedFromTheTagSearch() throws Exception {
+        rig.post(rig.user("13900000021", "Amy"), "Park day", "walks");
+        TagSearchActivity search = CommunityRig.open(TagSearchActivity.class, "security/tagsearch");
+        EditText box = (EditText) search.findViewById(R.id.et_tag_name);
+        box.setText("wal");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View tag = row((RecyclerView) search.findViewById(R.id.rv_tag_search), 1);
+        assertEquals("walks", text(tag, R.id.tag_name));
+        click(tag, R.id.ll_tag_nemt);
+        assertEquals(200, shadowOf(search).getResultCode());
+        assertEquals("walks", ((TagBean.ResultBean.ListBean) shadowOf(search).getResultIntent().getSerializableExtra("param")).getTag_name());
     }
 }

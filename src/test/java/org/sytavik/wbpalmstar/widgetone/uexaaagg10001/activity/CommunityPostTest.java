@@ -76,4 +76,24 @@ public class CommunityPostTest {
         click(input, R.id.tv_send);
         assertEquals("Useful", text(row((RecyclerView) screen.findViewById(R.id.rv_comment), 1), R.id.tv_detail));
     }
+
+    @Test
+    public void aCommentsRepliesAreListedAndAnswered() throws Exception {
+        long amy = rig.user("13900000021", "Amy");
+        long id = rig.post(amy, "Park day", "");
+        Map<?, ?> comment = (Map<?, ?>) rig.get("dynamic/add_comments?user_id=" + amy + "&content_id=" + id + "&detail=Nice").get("result");
+        String cid = String.valueOf(((Number) comment.get("comments_id")).intValue());
+        rig.get("dynamic/add_comments?user_id=" + amy + "&comments_id=" + cid + "&detail=Thanks");
+        final DynamicCommentMoreActivity screen = CommunityRig.open(DynamicCommentMoreActivity.class, "security/dynamiccommentmore", "param", cid);
+        final RecyclerView replies = (RecyclerView) screen.findViewById(R.id.child_comment_list);
+        assertEquals("Thanks", text(row(replies, 1), R.id.tv_detail));
+        assertEquals("Nice", text(screen.getWindow().getDecorView(), R.id.tv_detail));
+
+        click(screen.getWindow().getDecorView(), R.id.tv_input);
+        View input = CommunityRig.dialog(screen);
+        ((EditText) input.findViewById(R.id.eet_emojicon)).setText("Welcome");
+        click(input, R.id.tv_send);
+        row(replies, 2);
+        assertEquals(2, rig.rows("dynamic/child_comment?comments_id=" + cid, "child_comment_list").size());
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import com.lanlerio.securitysdk.mallBean.TagBean;
@@ -57,11 +58,27 @@ public class CommunityReleaseTest {
     }
 
     @Test
-    public void aPostNeedsACircle() throws Exception {
+    public void aPostNeedsACirclePickedFromTheCircleList() throws Exception {
         final ReleaseDynamicActivity screen = CommunityRig.open(ReleaseDynamicActivity.class, "security/releasedynamic", "param2", "dynamic");
         final View page = screen.getWindow().getDecorView();
         click(page, R.id.tv_release_dynamic);
         assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
+
+        final Intent[] next = new Intent[1];
+        CommunityRig.until(() -> {      // the circles come with the editor's first answer
+            click(page, R.id.tv_cirlce);
+            next[0] = shadowOf(screen).getNextStartedActivity();
+            return next[0].getSerializableExtra("param") != null;
+        });
+        Intent pick = next[0];
+        SelectCircleActivity circles = Robolectric.buildActivity(SelectCircleActivity.class, pick).setup().get();
+        View group = row((RecyclerView) circles.findViewById(R.id.rv_tab_list), 2);
+        View circle = row((RecyclerView) group.findViewById(R.id.flowlayout_theme), 2);
+        assertEquals("Baby care", text(circle, R.id.tv_circle_content));
+        click(circle, R.id.rl_item);
+        assertEquals(200, shadowOf(circles).getResultCode());
+        shadowOf(screen).receiveResult(pick, 200, shadowOf(circles).getResultIntent());
+        assertEquals("Baby care", text(page, R.id.tv_cirlce));
     }
 
     @Test

@@ -96,4 +96,24 @@ public class CommunityPostTest {
         row(replies, 2);
         assertEquals(2, rig.rows("dynamic/child_comment?comments_id=" + cid, "child_comment_list").size());
     }
+
+    @Test
+    public void anArticleCommentsRepliesAreListedAndAnswered() throws Exception {
+        Object art = ((Map<?, ?>) rig.get("__stub/record?table=index/article&title=Sleep+tips&name=Health").get("data")).get("id");
+        String id = String.valueOf(((Number) art).intValue());
+        long amy = rig.user("13900000021", "Amy");
+        Map<?, ?> comment = (Map<?, ?>) rig.get("article/add_comments?user_id=" + amy + "&content_id=" + id + "&detail=Helpful").get("result");
+        String cid = String.valueOf(((Number) comment.get("comment_id")).intValue());
+        rig.get("article/add_comments?user_id=" + amy + "&comment_id=" + cid + "&detail=Indeed");
+        final AllEvaluationActivity screen = CommunityRig.open(AllEvaluationActivity.class, "security/evaluation", "param", cid, "param2", id);
+        final RecyclerView replies = (RecyclerView) screen.findViewById(R.id.child_comment_list);
+        assertEquals("Indeed", text(row(replies, 1), R.id.tv_detail));
+
+        click(screen.getWindow().getDecorView(), R.id.tv_input);
+        View input = CommunityRig.dialog(screen);
+        ((EditText) input.findViewById(R.id.eet_emojicon)).setText("Agreed");
+        click(input, R.id.tv_send);
+        row(replies, 2);
+        assertEquals(2, rig.rows("article/child_comment?comment_id=" + cid, "child_comment_list").size());
+    }
 }

@@ -3,9 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,11 +11,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import com.github.mzule.activityrouter.router.Routers;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -59,18 +52,6 @@ public class CommunityRig extends DeviceRig {
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> rows(String route, String key) throws Exception {
         return (List<Map<String, Object>>) ((Map<String, Object>) get(route).get("result")).get(key);
-    }
-
-    /** Opens the screen by its route with the extras its caller puts in: key, value (an int or a string), ... */
-    public static <T extends Activity> T open(Class<T> cls, String route, Object... extras) {
-        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), "SecurityGuard://" + route);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            else intent.putExtra((String) extras[i], String.valueOf(extras[i + 1]));
-        }
-        T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return screen;
     }
 
     /** The view of the dialog the screen (or one of its fragments) shows last, null when none shows. */

@@ -103,8 +103,13 @@ public class DeviceRig {
         return format.format(c.getTime()).replace(" ", "%20");
     }
 
-    public static <T extends Activity> T open(Class<T> cls, String route) {
+    /** Opens the screen by its route, with the extras its caller puts in: key, value (an int or a string), ... */
+    public static <T extends Activity> T open(Class<T> cls, String route, Object... extras) {
         Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), "SecurityGuard://" + route);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], String.valueOf(extras[i + 1]));
+        }
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return activity;

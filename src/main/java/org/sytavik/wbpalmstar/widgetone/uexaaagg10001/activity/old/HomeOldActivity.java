@@ -77,8 +77,8 @@ public class HomeOldActivity extends BaseActivity<HomeOldAction> implements View
     private boolean toindex = false;
     /**
      * Each fragment is created once per activity instance. The pager only ever returns the home,
-     * device management and "me" fragments. mHealthFragment is reached through
-     * onFragmentInteraction.
+     * device management and "me" fragments. The map and health pages open in MapOldActivity and
+     * HealthOldActivity through onFragmentInteraction.
      */
     private final HomeOldFragment mHomeFragment = HomeOldFragment.newInstance();
     private final HealthOldFragment mHealthFragment = HealthOldFragment.newInstance();
@@ -309,13 +309,12 @@ public class HomeOldActivity extends BaseActivity<HomeOldAction> implements View
         // an Integer under "PARAM", because a null value fails on unboxing.
         if (HomeOldFragment.class.getName().equals(tag)) {
             if ("SELECT_MAP_TAB".equals(action)) {
-                tabLayout.setCurrentTab(TAB_LOACTION);
+                startActivity(new Intent(this, MapOldActivity.class));
             } else if ("SELECT_HEALTH_TAB".equals(action)) {
                 if (params == null)
                     return;
                 int index = (int) params.get("PARAM");
-                tabLayout.setCurrentTab(TAB_HEALTH);
-                mHealthFragment.setCurrentTab(index);
+                startActivity(new Intent(this, HealthOldActivity.class).putExtra(HealthOldActivity.KEY_TAB, index));
             }
         }
     }

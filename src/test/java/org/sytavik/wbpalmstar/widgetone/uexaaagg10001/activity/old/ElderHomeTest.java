@@ -29,7 +29,7 @@ import java.util.Locale;
 /** P14: the elder home a g601x watch's account lands on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderHomeTest {
-    static final String PHONE = "13800000014";
+    public static final String PHONE = "13800000014";
     final DeviceRig rig = new DeviceRig();
     ServiceController<RxBusService> bus;
     String did;
@@ -62,7 +62,7 @@ public class ElderHomeTest {
                 && "4321 steps".contentEquals(((TextView) health.getChildAt(0).findViewById(R.id.data)).getText()));
         assertEquals("Grandpa", ((TextView) home.findViewById(R.id.tv_nickname)).getText().toString());
 
-        shadowOf(rig.app).clearNextStartedActivities();
+        drain(rig);
         health.getChildAt(0).findViewById(R.id.detail).performClick();
         assertEquals(HealthOldActivity.class.getName(), next(rig).getComponent().getClassName());
         home.findViewById(R.id.gaode_map).performClick();
@@ -70,7 +70,7 @@ public class ElderHomeTest {
     }
 
     /** Opens home by its route as the start screen does; a g601x watch's home hands over to the elder home. */
-    static HomeOldActivity open(DeviceRig rig) throws Exception {
+    public static HomeOldActivity open(DeviceRig rig) throws Exception {
         Robolectric.buildActivity(HomeActivity.class, Routers.resolve(rig.app, "SecurityGuard://home")).create().start();
         Intent old = next(rig);
         assertEquals(HomeOldActivity.class.getName(), old.getComponent().getClassName());
@@ -84,8 +84,13 @@ public class ElderHomeTest {
         return Robolectric.buildService(RxBusService.class).create().startCommand(0, 1);
     }
 
+    /** Forgets the screens started so far. */
+    public static void drain(DeviceRig rig) {
+        shadowOf(rig.app).clearNextStartedActivities();
+    }
+
     /** The next Activity started, past permission requests. */
-    static Intent next(DeviceRig rig) {
+    public static Intent next(DeviceRig rig) {
         Intent next;
         do {
             next = shadowOf(rig.app).getNextStartedActivity();

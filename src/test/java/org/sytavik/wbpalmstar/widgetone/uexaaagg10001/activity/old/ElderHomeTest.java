@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.HomeActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.receiver.ChatReceiver;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +49,7 @@ public class ElderHomeTest {
     @After
     public void tearDown() {
         bus.destroy();
-        rig.stop();
+        leave(rig);
     }
 
     @Test
@@ -82,6 +84,16 @@ public class ElderHomeTest {
     /** Runs the service the Application starts to serve the screens' RxBus requests (Robolectric starts no service itself). */
     static ServiceController<RxBusService> startBus() {
         return Robolectric.buildService(RxBusService.class).create().startCommand(0, 1);
+    }
+
+    /**
+     * Stops the server and puts back the statics the elder home sets (the theme, the chat receiver's home) as a
+     * fresh process has them: later tests' screens would otherwise take the night theme and recreate endlessly.
+     */
+    public static void leave(DeviceRig rig) {
+        BaseActivity.theme = -1;
+        ChatReceiver.oldOrChild = 0;
+        rig.stop();
     }
 
     /** Forgets the screens started so far. */

@@ -34,7 +34,7 @@ public class ElderDeviceGridTest {
 
     @After
     public void tearDown() {
-        rig.stop();
+        ElderHomeTest.leave(rig);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class ElderLocationTest {
 
     @After
     public void tearDown() {
-        rig.stop();
+        ElderHomeTest.leave(rig);
     }
 
     @Test

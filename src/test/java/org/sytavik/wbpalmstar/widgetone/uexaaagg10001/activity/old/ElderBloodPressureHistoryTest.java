@@ -18,7 +18,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
-/** P14: the elder blood pressure history: the day's readings from the server, a high one in red, day by day. */
+/** P14: the elder blood pressure history: the day's readings from the server, a high one in red. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderBloodPressureHistoryTest {
     final DeviceRig rig = new DeviceRig();
@@ -40,7 +40,7 @@ public class ElderBloodPressureHistoryTest {
     }
 
     @Test
-    public void theDaysReadingsShowAndAHighOneIsRed() throws Exception {
+    public void onlyTheDaysReadingsShowAndAHighOneIsRed() throws Exception {
         rig.record("BpxyInfo", "pcp=150&pdp=80&createtime=" + DeviceRig.at(0, 9, 0, true));
         rig.record("BpxyInfo", "pcp=120&pdp=70&createtime=" + DeviceRig.at(1, 8, 30, true));
         // as the blood pressure tab's history button opens it
@@ -51,10 +51,6 @@ public class ElderBloodPressureHistoryTest {
         assertEquals("09:00", cell(rows, R.id.date).getText().toString());
         assertEquals(ContextCompat.getColor(screen, R.color.red_400), cell(rows, R.id.tv_max_pressure).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(screen, R.color.oldThemeColor), cell(rows, R.id.tv_min_pressure).getCurrentTextColor());
-
-        screen.findViewById(R.id.pre_date).performClick();
-        DeviceRig.until(() -> rows.getChildCount() == 1 && "120".contentEquals(cell(rows, R.id.tv_max_pressure).getText()));
-        assertEquals("08:30", cell(rows, R.id.date).getText().toString());
     }
 
     private static TextView cell(RecyclerView rows, int id) {

@@ -133,6 +133,10 @@ public class Backend {
                 if (u == null) return fail(0, "account not registered");
                 u.put("unionid", p.get("unionid"));
                 return ok();
+            case "wx_delWxUserInfo":
+                if (u == null) return fail(0, "account not registered");
+                u.remove("unionid");
+                return ok();
             case "v2_userLoginOut":
                 sessions.remove(sid);
                 return ok();

@@ -1,0 +1,65 @@
+package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.dialog;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.opened;
+
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
+import com.lanlerio.util.Rc4Encrypt;
+import com.lanlerio.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.LoginActivity2;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.ModifyPwdActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
+
+/** Another login took the session: the screen in front offers to log in again with the saved account. */
+@RunWith(RobolectricTestRunner.class)
+public class UnLoginTest {
+    private static final String PHONE = "13800138009";
+    private final DeviceRig rig = new DeviceRig();
+    private String oldSid;
+    private ModifyPwdActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        UnLoginUtils.openDialogTime = 0;                                  // as in a fresh process
+        rig.start();
+        rig.login(PHONE);
+        oldSid = SecuritySDK.getSid();
+        SpUtils.getDefault(rig.app).putString("PASSWORD", Rc4Encrypt.encry_RC4_string(DeviceRig.PASSWORD, AppConfig.DECODE_KEY));
+        SecuritySDK.newUserLogin(PHONE, DeviceRig.PASSWORD, AppConfig.APP_ID, AppConfig.FLAG, AppConfig.VERSION, AppConfig.ISIPHONE)
+                .toBlocking().first();                                       // the same account logs in elsewhere
+        screen = DeviceRig.open(ModifyPwdActivity.class, "account/modifyPassword");
+        screen.getPwdOri().getEditText().setText(DeviceRig.PASSWORD);
+        screen.getPwdNew().getEditText().setText("new12345");
+        screen.getPwdConfirm().getEditText().setText("new12345");
+        screen.getSubmit().performClick();
+        DeviceRig.until(() -> dialog(screen) != null);
+        assertEquals(screen.getString(R.string.unlogin_notify), ((android.widget.TextView) dialog(screen).getView().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    @After
+    public void tearDown() {
+        rig.stop();
+    }
+
+    @Test
+    public void loginAgainTakesANewSession() throws Exception {
+        dialog(screen).getView().findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(() -> !oldSid.equals(SecuritySDK.getSid()) && !"public".equals(SecuritySDK.getSid()));
+        assertEquals(1, SecuritySDK.upUserPwd(rig.app.getUser_2().id, "", "new12345", PHONE).toBlocking().first().status);
+    }
+
+    @Test
+    public void exitOpensTheLoginPage() throws Exception {
+        dialog(screen).getView().findViewById(R.id.btn_cancel).performClick();
+        opened(LoginActivity2.class);
+    }
+}

@@ -18,7 +18,7 @@ public class Routers {
 
     /**
      * Called by the generated RouterMapping_app for each route; the invoker is always null there.
-     * A path mapped twice keeps its first target, the one its callers mean ("device/workmode").
+     * A path mapped twice keeps its first target, the one its callers mean ("device/sos", "device/workmode").
      */
     public static void map(String format, Class<? extends Activity> activity, Object invoker, ExtraTypes extraTypes) {
         if (ACTIVITIES.containsKey(format)) {

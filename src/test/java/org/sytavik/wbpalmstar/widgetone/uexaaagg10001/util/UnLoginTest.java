@@ -18,6 +18,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.LoginActivity2;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.ModifyPwdActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 
 /** Another login took the session: the screen in front offers to log in again with the saved account. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,8 @@ public class UnLoginTest {
     @After
     public void tearDown() {
         rig.stop();
+        UnLoginUtils.openDialogTime = 0;                                  // no kicked-out state for the next test class
+        AQSHApplication.haveReciverUnLogin = false;
     }
 
     @Test

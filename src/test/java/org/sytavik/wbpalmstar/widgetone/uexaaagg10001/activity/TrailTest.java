@@ -12,6 +12,9 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.github.mzule.activityrouter.router.Routers;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.SpUtils;
 
 import org.junit.After;
@@ -90,6 +93,15 @@ public class TrailTest {
         // The replay draws the same points again, one a second.
         screen.findViewById(R.id.replay).performClick();
         DeviceRig.until(() -> map().getMapScreenMarkers().size() >= 3);
+
+        // The base-station switch turns the watch's setting on at the server, then flips.
+        View lbs = screen.findViewById(R.id.lbs_switch);
+        now = SystemClock.uptimeMillis();
+        lbs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        lbs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        DeviceRig.until(() -> ((SwitchButton) lbs).isChecked());
+        Device device = rig.app.getCurrentDevice();
+        assertEquals(2, SecuritySDK.findSetInfo(device.didId, device.did).toBlocking().first().data.get(0).lbsopen);
     }
 
     @Test

@@ -279,6 +279,11 @@ public class Backend {
                 List<Map<String, Object>> rows = filter(table(fn.equals("hrv") ? "hrv" : "xdt", did), p, op);
                 return ok("onoff", num(s, "onoff"), "data", fn.equals("xdtlast") && !rows.isEmpty() ? rows.subList(rows.size() - 1, rows.size()) : rows);
             }
+            case "v2_findSetInfo": {                // a quiet-hours slot is on while it holds a time: the app sends 00:00-00:00 for one that is off
+                Map<String, Object> s = single("SetInfo", did);
+                for (int i = 1; i <= 3; i++) s.put("dnd" + i + "open", !str(s, "dnd" + i).matches("|00:00-00:00"));
+                return generic(op, p, f, me);
+            }
             case "v2_renwu": {
                 String fn = p.getOrDefault("f", p.containsKey("rwtype") ? "add" : "find");
                 Map<String, Object> t = key(table("renwu", did), "rwid", p.get("p1"));
@@ -288,11 +293,8 @@ public class Backend {
                     if (fn.startsWith("comp")) t.put("state", 5);
                     return ok("message", String.valueOf(t.get("state")), "data", t.get("state"));
                 }
-                if (fn.startsWith("add")) {
-                    String start = first(p, "start_time", "start");
-                    if (start != null && start.matches("\\d{12}")) p.put("start_time", "20" + start.replaceAll("(..)(..)(..)(..)(..)(..)", "$1-$2-$3 $4:$5:$6"));
-                    p.remove("start");
-                    p.putIfAbsent("state", "0");
+                if (fn.startsWith("add")) {            // start_time stays as the app sends and reads it (yyMMddHHmmss);
+                    p.putIfAbsent("state", "1");        // a task on the server waits for the watch to take it up (Task.STATE_WAITING)
                     p.putIfAbsent("ctime", fmt.format(new Date()));
                     p.put("mtime", fmt.format(new Date()));
                     Map<String, Object> r = (Map<String, Object>) generic("addrenwu", p, f, me);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
@@ -40,6 +41,7 @@ public class HealthOldScreensTest {
     private static final String PHONE = "13800138064";
     private final DeviceRig rig = new DeviceRig();
     private Device device;
+    private ServiceController<RxBusService> bus;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +53,8 @@ public class HealthOldScreensTest {
 
     @After
     public void tearDown() {
+        // The bus service stays subscribed to the RxBus singleton, which outlives the test: later tests' events would reach it.
+        if (bus != null) bus.destroy();
         rig.stop();
     }
 
@@ -111,7 +115,7 @@ public class HealthOldScreensTest {
     @Test
     public void heartRateHistoryShowsOneDayAtATime() throws Exception {
         // The app runs this service from its start: it answers the screen's queries.
-        Robolectric.buildService(RxBusService.class).create();
+        bus = Robolectric.buildService(RxBusService.class).create();
         rig.record("BpmInfo", "bpm=72&createtime=" + DeviceRig.at(0, 8, 10, true));
         rig.record("BpmInfo", "bpm=130&createtime=" + DeviceRig.at(0, 9, 30, true));
         rig.record("BpmInfo", "bpm=55&createtime=" + DeviceRig.at(1, 20, 0, true));

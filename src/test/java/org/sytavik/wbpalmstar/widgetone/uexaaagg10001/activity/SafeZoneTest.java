@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.SafeZone;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -67,6 +69,12 @@ public class SafeZoneTest {
         return ((TextView) list(screen).getChildAt(position).findViewById(R.id.tv_name)).getText();
     }
 
+    /** The add screen has drawn the one zone it keeps: its camera is on School and a tap is taken as a new zone. */
+    private static boolean drawsSchool(Activity add) {
+        List<Marker> markers = ((TextureMapView) add.findViewById(R.id.map_view)).getMap().getMapScreenMarkers();
+        return markers.size() == 1 && "School".equals(markers.get(0).getSnippet());
+    }
+
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -85,8 +93,8 @@ public class SafeZoneTest {
         screen.findViewById(R.id.btn_add).performClick();
         Intent addIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         final Activity add = Robolectric.buildActivity(AddSafeZoneActivity.class, addIntent).setup().get();
-        DeviceRig.settle();
-        // The map centres on School; a tap at the corner is about 500 m off it.
+        // The map centres on School once the kept zones are drawn; a tap at the corner is then about 500 m off it.
+        DeviceRig.until(() -> drawsSchool(add));
         tap(add.findViewById(R.id.map_view), 10, 10);
         ((EditText) add.findViewById(R.id.et_name)).setText("Park");
         for (int i = 0; i < 4; i++) {
@@ -121,7 +129,7 @@ public class SafeZoneTest {
         screen.findViewById(R.id.btn_add).performClick();
         final Activity add = Robolectric.buildActivity(AddSafeZoneActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
-        DeviceRig.settle();
+        DeviceRig.until(() -> drawsSchool(add));
         ok(add, R.string.safe_area_set_point_first);
         tap(add.findViewById(R.id.map_view), 10, 10);
         ok(add, R.string.no_empty);

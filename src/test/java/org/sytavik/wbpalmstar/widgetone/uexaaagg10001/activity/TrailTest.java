@@ -77,6 +77,8 @@ public class TrailTest {
     @Test
     public void theDaysTrackIsDrawnAndAPointShowsItsTime() throws Exception {
         open("00:00", "23:59");
+        // The watch's last position is marked first; the trail then replaces it (were it late, it would sit among the points).
+        DeviceRig.until(() -> map().getMapScreenMarkers().size() == 1);
         screen.findViewById(R.id.trail).performClick();
         DeviceRig.until(() -> map().getMapScreenMarkers().size() >= 3);
 

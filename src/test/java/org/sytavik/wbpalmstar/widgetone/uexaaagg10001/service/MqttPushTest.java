@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -33,6 +34,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Push over MQTT: CoreService (the MQTT client) and NotifyReceiver.NotifyService (topics, decryption, rebroadcast),
@@ -49,7 +53,7 @@ public class MqttPushTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        mBroker = new ProcessBuilder("mosquitto", "-p", String.valueOf(port))
+        mBroker = new ProcessBuilder("mosquitto", "-v", "-p", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(new File("target/mosquitto.log")).start();
         mBrokerUrl = "tcp://127.0.0.1:" + port;
         for (int i = 0; ; i++) {
@@ -101,12 +105,18 @@ public class MqttPushTest {
         notify.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the server publishes to the user's own topic, RC4-encrypted with the app id; retained, so it waits for the subscription
+        // the server publishes to the user's own topic, RC4-encrypted with the app id, once the broker has acknowledged
+        // the app's subscription to it; not retained, as a later resubscription (any ACTION_SUBSCRIBE) would deliver it again
         String json = "{\"messageList\":[{\"body\":\"{\\\"upConfig\\\":0}\",\"title\":\"SOS\"}]}";
         String topic = "push/" + AccessUtils.getSoftToken(app, "YOUR_APP_ID", user.loginname);
+        for (int i = 0; !subscribed(topic) && i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the app never subscribed to " + topic, subscribed(topic));
         MqttClient server = new MqttClient(mBrokerUrl, "server", new MemoryPersistence());
         server.connect();
-        server.publish(topic, Rc4Encrypt.encry_RC4_string(json, "YOUR_APP_ID").getBytes(), 1, true);
+        server.publish(topic, Rc4Encrypt.encry_RC4_string(json, "YOUR_APP_ID").getBytes(), 1, false);
         server.disconnect();
         server.close();
 
@@ -117,5 +127,13 @@ public class MqttPushTest {
         assertNotNull("no rebroadcast of the pushed message", received[0]);
         assertEquals(json, received[0].getStringExtra(NotifyReceiver.NotifyService.getMsgDataKey()));
         core.destroy();
+        notify.destroy();
+    }
+
+    /** The broker's log (verbose) shows the topic in a SUBSCRIBE it has acknowledged. */
+    private static boolean subscribed(String topic) throws IOException {
+        String log = new String(Files.readAllBytes(Paths.get("target/mosquitto.log")), StandardCharsets.UTF_8);
+        int at = log.indexOf("\t" + topic + " (QoS");
+        return at >= 0 && log.indexOf("Sending SUBACK", at) >= 0;
     }
 }

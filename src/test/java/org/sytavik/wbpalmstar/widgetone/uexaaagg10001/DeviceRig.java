@@ -47,8 +47,13 @@ public class DeviceRig {
         server.start();
         app = (AQSHApplication) RuntimeEnvironment.getApplication();
         SpUtils.getDefault(app).putString("default_url", server.baseUrl());
-        SPSaveData.putValue(app, "sp_privacy", true);
-        app.initApplicationonCreate();
+        // SPSaveData keeps the first test's preferences in a static: once consent is kept there, the app initialised
+        // itself in onCreate, as on a restart. Initialising again would close the database under a thread in a
+        // transaction (left from an earlier test), whose lock then stays and every later open is "database is locked".
+        if (!SPSaveData.getValue(app, "sp_privacy", false)) {
+            SPSaveData.putValue(app, "sp_privacy", true);
+            app.initApplicationonCreate();
+        }
         return this;
     }
 

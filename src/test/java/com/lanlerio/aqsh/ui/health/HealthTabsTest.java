@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lanlerio.aqsh.ui.health.bp.BPFragment;
@@ -67,10 +68,10 @@ public class HealthTabsTest {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
 
-    /** A list row's text (the blood pressure list has a caption row first). */
+    /** A list row's text (the blood pressure list has a caption row first), null while the row is not laid out. */
     private static String row(Fragment tab, int position, int id) {
-        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.swipe_target);
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+        View row = ((RecyclerView) tab.getView().findViewById(R.id.swipe_target)).getChildAt(position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private List<Map<String, Object>> commands() throws Exception {
@@ -93,11 +94,12 @@ public class HealthTabsTest {
         DeviceRig.until(() -> screen.getString(R.string.health_sleep_quality_b).equals(text(sleep, R.id.tv_value)));
         final BpmFragment bpm = tab(screen, BpmFragment.class);
         DeviceRig.until(() -> "72".equals(text(bpm, R.id.tv_value)));
-        assertEquals("08:10", row(bpm, 0, R.id.tv_date));
+        // The day's list comes by a request of its own.
+        DeviceRig.until(() -> "08:10".equals(row(bpm, 0, R.id.tv_date)));
         assertEquals(screen.getString(R.string.health_bpm_value_format, 72), row(bpm, 0, R.id.tv_data));
         final BPFragment bp = tab(screen, BPFragment.class);
         DeviceRig.until(() -> "120/80".equals(text(bp, R.id.tv_value)));
-        assertEquals(screen.getString(R.string.health_bcpbdp_value_format, 120, 80), row(bp, 1, R.id.tv_data));
+        DeviceRig.until(() -> screen.getString(R.string.health_bcpbdp_value_format, 120, 80).equals(row(bp, 1, R.id.tv_data)));
     }
 
     @Test
@@ -144,6 +146,6 @@ public class HealthTabsTest {
         assertEquals(screen.getString(R.string.health_bp_bpm_title), tabs.getTabAt(1).getText());
         final BpmBpFragment both = tab(screen, BpmBpFragment.class);
         DeviceRig.until(() -> "118/78".equals(text(both, R.id.tv_value)) && "66".equals(text(both, R.id.tv_value2)));
-        assertEquals(screen.getString(R.string.health_bpm_value_format, 66), row(both, 1, R.id.tv_data1));
+        DeviceRig.until(() -> screen.getString(R.string.health_bpm_value_format, 66).equals(row(both, 1, R.id.tv_data1)));
     }
 }

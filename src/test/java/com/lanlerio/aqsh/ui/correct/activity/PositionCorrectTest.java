@@ -57,9 +57,11 @@ public class PositionCorrectTest {
         DeviceRig.until(() -> slots.getString(R.string.correct_type_home).contentEquals(((TextView) slots.findViewById(R.id.tv_type_1)).getText()));
 
         slots.findViewById(R.id.rl_home).performClick();
-        CorrectActivity correct = Robolectric.buildActivity(CorrectActivity.class,
+        final CorrectActivity correct = Robolectric.buildActivity(CorrectActivity.class,
                 shadowOf(slots).getNextStartedActivityForResult().intent).setup().get();
-        DeviceRig.settle();
+        // The server's answer (the slot was never set) centres the map on the watch; a drag before it would be undone.
+        DeviceRig.until(() -> correct.getString(R.string.correct_sure_position2)
+                .contentEquals(((TextView) correct.findViewById(R.id.tv_change_position)).getText()));
         View mapView = correct.findViewById(R.id.map_view);
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));

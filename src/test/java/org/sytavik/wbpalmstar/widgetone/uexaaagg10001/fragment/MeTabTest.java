@@ -72,7 +72,8 @@ public class MeTabTest {
         final View tab = openMeTab();
         DeviceRig.until(() -> tab.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE
                 && tab.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(tab, R.id.tv_attention));
+        // The counts come by a request of their own (user/home), all three in one answer.
+        DeviceRig.until(() -> "1".equals(text(tab, R.id.tv_attention)));
         assertEquals("1", text(tab, R.id.tv_fans));
         assertEquals("1", text(tab, R.id.tv_collect));
 

@@ -31,6 +31,7 @@ public class UnLoginTest {
     @Before
     public void setUp() throws Exception {
         UnLoginUtils.openDialogTime = 0;                                  // as in a fresh process
+        UnLoginUtils.haveOpenDialog = false;                              // (an earlier class's kicked-out dialog stays "open")
         rig.start();
         rig.login(PHONE);
         oldSid = SecuritySDK.getSid();

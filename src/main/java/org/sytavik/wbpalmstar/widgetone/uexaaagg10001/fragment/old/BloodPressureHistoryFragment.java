@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
@@ -103,6 +104,14 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
                 }).show();
             }
         });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A fragment's action gets no onCreate from BaseFragment; this one sets up the list there,
+        // so it runs once the base has set its own (null) adapter.
+        mAction.onCreate();
     }
 
     @Override

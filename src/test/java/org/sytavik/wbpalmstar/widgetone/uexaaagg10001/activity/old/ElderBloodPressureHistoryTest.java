@@ -1,11 +1,20 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,11 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressureHistoryFragment;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressureOldFragment2;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BpmBloodPressureFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
-/** P14: the elder blood pressure history: the day's readings from the server, a high one in red. */
+import java.util.Map;
+
+/**
+ * P14: the elder blood pressure histories: the day's readings from the server, a high one in red; the combined
+ * pulse and pressure history; the blood pressure and ECG history and the ECG upload switch of the second blood
+ * pressure page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ElderBloodPressureHistoryTest {
     final DeviceRig rig = new DeviceRig();
@@ -36,7 +56,7 @@ public class ElderBloodPressureHistoryTest {
     @After
     public void tearDown() {
         bus.destroy();
-        rig.stop();
+        ElderHomeTest.leave(rig);
     }
 
     @Test
@@ -47,13 +67,104 @@ public class ElderBloodPressureHistoryTest {
         BloodPressureHistoryActivity screen = Robolectric.buildActivity(BloodPressureHistoryActivity.class,
                 new Intent(rig.app, BloodPressureHistoryActivity.class)).setup().get();
         final RecyclerView rows = screen.findViewById(R.id.swipe_target);
-        DeviceRig.until(() -> rows.getChildCount() == 1 && "150".contentEquals(cell(rows, R.id.tv_max_pressure).getText()));
-        assertEquals("09:00", cell(rows, R.id.date).getText().toString());
-        assertEquals(ContextCompat.getColor(screen, R.color.red_400), cell(rows, R.id.tv_max_pressure).getCurrentTextColor());
-        assertEquals(ContextCompat.getColor(screen, R.color.oldThemeColor), cell(rows, R.id.tv_min_pressure).getCurrentTextColor());
+        DeviceRig.until(() -> rows.getChildCount() == 1 && "150".contentEquals(cell(rows, 0, R.id.tv_max_pressure).getText()));
+        assertEquals("09:00", cell(rows, 0, R.id.date).getText().toString());
+        assertEquals(ContextCompat.getColor(screen, R.color.red_400), cell(rows, 0, R.id.tv_max_pressure).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(screen, R.color.oldThemeColor), cell(rows, 0, R.id.tv_min_pressure).getCurrentTextColor());
     }
 
-    private static TextView cell(RecyclerView rows, int id) {
-        return rows.getChildAt(0).findViewById(id);
+    @Test
+    public void theCombinedPagesHistoryShowsTheDaysPulseAndPressure() throws Exception {
+        Map<String, Object> watch = (Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data");
+        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + String.valueOf(watch.get("config")).replace("XY:1", "XY:2"));
+        rig.login(ElderHomeTest.PHONE);
+        rig.record("BpInfo", "pm=72&pcp=150&pdp=80&createtime=" + DeviceRig.at(0, 9, 0, true));
+        rig.record("BpInfo", "pm=66&pcp=120&pdp=70&createtime=" + DeviceRig.at(1, 8, 30, true));
+        HomeOldActivity home = ElderHomeTest.open(rig);
+        final RecyclerView items = home.findViewById(R.id.recycler_view);
+        DeviceRig.until(() -> items.getChildCount() > 1);
+        ElderHomeTest.drain(rig);
+        // the heart rate row opens the combined pulse and pressure page, whose history button opens the screen
+        items.getChildAt(1).findViewById(R.id.detail).performClick();
+        HealthOldActivity health = Robolectric.buildActivity(HealthOldActivity.class, ElderHomeTest.next(rig)).setup().get();
+        DeviceRig.settle();
+        page(health, BpmBloodPressureFragment.class).findViewById(R.id.setting).performClick();
+        BpmBloodPressureActivity screen = Robolectric.buildActivity(BpmBloodPressureActivity.class, ElderHomeTest.next(rig)).setup().get();
+
+        final RecyclerView rows = screen.findViewById(R.id.swipe_target);
+        // row 0 is the column header
+        DeviceRig.until(() -> rows.getChildCount() == 2 && "72".contentEquals(cell(rows, 1, R.id.tv_bpm).getText()));
+        assertEquals("09:00", cell(rows, 1, R.id.date).getText().toString());
+        assertEquals("150", cell(rows, 1, R.id.tv_max_pressure).getText().toString());
+        assertEquals(ContextCompat.getColor(screen, R.color.red_400), cell(rows, 1, R.id.tv_max_pressure).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(screen, R.color.oldThemeColor), cell(rows, 1, R.id.tv_min_pressure).getCurrentTextColor());
+    }
+
+    @Test
+    public void theSecondPagesHistoryShowsTheDaysPressureReadings() throws Exception {
+        rig.record("BpxyInfo", "pcp=135&pdp=85&createtime=" + DeviceRig.at(0, 7, 15, true));
+        pressurePage().findViewById(R.id.setting).performClick();
+        BPAndECGHistoryActivity screen = Robolectric.buildActivity(BPAndECGHistoryActivity.class, ElderHomeTest.next(rig)).setup().get();
+        View pressure = page(screen, BloodPressureHistoryFragment.class);
+        final RecyclerView rows = pressure.findViewById(R.id.swipe_target);
+        DeviceRig.until(() -> rows.getChildCount() == 1 && "135".contentEquals(cell(rows, 0, R.id.tv_max_pressure).getText()));
+        assertEquals("07:15", cell(rows, 0, R.id.date).getText().toString());
+        assertEquals("85", cell(rows, 0, R.id.tv_min_pressure).getText().toString());
+    }
+
+    @Test
+    public void theEcgSwitchShowsAndFlipsTheServersState() throws Exception {
+        BpSettingOldActivity screen = openEcgSwitch();
+        final SwitchCompat upload = screen.findViewById(R.id.sc_upload_data);
+        long now = SystemClock.uptimeMillis();
+        upload.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        DeviceRig.until(() -> !upload.isChecked());
+        assertEquals(0, SecuritySDK.commitXDTStatus(rig.app.getUser_2().id, rig.app.getCurrentDevice().did, BpSettingOldActivity.QUERY_GET_ON_OFF, null, null).toBlocking().first().data);
+        assertEquals(screen.getString(R.string.bp_old_commit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEcgSwitchStaysAsItWasWhenTheServerCannotBeReached() throws Exception {
+        final BpSettingOldActivity screen = openEcgSwitch();
+        SwitchCompat upload = screen.findViewById(R.id.sc_upload_data);
+        rig.stop();
+        long now = SystemClock.uptimeMillis();
+        upload.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        upload.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        DeviceRig.until(() -> screen.getString(R.string.connect_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(upload.isChecked());
+    }
+
+    /** The ECG upload switch, on at the server, as the second blood pressure page's setting button opens it. */
+    private BpSettingOldActivity openEcgSwitch() throws Exception {
+        SecuritySDK.commitXDTStatus(rig.app.getUser_2().id, rig.app.getCurrentDevice().did, "open", null, null).toBlocking().first();
+        pressurePage().findViewById(R.id.setting_switch).performClick();
+        BpSettingOldActivity screen = Robolectric.buildActivity(BpSettingOldActivity.class, ElderHomeTest.next(rig)).setup().get();
+        final SwitchCompat upload = screen.findViewById(R.id.sc_upload_data);
+        DeviceRig.until(upload::isChecked);
+        return screen;
+    }
+
+    /** The second blood pressure page of an ECG watch (nothing in the app places it yet), in a screen over the elder home. */
+    private View pressurePage() throws Exception {
+        ElderHomeTest.open(rig);
+        BaseActivity<?> host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BloodPressureOldFragment2 page = BloodPressureOldFragment2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        DeviceRig.settle();
+        ElderHomeTest.drain(rig);
+        return page.getView();
+    }
+
+    /** The view of a screen's pager page. */
+    private static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static TextView cell(RecyclerView rows, int row, int id) {
+        return rows.getChildAt(row).findViewById(id);
     }
 }

@@ -201,23 +201,18 @@ public class ALLCircleActivity extends BaseActivity<AllCircleAction> implements 
     }
 
     /**
-     * Flips the row's local status and restyles the button. Status 0 becomes 1 (followed, grey
-     * text, no background). Any other value becomes 0 (white text on the blue background).
+     * Flips the row's local status (0 becomes 1, followed; any other value becomes 0) and redraws
+     * the rows, so the adapter hides or shows the row's follow icon. tvFocus is not used.
      */
     public void setConcernCircle(int position,TextView tvFocus) {
 
         CircleHomeBean.ResultBean.DataBean.UsersFocusBean usersFocusBean = usersFocusAdapter.getData().get(position);
         if (usersFocusBean.getConcern_status() == 0){
             usersFocusBean.setConcern_status(1);
-            tvFocus.setText(R.string.have_attention);
-            tvFocus.setTextColor(getContext().getResources().getColor(R.color.grey_a0));
-            tvFocus.setBackgroundResource(0);
         } else{
             usersFocusBean.setConcern_status(0);
-            tvFocus.setText(R.string.education_attention);
-            tvFocus.setTextColor(Color.WHITE);
-            tvFocus.setBackgroundResource(R.drawable.circle_blue_bg);
         }
+        usersFocusAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -272,7 +272,7 @@ public class SearchIndexActivity extends BaseActivity<SearchIndexAction> impleme
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchResultBean.ResultBean.DataBean.UserBean.ListBean item = (SearchResultBean.ResultBean.DataBean.UserBean.ListBean)adapter.getData().get(position);
-                ImageView tv_concern = (ImageView) view.findViewById(R.id.tv_acttion);
+                android.widget.TextView tv_concern = (android.widget.TextView) view.findViewById(R.id.tv_acttion);
                 // Kept so the USERINFO result can update this row when the profile screen returns.
                 mPosition = position;
                 switch (view.getId()){

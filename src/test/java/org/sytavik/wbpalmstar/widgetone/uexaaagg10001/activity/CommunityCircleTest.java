@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
@@ -50,6 +51,16 @@ public class CommunityCircleTest {
         CommunityRig.until(() -> "Baby care".equals(text(page.getWindow().getDecorView(), R.id.tv_circle_name)));
         View post = row((RecyclerView) page.findViewById(R.id.rcy_circle_list), 1);
         assertEquals("Amy", text(post, R.id.tv_guardian));
+    }
+
+    @Test
+    public void aCircleIsFollowedFromAllCircles() throws Exception {
+        ALLCircleActivity all = CommunityRig.open(ALLCircleActivity.class, "security/allcirclemall", "param", 1);
+        final RecyclerView list = (RecyclerView) all.findViewById(R.id.rv_all_circle);
+        click(row(list, 2), R.id.concern_status);
+        CommunityRig.until(() -> ((Number) rig.rows("circle/more_circle?user_id=" + rig.me(), "data").get(0).get("concern_status")).intValue() == 1);
+        CommunityRig.until(() -> "circle followed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.concern_status).getVisibility());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.click;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.row;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -67,5 +69,18 @@ public class CommunityTopicTest {
         box.setText("Amy");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Amy", text(row((RecyclerView) screen.findViewById(R.id.rv_user), 1), R.id.tv_nick));
+    }
+
+    @Test
+    public void aUserFoundBySearchIsFollowed() throws Exception {
+        rig.user("13900000021", "Amy");
+        SearchIndexActivity screen = CommunityRig.open(SearchIndexActivity.class, "security/searchindex");
+        EditText box = (EditText) screen.findViewById(R.id.et_tag_name);
+        box.setText("Amy");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_user);
+        click(row(list, 1), R.id.tv_acttion);
+        CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").size() == 1);
+        CommunityRig.until(() -> row(list, 1).findViewById(R.id.tv_acttion).getVisibility() == View.GONE);
     }
 }

@@ -109,9 +109,11 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A fragment's action gets no onCreate from BaseFragment; this one sets up the list there,
-        // so it runs once the base has set its own (null) adapter.
+        // A fragment's action gets no onCreate from BaseFragment; this one sets up the list and
+        // listens for the answers there, so it runs once the base has set its own (null) adapter.
+        // The day initViews asked for may have been answered before that, so it is asked again.
         mAction.onCreate();
+        sendFindBpmWeeklyEvent();
     }
 
     @Override

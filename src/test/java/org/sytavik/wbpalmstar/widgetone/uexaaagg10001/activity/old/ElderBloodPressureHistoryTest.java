@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
@@ -43,6 +44,7 @@ import java.util.Map;
 public class ElderBloodPressureHistoryTest {
     final DeviceRig rig = new DeviceRig();
     ServiceController<RxBusService> bus;
+    ActivityController<BaseActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +57,8 @@ public class ElderBloodPressureHistoryTest {
 
     @After
     public void tearDown() {
+        // the second blood pressure page asks for the day's reading every 20 s until it is destroyed
+        if (host != null) host.pause().stop().destroy();
         bus.destroy();
         ElderHomeTest.leave(rig);
     }
@@ -148,9 +152,9 @@ public class ElderBloodPressureHistoryTest {
     /** The second blood pressure page of an ECG watch (nothing in the app places it yet), in a screen over the elder home. */
     private View pressurePage() throws Exception {
         ElderHomeTest.open(rig);
-        BaseActivity<?> host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host = Robolectric.buildActivity(BaseActivity.class).setup();
         BloodPressureOldFragment2 page = BloodPressureOldFragment2.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         DeviceRig.settle();
         ElderHomeTest.drain(rig);
         return page.getView();

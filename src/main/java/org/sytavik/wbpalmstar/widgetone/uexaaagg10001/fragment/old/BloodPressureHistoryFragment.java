@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.view.View;
@@ -103,6 +104,16 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
                 }).show();
             }
         });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A fragment's action gets no onCreate from BaseFragment; this one sets up the list and
+        // listens for the answers there, so it runs once the base has set its own (null) adapter.
+        // The day initViews asked for may have been answered before that, so it is asked again.
+        mAction.onCreate();
+        sendFindBpmWeeklyEvent();
     }
 
     @Override

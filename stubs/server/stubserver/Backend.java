@@ -520,6 +520,9 @@ public class Backend {
                 Map<String, Object> u = users.get(p.get("loginname"));
                 if (u != null) u.putAll(p);
                 return u == null ? fail(0, "no such user") : ok("data", u);
+            case "file":        // ?path=&data= : a file the watch uploaded (an ECG trace), its bytes the data's text
+                files.put(p.get("path"), p.get("data").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return ok("path", p.get("path"));
             case "commands":    // ?did= : the commands the watch received
                 return ok("data", devices.containsKey(p.get("did")) ? devices.get(p.get("did")).get("commands") : list());
             case "notify":      // publishing a push notice needs the MQTT broker

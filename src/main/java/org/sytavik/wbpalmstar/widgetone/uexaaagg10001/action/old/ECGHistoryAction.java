@@ -71,8 +71,8 @@ public class ECGHistoryAction extends BaseAction<IECGHistoryView>{
                             @Override
                             public Observable<String> call(final ECGHistoryResponse response) {
 
-                                // Any status other than 1, or an empty list, returns null instead
-                                // of an Observable. That ends in onError, which shows
+                                // Any status other than 1, or an empty list, returns an error
+                                // Observable. That ends in onError, which shows
                                 // connect_failed.
                                 if (response.status == 1) {
 
@@ -121,7 +121,7 @@ public class ECGHistoryAction extends BaseAction<IECGHistoryView>{
                                                 });
                                     }
                                 }
-                                return null;
+                                return Observable.error(new IllegalStateException("no ECG record"));
                             }
                         })
                         .subscribeOn(Schedulers.io())

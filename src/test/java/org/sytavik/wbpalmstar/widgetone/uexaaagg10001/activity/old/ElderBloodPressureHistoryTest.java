@@ -8,13 +8,16 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanlerio.model.module.ECGHistoryModule;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
+import com.lanlerio.util.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +35,18 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressure
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressureOldFragment2;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BpmBloodPressureFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.FileUtils;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
 import java.util.Map;
 
 /**
  * P14: the elder blood pressure histories: the day's readings from the server, a high one in red; the combined
  * pulse and pressure history; the blood pressure and ECG history and the ECG upload switch of the second blood
- * pressure page.
+ * pressure page; the ECG tab's newest trace of the day, saved with its record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElderBloodPressureHistoryTest {
@@ -107,13 +115,34 @@ public class ElderBloodPressureHistoryTest {
     @Test
     public void theSecondPagesHistoryShowsTheDaysPressureReadings() throws Exception {
         rig.record("BpxyInfo", "pcp=135&pdp=85&createtime=" + DeviceRig.at(0, 7, 15, true));
-        pressurePage().findViewById(R.id.setting).performClick();
-        BPAndECGHistoryActivity screen = Robolectric.buildActivity(BPAndECGHistoryActivity.class, ElderHomeTest.next(rig)).setup().get();
-        View pressure = page(screen, BloodPressureHistoryFragment.class);
+        View pressure = page(history(), BloodPressureHistoryFragment.class);
         final RecyclerView rows = pressure.findViewById(R.id.swipe_target);
         DeviceRig.until(() -> rows.getChildCount() == 1 && "135".contentEquals(cell(rows, 0, R.id.tv_max_pressure).getText()));
         assertEquals("07:15", cell(rows, 0, R.id.date).getText().toString());
         assertEquals("85", cell(rows, 0, R.id.tv_min_pressure).getText().toString());
+    }
+
+    @Test
+    public void theEcgTabSavesTheDaysNewestTraceAndKeepsItsRecord() throws Exception {
+        String day = DateUtils.getFormatDate("yyyy-MM-dd", new Date());
+        long t = System.currentTimeMillis();
+        rig.get("__stub/file?path=ecg_old&data=0.1");
+        rig.get("__stub/file?path=ecg_new&data=0.2,0.3");
+        rig.record("xdt", "t=" + (t - 60000) + "&d=" + day + "&path=ecg_old");
+        rig.record("xdt", "t=" + t + "&d=" + day + "&path=ecg_new");
+        ((ViewPager) history().findViewById(R.id.view_pager)).setCurrentItem(1);
+        final long user = rig.app.getUser_2().id;
+        DeviceRig.until(() -> new ECGHistoryModule().query(user, String.valueOf(t)).savePath != null);
+        File saved = new File(FileUtils.getFilePath(rig.app, "USER_HEADIMG_DIR_KEY") + "/" + user + "/" + day + "/xdt.txt");
+        assertEquals(saved.getPath(), new File(new ECGHistoryModule().querySingle(user, day).savePath).getPath());
+        assertEquals("0.2,0.3", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void anEmptyEcgListIsAFailedConnection() throws Exception {
+        final BPAndECGHistoryActivity screen = history();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        DeviceRig.until(() -> screen.getString(R.string.connect_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -147,6 +176,12 @@ public class ElderBloodPressureHistoryTest {
         final SwitchCompat upload = screen.findViewById(R.id.sc_upload_data);
         DeviceRig.until(upload::isChecked);
         return screen;
+    }
+
+    /** The blood pressure and ECG history, as the second blood pressure page's history button opens it. */
+    private BPAndECGHistoryActivity history() throws Exception {
+        pressurePage().findViewById(R.id.setting).performClick();
+        return Robolectric.buildActivity(BPAndECGHistoryActivity.class, ElderHomeTest.next(rig)).setup().get();
     }
 
     /** The second blood pressure page of an ECG watch (nothing in the app places it yet), in a screen over the elder home. */

@@ -88,6 +88,13 @@ public class SecurityCenterTest {
         assertEquals(centre.getString(R.string.security_has_set), ((TextView) centre.findViewById(R.id.security_question_txt)).getText().toString());
         click(centre.findViewById(R.id.security_email));
         assertEquals(1, opened(SecurityQuestionActivity.class).getIntExtra("param", -1));
+
+        click(centre.findViewById(R.id.security_question));             // set again with no e-mail: the lone page ends
+        SecurityQuestionActivity again = Robolectric.buildActivity(SecurityQuestionActivity.class, opened(SecurityQuestionActivity.class)).setup().get();
+        View questions = fragment(again, SecurityQuestionFragment.class).getView();
+        for (int id : new int[] {R.id.answer1, R.id.answer2, R.id.answer3}) ((EditText) questions.findViewById(id)).setText("Ann");
+        click(questions.findViewById(R.id.submit));
+        DeviceRig.until(() -> again.isFinishing());
     }
 
     @Test

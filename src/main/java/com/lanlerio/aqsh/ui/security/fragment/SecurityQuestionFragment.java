@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.security.fragment;
 
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -177,7 +178,8 @@ public class SecurityQuestionFragment extends BaseLazyFragment<ISecurityConstruc
         if (response.status == 1) {
             MBQuestionOrEmailSetEvent.sendMBQuestionChangeEvent(true);
             // If an email is already bound, nothing remains to set up, so the activity closes.
-            if (!isMBEmail) {
+            // So does a lone question page, which has no e-mail page to move to.
+            if (!isMBEmail && ((ViewPager) getActivity().findViewById(R.id.view_pager)).getAdapter().getCount() > 1) {
                 gotoSecurity();
             } else {
                 getActivity().finish();

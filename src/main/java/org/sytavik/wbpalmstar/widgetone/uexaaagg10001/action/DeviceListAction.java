@@ -123,16 +123,16 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
         }
 
         StringBuilder builder = new StringBuilder();
-        // The entry keyed by getUser_2().did is sent as its own argument and is left out of the
-        // encoded string below.
-        String current_nickName = map.get(mView.getApp().getUser_2().did);
+        // The entry keyed by the current device's did is sent as its own argument and is left out
+        // of the encoded string below.
+        String current_nickName = map.get(mView.getApp().getCurrentDevice().getDid());
 
         // Each other entry is encoded as did-nickname with a trailing comma, in map iteration
         // order, e.g. A→Kid and B→Dad give "A-Kid,B-Dad,". An empty map gives an empty string.
         if (map.size() > 0) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 //对当前设备的ID和昵称进行过滤
-                if (!mView.getApp().getUser_2().did.equals(entry.getKey())) {
+                if (!mView.getApp().getCurrentDevice().getDid().equals(entry.getKey())) {
                     builder.append(entry.getKey());
                     builder.append("-");
                     builder.append(entry.getValue());

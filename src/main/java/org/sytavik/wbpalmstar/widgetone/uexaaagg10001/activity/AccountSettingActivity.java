@@ -30,6 +30,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.AccountSettingActio
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.BaseSubscriber;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.LoginOutEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.RxBus;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.CycleEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
@@ -293,6 +294,7 @@ public class AccountSettingActivity extends BaseActivity<ISettingConstruct.ISett
                     // opens account login, and anything else opens the login chooser with both
                     // checks off.
                     int type = SpUtils.getDefault(getContext()).getInt("LOGIN_TYPE");
+                    LoginOutEvent.sendLoginOutEvent();
                     getApp().clearCache();
                     getApp().exitAllActivities();
                     if (type == 2) {

@@ -119,7 +119,7 @@ public class UnLoginUtils {
 
     /**
      * Logs in again in the background with the saved credentials. Results arrive on the main
-     * thread. On a non-1 status or an error, it falls back to the login screen.
+     * thread. On a status other than 1 or 4 or an error, it falls back to the login screen.
      */
     private static void loginAgain(String account, String password, final Context context, final Activity activity) {
 
@@ -158,7 +158,7 @@ public class UnLoginUtils {
                             ((BaseActivity) activity).closeLoadingMsg();
                         }
 
-                        if (loginResponse.status != 1) {
+                        if (loginResponse.status != 1 && loginResponse.status != 4) {
                             goLoginActivity(context, activity);
 
                         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanlerio.aqsh.ui.security.activity.SecurityCenterActivity;
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.SpUtils;
 
 import org.junit.After;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
 /** P11: account settings (route device/setting) with logout, the quiet hours and about screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,7 @@ public class AccountSettingsTest {
     private static final String PHONE = "13800138001";
     private final DeviceRig rig = new DeviceRig();
     private AccountSettingActivity settings;
+    private ServiceController<RxBusService> bus;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +51,7 @@ public class AccountSettingsTest {
     @After
     public void tearDown() {
         rig.stop();
+        if (bus != null) bus.destroy();   // it stays subscribed to the RxBus singleton, which outlives the test
     }
 
     /** Taps the settings row showing the text and returns the screen it opens. */
@@ -79,11 +84,14 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void logoutClosesTheScreensAndOpensTheAccountLogin() {
+    public void logoutClosesTheScreensAndOpensTheAccountLogin() throws Exception {
+        bus = Robolectric.buildService(RxBusService.class).create();   // the app runs it from its start: it tells the server
+        long id = rig.app.getUser_2().id;
         HomeActivity home = DeviceRig.open(HomeActivity.class, "home");
         Activity login = tapRow(R.string.login_out);
         assertTrue(home.isFinishing() && settings.isFinishing());
         assertTrue(login instanceof AccountLoginActivity);
+        DeviceRig.until(() -> SecuritySDK.findUserInfo(id, null, null, PHONE).toBlocking().first().status == 605);  // session ended
     }
 
     @Test

@@ -100,6 +100,9 @@ public class DeviceListTest {
 
     @Test
     public void renameSavesTheNicknameAndAnEmptyOneIsRefused() throws Exception {
+        row(SECOND).findViewById(R.id.function).performClick();  // the account's second watch is the one renamed
+        confirm();
+        DeviceRig.settle();
         menu(2);
         String current = rig.app.getCurrentDevice().did;
         CommonEditBox nickname = (CommonEditBox) row(current).findViewById(R.id.nickname);

@@ -1,6 +1,8 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.dialog;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.opened;
 
@@ -58,6 +60,7 @@ public class UnLoginTest {
     public void loginAgainTakesANewSession() throws Exception {
         dialog(screen).getView().findViewById(R.id.btn_ok).performClick();
         DeviceRig.until(() -> !oldSid.equals(SecuritySDK.getSid()) && !"public".equals(SecuritySDK.getSid()));
+        assertNull(shadowOf(rig.app).getNextStartedActivity());         // an account with no watch (status 4) stays
         assertEquals(1, SecuritySDK.upUserPwd(rig.app.getUser_2().id, "", "new12345", PHONE).toBlocking().first().status);
     }
 

@@ -412,6 +412,8 @@ public class BindDeviceAddFragment extends BaseLazyFragment<IBindDeviceConstruct
                         @Override
                         public void prompt(String result) {
                             relation.setText(result);
+                            mRelationName = result;
+                            mRelationType = Relation.newInstance2(getContext(), result);
                             // Clears the old selection before marking the new one, so only one
                             // item is chosen.
                             list.get(mChoosePosition).isChoose = false;

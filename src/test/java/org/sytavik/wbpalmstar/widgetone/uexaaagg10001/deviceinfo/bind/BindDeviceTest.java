@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.galtenix.ui.widget.CommonEditBox;
+import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -53,6 +57,15 @@ public class BindDeviceTest {
     @Test
     public void aTypedRegistrationCodeBindsTheWatch() throws Exception {
         final BindDeviceActivity activity = openAddScreen();
+        RecyclerView roles = (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag(IBindDeviceConstruct.IBindDeviceAddView.class.getName()).getView().findViewById(R.id.recycler_view);
+        roles.scrollToPosition(roles.getAdapter().getItemCount() - 1);
+        DeviceRig.settle();
+        roles.findViewHolderForAdapterPosition(roles.getAdapter().getItemCount() - 1).itemView.performClick();
+        DeviceRig.settle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((CommonEditBox) prompt.findViewById(R.id.edit_box)).getEditText().setText("Godmother");
+        prompt.findViewById(R.id.btn_pos).performClick();
         typeAndBind(activity, DeviceRig.WATCH, "Tom");
 
         DeviceRig.until(() -> activity.isFinishing());
@@ -60,6 +73,8 @@ public class BindDeviceTest {
         assertEquals(BindSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, rig.app.getDeviceList().size());
         assertEquals("Tom", rig.app.getCurrentDevice().nickname);
+        assertEquals(rig.app.getCurrentDevice().did + "-Godmother,",
+                SecuritySDK.findDeviceListByUserId(rig.app.getUser_2().id, "13800138001").toBlocking().first().didrole);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.lanlerio.im.activities.DialActivity;
 import com.lanlerio.im.activities.VideoChatActivity;
@@ -41,9 +42,10 @@ public class VideoCallTest {
         did = rig.app.getCurrentDevice().did;
         // The call sounds (res/raw) play for a second each.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A phone grants only what the manifest declares (READ_EXTERNAL_STORAGE comes with WRITE_EXTERNAL_STORAGE).
+        shadowOf(rig.app).grantPermissions(rig.app.getPackageManager().getPackageInfo(rig.app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(rig.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -78,6 +80,7 @@ public class VideoCallTest {
         assertEquals("T_" + uid, call.getStringExtra("lanlerio.io.Token"));
 
         final VideoChatActivity chat = Robolectric.buildActivity(VideoChatActivity.class, call).setup().get();
+        assertNull(shadowOf(chat).getLastRequestedPermission());      // the call starts: nothing left to ask for
         chat.findViewById(R.id.act_video_chat_iv_hangup).performClick();
         DeviceRig.until(new Callable<Boolean>() {
             @Override

@@ -173,7 +173,7 @@ public class SecuritySDK {
         return getUrl(BaseUrl.DEFAULT_URL);
     }
 
-    private static String getUrl(String baseUrl) {
+    public static String getUrl(String baseUrl) {
         String url = sContext == null ? null : SpUtils.getDefault(sContext).getString(KEY_DEFAULT_URL, null);
         return TextUtils.isEmpty(url) ? baseUrl : url;
     }

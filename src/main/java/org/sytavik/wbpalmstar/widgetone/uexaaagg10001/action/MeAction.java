@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -372,7 +373,7 @@ public class MeAction extends BaseAction<IMeConstruct.IMeView> implements IMeCon
     @Override
     public void onClickActivityCentern() {
         Intent intent = new Intent(mView.getContext(), SPCommonWebActivity.class);
-        intent.putExtra("H5Url", BaseUrl.Mall_BASE_URL + "activity/index");
+        intent.putExtra("H5Url", HttpUrl.get(SecuritySDK.getUrl(BaseUrl.Mall_BASE_URL)).resolve("activity/index").toString());
         mView.getContext().startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import android.view.View;
 
 import com.lanlerio.model.entity.User;
+import com.lanlerio.model.module.UserModule;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -103,6 +104,7 @@ public class ModifyAccountAction extends BaseAction<IModifyAccountView> {
                             user.loginname = account;
                             user.email = email;
                             mView.getApp().setUser(user);
+                            new UserModule().insertOrUpdate(user);
                             SpUtils.getDefault(mView.getContext()).putString("ACCOUNT", account);
                             mView.showShortMessage(R.string.modify_success);
                             mView.finish();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import com.galtenix.ui.widget.CommonEditBox;
+import com.lanlerio.model.module.UserModule;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.Rc4Encrypt;
 import com.lanlerio.util.SpUtils;
@@ -68,6 +69,8 @@ public class AccountChangesTest {
         DeviceRig.until(screen::isFinishing);
         assertEquals(NEW_PHONE, rig.app.getUser_2().loginname);
         assertEquals(NEW_PHONE, SpUtils.getDefault(rig.app).getString("ACCOUNT"));
+        // The re-login screen looks the user up under ACCOUNT in the database.
+        assertEquals(rig.app.getUser_2().id, new UserModule().queryByLoginname(NEW_PHONE).id);
         assertEquals(4, login(NEW_PHONE, DeviceRig.PASSWORD));
     }
 

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -72,5 +73,11 @@ public class CommunityCircleTest {
         assertEquals("#walks#Park day", text(row((RecyclerView) posts.getView().findViewById(R.id.recycle_view), 1), R.id.ctv));
         click(page.getWindow().getDecorView(), R.id.concern_status);
         CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").size() == 1);
+
+        // Unfollowing goes through the confirmation sheet.
+        CommunityRig.until(() -> page.findViewById(R.id.user_more_operation).getVisibility() == View.VISIBLE);
+        click(page.getWindow().getDecorView(), R.id.user_more_operation);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_attention);
+        CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").isEmpty());
     }
 }

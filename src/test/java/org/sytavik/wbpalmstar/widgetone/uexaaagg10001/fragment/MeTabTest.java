@@ -23,6 +23,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.HomeActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.MessageCenterActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.SPCommonWebActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.SystemOrFeedbackActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.WeChatBind2Activity;
 
@@ -84,6 +85,11 @@ public class MeTabTest {
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(SystemOrFeedbackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("PARAM", 0));
+        // The activity centre is a page of the mall host, resolved as its requests are (default_url).
+        tab.findViewById(R.id.rl_activity).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SPCommonWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(rig.server.baseUrl() + "activity/index", next.getStringExtra("H5Url"));
     }
 
     @Test

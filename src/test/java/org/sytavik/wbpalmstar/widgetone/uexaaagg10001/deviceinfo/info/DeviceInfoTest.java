@@ -66,6 +66,11 @@ public class DeviceInfoTest {
 
         activity.onBackPressed();
         DeviceRig.until(() -> "Sunny School".equals(((TextView) activity.findViewById(R.id.tv_school)).getText().toString()));
+
+        // The star sign follows the birthday the watch keeps: 20 May is the last day of Taurus.
+        rig.get("__stub/record?table=BadyInfo&did=" + rig.app.getCurrentDevice().did + "&birthday=2015-05-20");
+        DeviceInfoActivity again = DeviceRig.open(DeviceInfoActivity.class, "device/babyInfo");
+        DeviceRig.until(() -> "Taurus".equals(((TextView) again.findViewById(R.id.tv_constellation)).getText().toString()));
     }
 
     @Test

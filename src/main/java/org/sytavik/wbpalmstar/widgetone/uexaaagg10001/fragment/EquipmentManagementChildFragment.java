@@ -61,6 +61,9 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.PushSwitchActivit
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.RemoteCameraActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.RemoterecordActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.SafeZoneActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.StudyCenterActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.TaskHistoryListActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.WifiActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.BabyInfoOldActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.FamilyNumOldActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
@@ -626,6 +629,9 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 			case 13:
 				open("SecurityGuard://device/clock");
 				break;
+			case 56:
+				open("SecurityGuard://nightmode");
+				break;
 		}
 	}
 
@@ -686,6 +692,48 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 			case 11:
 				open("SecurityGuard://device/friends");
 			break;
+			case 60:
+				open("SecurityGuard://device/schedule");
+				break;
+			case 61:
+				getContext().startActivity(new Intent(getContext(), StudyCenterActivity.class));
+				break;
+			case 62:
+				open("SecurityGuard://set/pb");
+				break;
+			case 40://家校守护
+				Routers.open(getContext(), "SecurityGuard://device/security");
+				break;
+			case 42://开关机
+				open("SecurityGuard://device/onoff");
+				break;
+			case 23:
+				getContext().startActivity(new Intent(getContext(), WifiActivity.class));
+				break;
+			case 25:
+				getContext().startActivity(new Intent(getContext(), TaskHistoryListActivity.class));
+				break;
+			case 34:
+				SgAlertDialog.newInstance(getContext().getString(R.string.ensure_pet_lamp), new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showLoadingMsg();
+						mAction.registerSubscription("petlamp", SecuritySDK.sendCommand(CMDUtils.getPetLampCmd(getApp().getCurrentDevice().did))
+								.map(new CommandNetWorkMap<BaseCmdResponse>())
+								.subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new BaseNetWorkSubscriber<BaseCmdResponse>(EquipmentManagementChildFragment.this) {
+									@Override
+									public void onNext(BaseCmdResponse o) {
+										super.onNext(o);
+										if (o.code == 200) {
+											showShortToast(R.string.send_success);
+										}
+									}
+								}));
+					}
+				}).show(getSupportFragmentManager(), null);
+				break;
 		}
 	}
 

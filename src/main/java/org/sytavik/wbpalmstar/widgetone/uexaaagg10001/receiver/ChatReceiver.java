@@ -292,7 +292,7 @@ public class ChatReceiver extends BroadcastReceiver {
                 Log.e("resubscribePushService", "qerqwer");
                 intent.putExtra("data", notify);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + tmp));
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

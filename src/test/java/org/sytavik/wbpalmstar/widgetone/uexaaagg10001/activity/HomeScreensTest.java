@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
@@ -116,6 +118,31 @@ public class HomeScreensTest {
         cell(grid, dnd).performClick();
         Intent next = nextScreen();
         assertEquals(DndActivity1.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyTileOfTheDeviceTabOpensAScreenOrADialog() throws Exception {
+        // the stand-in's full config, on the model whose grid also shows the pet lamp
+        get("__stub/watch?imei=" + IMEI + "&model=g72gra");
+        HomeActivity home = loginToHome();
+        home.getViewPager().setCurrentItem(1, false);
+        final RecyclerView basic = home.findViewById(R.id.recycler_view);
+        final RecyclerView special = home.findViewById(R.id.specific_recycler_view);
+        waitFor(() -> !labels(basic).isEmpty() && !labels(special).isEmpty());
+        for (RecyclerView grid : new RecyclerView[]{basic, special}) {
+            for (int i = 0; i < labels(grid).size(); i++) {
+                while (nextScreen() != null) {
+                    // screens opened before this tap
+                }
+                Dialog before = ShadowDialog.getLatestDialog();
+                grid.getChildAt(i).performClick();
+                idle();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                boolean shown = dialog != null && dialog != before && dialog.isShowing();
+                assertTrue(labels(grid).get(i), shown || nextScreen() != null);
+                if (shown) dialog.dismiss();
+            }
+        }
     }
 
     @Test

@@ -78,8 +78,11 @@ public class ChatReceiverTest {
         Notification message = shown(0);
         assertEquals("Kid", shadowOf(message).getContentTitle().toString());
         assertEquals("Kid sent a voice message", shadowOf(message).getContentText().toString());
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(message.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent home = shadowOf(message.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // the open home is handed the message (onNewIntent), not made anew
+        int handOver = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(handOver, home.getFlags() & handOver);
 
         VideoConfig.getInstance().setToken("T1");
         String room = rig.app.getCurrentDevice().did + "_group";

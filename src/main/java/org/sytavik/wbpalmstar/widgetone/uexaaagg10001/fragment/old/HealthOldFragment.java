@@ -44,6 +44,7 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
     private StepOldFragment mStepFragment = StepOldFragment.newInstance();
     private BpmOldFragment mBpmFragment = BpmOldFragment.newInstance();
     private BloodPressureOldFragment mBloodPressureFragment = BloodPressureOldFragment.newInstance();
+    private SleepOldFragment mSleepFragment = SleepOldFragment.newInstance();
 
     private BpmBloodPressureFragment mBmpBloodPressureFragment=BpmBloodPressureFragment.newInstance();
     private MentalityOldFragment mMentalityOldFragment= MentalityOldFragment.newInstance();
@@ -103,7 +104,7 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
         LogUtils.log("-----------onViewCreated-----------");
 
         mAdapter = new HealthPagerAdapter(getFragmentManager());
-        // At most three pages are ever added, so a limit of 4 keeps every page loaded.
+        // At most four pages are ever added, so a limit of 4 keeps every page loaded.
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
@@ -138,9 +139,9 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
         LogUtils.log("-------------onStart-----------");
 
         if(mIsFirst){
-            // currentTab is used here as a page position and cleared after use.
-            if(currentTab>=0 && currentTab<mAdapter.getCount()){
-                mViewPager.setCurrentItem(currentTab,false);
+            // currentTab is the pending tab code; setCurrentTab maps it to its page and clears it.
+            if(currentTab>=0){
+                setCurrentTab(currentTab);
                 currentTab=-1;
             }
         }
@@ -154,7 +155,7 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
         LogUtils.i("更新健康页面");
         // No-op before onViewCreated has created the adapter.
         if(mAdapter==null) return;
-        setCurrentTab(0);
+        if(currentTab<0) setCurrentTab(0);
         Device device = getApp().getCurrentDevice();
 
         FRAGMENTS.clear();
@@ -191,6 +192,7 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
 
         if(device.HH==1 || (DeviceMode.hasHH(device.model)&&device.HH==-1)){
             TITLES.add(getString(R.string.sleep));
+            FRAGMENTS.add(mSleepFragment);
         }
 
         if(!isDefaultMode){
@@ -225,8 +227,8 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
      */
     public void setCurrentTab(int currentTab) {
         this.currentTab=currentTab;
-        // Before the view exists, the value stays in currentTab and onStart later uses it as a
-        // page position.
+        // Before the view exists, the value stays in currentTab and onStart later maps it to its
+        // page.
         if(mViewPager==null || mAdapter==null) return;
         switch (currentTab){
             case 0://步数

@@ -1,8 +1,11 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.SleepOldFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
-/** P14: the elder health pager opened from the home's steps row: the day's steps from the server, day by day. */
+/**
+ * P14: the elder health pager opened from the home's steps row: the day's steps from the server, day by day; the
+ * blood pressure row opens the page of that title, the sleep title names the sleep page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ElderHealthTest {
     final DeviceRig rig = new DeviceRig();
@@ -39,12 +46,12 @@ public class ElderHealthTest {
     }
 
     @Test
-    public void theStepsTabShowsTheDaysStepsAndGoesBackADay() throws Exception {
+    public void theStepsTabShowsTheDaysStepsAndGoesBackADayAndTheBloodPressureRowOpensItsPage() throws Exception {
         rig.record("HealthInfo", "step=1234&createtime=" + DeviceRig.at(1, 12, 0, false));
         rig.record("HealthInfo", "step=4321");
         HomeOldActivity home = ElderHomeTest.open(rig);
         final RecyclerView rows = home.findViewById(R.id.recycler_view);
-        DeviceRig.until(() -> rows.getChildCount() > 0);
+        DeviceRig.until(() -> rows.getChildCount() > 3);
         ElderHomeTest.drain(rig);
         rows.getChildAt(0).findViewById(R.id.detail).performClick();
         Intent intent = ElderHomeTest.next(rig);
@@ -55,5 +62,14 @@ public class ElderHealthTest {
         health.findViewById(R.id.pre_date).performClick();
         DeviceRig.until(() -> "1234".contentEquals(steps.getText()));
         assertEquals(DeviceRig.at(1, 0, 0, false).substring(0, 10), ((TextView) health.findViewById(R.id.tv_date)).getText().toString());
+
+        ElderHomeTest.drain(rig);
+        rows.getChildAt(3).findViewById(R.id.detail).performClick();
+        HealthOldActivity pressure = Robolectric.buildActivity(HealthOldActivity.class, ElderHomeTest.next(rig)).setup().get();
+        ViewPager pages = pressure.findViewById(R.id.view_pager);
+        FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pages.getAdapter();
+        assertEquals(pressure.getString(R.string.blood_pressure), adapter.getPageTitle(pages.getCurrentItem()));
+        assertTrue(adapter.getItem(2) instanceof SleepOldFragment);
+        assertEquals(pressure.getString(R.string.sleep), adapter.getPageTitle(2));
     }
 }

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,7 +31,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -34,13 +41,15 @@ import stubserver.StubServer;
  * README "Start": the host's part. Starts the backend stand-in, points the app's default_url at
  * it and opens the launcher Activity the way a phone's launcher does (or, like am start, the route
  * or Activity named by -Dstart.route), then each Activity the app starts in turn, writing a PNG of
- * every screen and dialog shown to target/screens/. Not a test: Surefire runs it only by name.
+ * every screen and dialog shown to target/screens/. After each step it creates and starts the services
+ * the app has started, as Android does. Not a test: Surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final File SCREENS = new File("target/screens");
     private static final List<Object> SHOT = new ArrayList<>();
     private static boolean sShooting;
+    private static int sStartId;
 
     @Test
     public void start() throws Exception {
@@ -59,12 +68,55 @@ public class StartApp {
             intent = Routers.resolve(app, target.contains("://") ? target : "SecurityGuard://" + target);
         }
         sShooting = SCREENS.mkdirs() || SCREENS.isDirectory();
+        Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+        startServices(app, services);  // those the Application started
         for (Intent next = intent; next != null; next = shadowOf(app).getNextStartedActivity()) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 launch(next);  // what is not the app's own, such as the system's permission prompt, is left alone
+                startServices(app, services);
             }
         }
         server.stop();
+    }
+
+    /**
+     * Creates each service the app has started since the last call, once per class, then hands each
+     * start to its onStartCommand, as Android does; a bind to a created service (the app's services
+     * bind each other) gets the binder its onBind returns.
+     */
+    private static void startServices(Application app, Map<Class<?>, ServiceController<? extends Service>> services) throws Exception {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                started.add(next);
+            }
+        }
+        List<ServiceController<? extends Service>> fresh = new ArrayList<>();
+        for (Intent next : started) {
+            Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+            if (!services.containsKey(cls)) {
+                ServiceController<? extends Service> service = Robolectric.buildService(cls, next);
+                services.put(cls, service);
+                fresh.add(service);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(next.getComponent()),
+                        next.getComponent(), new Binder() {
+                            @Override
+                            public IInterface queryLocalInterface(String descriptor) {  // asked when bound, not before
+                                IBinder binder = service.get().onBind(next);
+                                return binder == null ? null : binder.queryLocalInterface(descriptor);
+                            }
+                        });
+            }
+        }
+        for (ServiceController<? extends Service> service : fresh) {
+            service.create();
+        }
+        for (Intent next : started) {
+            services.get(Class.forName(next.getComponent().getClassName())).withIntent(next).startCommand(0, ++sStartId);
+        }
+        if (!started.isEmpty()) {
+            settle();
+        }
     }
 
     /** Creates and shows the Activity the intent names, lets the app run, and shoots what it shows. */

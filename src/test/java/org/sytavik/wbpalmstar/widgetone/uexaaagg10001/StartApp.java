@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.dialog.PrivacyDialog;
+
 import stubserver.StubServer;
 
 /**
@@ -73,6 +75,11 @@ public class StartApp {
         for (Intent next = intent; next != null; next = shadowOf(app).getNextStartedActivity()) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 launch(next);  // what is not the app's own, such as the system's permission prompt, is left alone
+                Dialog consent = ShadowDialog.getLatestDialog();
+                if (Boolean.getBoolean("start.consent") && consent instanceof PrivacyDialog && consent.isShowing()) {
+                    consent.findViewById(R.id.btn_enter).performClick();  // the user's yes, when asked for
+                    settle();
+                }
                 startServices(app, services);
             }
         }

@@ -2,6 +2,12 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.lanlerio.util.Rc4Encrypt;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +61,8 @@ public class Backend {
     final Map<String, List<Map<String, Object>>> tables = new HashMap<>();      // table|scope -> records
     final Map<String, Object> config = new LinkedHashMap<>(map(DEF, "config"));
     String baseUrl = "";
+    /** The push broker notices are published to (tcp://127.0.0.1:PORT, the app's mqtt_url); none: they are only logged. */
+    public String broker = System.getProperty("stubserver.mqtt");
     /** The community host's posts, comments, circles, follows, ... */
     public final Community community = new Community(this);
     private long seq = 1000;
@@ -525,15 +533,33 @@ public class Backend {
                 return ok("path", p.get("path"));
             case "commands":    // ?did= : the commands the watch received
                 return ok("data", devices.containsKey(p.get("did")) ? devices.get(p.get("did")).get("commands") : list());
-            case "notify":      // publishing a push notice needs the MQTT broker
+            case "notify":      // ?user_id=&type=&field=value... : a push notice to the user (a chat notice from the watch, ...)
+                q.remove("user_id");
+                notice(Long.parseLong(p.get("user_id")), q);
+                return ok("data", q);
             default:
                 return NOT_IMPLEMENTED;
         }
     }
 
-    /** Hook for push notices (type 11 request, 12 answer, 19 forced offline); published once a broker is there. */
+    /**
+     * Push notices (type 11 request, 12 answer, 19 forced offline, ...): published to the broker on the user's registered
+     * topic (push/ + the softToken of push/msg/bindUser), RC4-encrypted with the app's id, as a messageList of one message.
+     */
     protected void notice(long userId, Map<String, Object> body) {
         log("notice for user " + userId + ": " + body);
+        Map<String, Object> u = userById(userId);
+        if (broker == null || u == null || u.get("softToken") == null) return;
+        String msg = new Gson().toJson(m("messageList", list(m("appId", AppConfig.APP_ID, "body", new Gson().toJson(body)))));
+        try {
+            MqttClient client = new MqttClient(broker, MqttClient.generateClientId(), new MemoryPersistence());
+            client.connect();
+            client.publish("push/" + u.get("softToken"), Rc4Encrypt.encry_RC4_string(msg, AppConfig.APP_ID).getBytes(), 1, false);
+            client.disconnect();
+            client.close();
+        } catch (MqttException e) {
+            log("notice not published: " + e);
+        }
     }
 
     // ---------------------------------------------------------------- state helpers

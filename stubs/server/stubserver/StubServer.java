@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
 /**
  * Usage: {@code StubServer s = new StubServer(0); int port = s.start(); ... s.stop();} (0 picks a free port).
  * Point the app at {@link #baseUrl()} (the {@code default_url} pref and the {@code BaseUrl} fields).
- * Run alone: {@code java -cp <test classpath> stubserver.StubServer [port]} (or -Dstubserver.port=N).
+ * Run alone: {@code java -cp <test classpath> stubserver.StubServer [port]} (or -Dstubserver.port=N;
+ * -Dstubserver.mqtt=tcp://127.0.0.1:PORT publishes its push notices to that broker).
  */
 public class StubServer {
 

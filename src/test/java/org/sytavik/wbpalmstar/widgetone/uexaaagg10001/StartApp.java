@@ -49,6 +49,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.getDefault(app).putString("default_url", server.baseUrl());
         SpUtils.getDefault(app).putString("mqtt_url", System.getProperty("start.mqtt", "tcp://127.0.0.1:1883"));
+        server.backend.broker = System.getProperty("start.mqtt", "tcp://127.0.0.1:1883");     // the server publishes its notices there
         String target = System.getProperty("start.route", "");
         Intent intent;
         if (target.isEmpty()) {

@@ -20,6 +20,7 @@ import com.lanlerio.util.GsonUtil;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.Rc4Encrypt;
 
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.ConfigEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Notify;
@@ -155,8 +156,8 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         private String[] getTopics() {
             User user = getApp().getUser_2();
-            String push = "push/YOUR_APP_ID";
-            String personal = "push/" + AccessUtils.getSoftToken(this, "YOUR_APP_ID", user != null ? user.loginname : "");
+            String push = "push/" + AppConfig.APP_ID;
+            String personal = "push/" + AccessUtils.getSoftToken(this, AppConfig.APP_ID, user != null ? user.loginname : "");
             return new String[]{push, personal};
         }
 
@@ -195,7 +196,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         private void onMsgReceived(String msg) {
             if (msg.length() > 0) {
-                String data = Rc4Encrypt.decry_RC4(msg, "YOUR_APP_ID");
+                String data = Rc4Encrypt.decry_RC4(msg, AppConfig.APP_ID);
                 LogUtils.i(data);
                 if (!TextUtils.isEmpty(data)) {
                     try {

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.entity.UserDeviceInfo;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
+import com.lanlerio.util.AccessUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +25,9 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.AccountManagerFragment2;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.MqttPushTest;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.fragment.AccountApplyTipFragment;
-
-import java.util.Collections;
 
 /** The watch's administrator allows or refuses family members' requests to bind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +37,8 @@ public class AuthorisationTest {
 
     private final DeviceRig rig = new DeviceRig();
     private String did;
+    private long memberId;
+    private MqttPushTest.Push push;
 
     @Before
     public void setUp() throws Exception {
@@ -48,11 +47,13 @@ public class AuthorisationTest {
         did = rig.app.getCurrentDevice().did;
         rig.login(MEMBER);
         rig.bind(MEMBER, DeviceRig.WATCH, "Tommy");   // waits for the administrator
+        memberId = rig.app.getUser_2().id;
         rig.login(ADMIN);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (push != null) push.stop();
         rig.stop();
     }
 
@@ -93,27 +94,33 @@ public class AuthorisationTest {
         assertEquals(3, memberStatus());
     }
 
-    /** Push notices reach whatever screen is open: a request brings up its card, an answer is told to the requester. */
+    /** The server's push notices reach whatever screen is open: a request brings up its card, an answer is told to the requester. */
     @Test
     public void pushedNoticesShowTheRequestAndTellTheAnswer() throws Exception {
+        push = new MqttPushTest.Push(rig.server);
+        String adminSid = SecuritySDK.getSid();
+        push.listen(rig.app, register(ADMIN));
+        register(MEMBER);
         final QrDetailActivity admin = DeviceRig.open(QrDetailActivity.class, "device/qrCode");
-        push("{\"type\":11,\"did\":\"" + did + "\"}");
+        SecuritySDK.new_addUserDeviceInfo(memberId, null, DeviceRig.WATCH, "Tommy", "Dad", 1, null, MEMBER, AppConfig.APP_ID)
+                .toBlocking().first();                   // the member asks again on their phone
         DeviceRig.until(() -> shown(admin, AccountManagerFragment2.class) != null);
 
         rig.login(MEMBER);
+        NotifyReceiver.resubscribePushService(rig.app);
+        push.awaitSubscribed(AccessUtils.getSoftToken(rig.app, AppConfig.APP_ID, MEMBER));
         final QrDetailActivity member = DeviceRig.open(QrDetailActivity.class, "device/qrCode");
-        push("{\"type\":12,\"did\":\"" + did + "\",\"status\":3,\"nick_name\":\"Tommy\"}");
+        rig.get("app/" + adminSid + "/S10APP/v2_new_upUserDeviceStatus?user_id=" + memberId + "&did=" + did + "&status=3");    // the administrator refuses
         DeviceRig.until(() -> shown(member, AccountApplyTipFragment.class) != null);
         TextView tip = (TextView) shown(member, AccountApplyTipFragment.class).getView().findViewById(R.id.tv_tip);
         assertEquals(member.getString(R.string.refuse_tip), tip.getText().toString());
     }
 
-    /** Sends a notice body as the push service rebroadcasts what the server published. */
-    private void push(String body) {
-        Intent intent = new Intent(NotifyReceiver.NotifyService.getMsgAction());
-        intent.putExtra(NotifyReceiver.NotifyService.getMsgDataKey(), new Gson().toJson(Collections.singletonMap("messageList",
-                Collections.singletonList(Collections.singletonMap("body", body)))));
-        rig.app.sendOrderedBroadcast(intent, NotifyReceiver.NotifyService.getMsgPermission(rig.app));
+    /** Registers the user's push token at the server as RxBusService.bindUser does; returns it. */
+    private String register(String loginname) {
+        String token = AccessUtils.getSoftToken(rig.app, AppConfig.APP_ID, loginname);
+        SecuritySDK.bindUser(loginname, loginname, AppConfig.APP_ID, "mqtt", (byte) 1, token, token).toBlocking().first();
+        return token;
     }
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> cls) {

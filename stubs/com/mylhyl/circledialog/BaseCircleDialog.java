@@ -34,6 +34,12 @@ public class BaseCircleDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (builder == null) {
+            // Re-created by the FragmentManager (e.g. the Activity was recreated): the Builder and its
+            // listeners did not survive, so there is nothing to show and the dialog closes itself.
+            builder = new CircleDialog.Builder();
+            dismissAllowingStateLoss();
+        }
         setCancelable(builder.cancelable);
     }
 

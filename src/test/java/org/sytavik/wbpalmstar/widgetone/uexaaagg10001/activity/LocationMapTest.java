@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
@@ -34,6 +35,7 @@ public class LocationMapTest {
     private static final String PHONE = "13800138005";
     private final DeviceRig rig = new DeviceRig();
     private String did;
+    private ActivityController<MapActivity> controller;
     private MapActivity screen;
 
     @Before
@@ -44,7 +46,8 @@ public class LocationMapTest {
         did = rig.app.getCurrentDevice().did;
         // A base-station fix: the map takes lat_co/lng_co as they are.
         rig.get("__stub/position?did=" + did + "&lat=22.5&lng=114.0&lat_co=22.541&lng_co=114.052&datatype=2&battery=64");
-        screen = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(MapActivity.class, new Intent()).setup();
+        screen = controller.get();
         DeviceRig.until(() -> "64%".contentEquals(text(R.id.tv_battery)));
     }
 
@@ -79,6 +82,13 @@ public class LocationMapTest {
         DeviceRig.until(() -> screen.getString(R.string.location_success).equals(ShadowToast.getTextOfLatestToast()));
         List<?> commands = (List<?>) rig.get("__stub/commands?did=" + did).get("data");
         assertEquals("D3", ((Map<?, ?>) commands.get(0)).get("com"));
+
+        // The watch answers with a GPS fix; back on the map, its poll fetches it and both the panel and the window show it.
+        rig.get("__stub/position?did=" + did + "&lat=22.55&lng=114.06&datatype=1&battery=30");
+        controller.pause().stop().restart().start().resume();
+        DeviceRig.until(() -> "30%".contentEquals(text(R.id.tv_battery)) && "30%".contentEquals(text(R.id.info_window_tv_battery)));
+        assertEquals(screen.getString(R.string.data_type_gps), text(R.id.tv_location_type).toString());
+        assertTrue(text(R.id.info_window_address).length() > 0);
     }
 
     @Test

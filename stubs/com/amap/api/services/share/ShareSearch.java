@@ -1,5 +1,5 @@
 // Stands in for AMap search SDK's ShareSearch (com.amap.api.services.share): the served search has AMap's servers
-// make a short link; this one makes the link from the point and its name (AMap's URI API marker page) and reports
+// make a short link; this one makes a geo: URI (RFC 5870) from the point and its name and reports
 // it from the main loop.
 package com.amap.api.services.share;
 
@@ -23,12 +23,8 @@ public class ShareSearch {
     }
 
     public void searchLocationShareUrlAsyn(LatLonSharePoint point) {
-        Uri.Builder link = Uri.parse("https://uri.amap.com/marker").buildUpon()
-                .appendQueryParameter("position", point.getLongitude() + "," + point.getLatitude());
-        if (point.getSharePointName() != null) {
-            link.appendQueryParameter("name", point.getSharePointName());
-        }
-        final String url = link.build().toString();
+        final String url = "geo:" + point.getLatitude() + "," + point.getLongitude()
+                + (point.getSharePointName() == null ? "" : "?q=" + Uri.encode(point.getSharePointName()));
         mHandler.post(new Runnable() {
             @Override
             public void run() {

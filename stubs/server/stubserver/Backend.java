@@ -89,7 +89,7 @@ public class Backend {
             case "v2_sendVerCode":
             case "v2_sendEmailAndCreateVcode":
             case "jqr_sendVcodeByEmail": {
-                String type = op.startsWith("jqr") ? "" : p.getOrDefault("type", "3");
+                String type = op.startsWith("jqr") ? "" : p.getOrDefault("type", p.getOrDefault("flag", "3"));
                 boolean known = users.containsKey(to) || byField("email", to) != null;
                 if ((type.equals("2") || type.equals("4")) && known) return fail(3, "already registered");
                 if ((type.equals("1") || type.equals("3")) && !known) return fail(0, "account not registered");
@@ -224,6 +224,10 @@ public class Backend {
                 Map<String, Object> b = binding(op.equals("v2_upDidStr") ? me : userById(Long.parseLong(p.get("user_id"))), did);
                 if (b == null) return fail(0, "watch not bound");
                 put(b, p, "user_id", "loginname", "did", "id", "didstr");
+                for (String pair : p.getOrDefault("didstr", "").split(",")) {        // "did-nickname," for the user's other watches
+                    Map<String, Object> other = pair.contains("-") ? binding(me, pair.substring(0, pair.indexOf('-'))) : null;
+                    if (other != null) other.put("nickname", pair.substring(pair.indexOf('-') + 1));
+                }
                 return ok();
             }
             case "v2_delDidStr": {
@@ -295,7 +299,7 @@ public class Backend {
                 if (fn.startsWith("comp") || fn.startsWith("state")) {
                     if (t == null) return fail(0, "no such task");
                     if (fn.startsWith("comp")) t.put("state", 5);
-                    return ok("message", String.valueOf(t.get("state")), "data", t.get("state"));
+                    return ok("data", t.get("state"));
                 }
                 if (fn.startsWith("add")) {            // start_time stays as the app sends and reads it (yyMMddHHmmss);
                     p.putIfAbsent("state", "1");        // a task on the server waits for the watch to take it up (Task.STATE_WAITING)
@@ -305,6 +309,28 @@ public class Backend {
                     return ok("rwid", r.get("rwid"), "data", 1);
                 }
                 return generic("findrenwu", p, f, me);
+            }
+
+            case "v2_findHealthInfoByOneday":
+            case "v2_findHealthInfoBySevenday": {     // the watch's counters run on: a day's row holds the sum up to that day, old* the sum before the first row
+                Map<String, Object> r = (Map<String, Object>) generic(op, p, f, me);
+                List<Map<String, Object>> rows = new ArrayList<>(table("HealthInfo", did)), out = new ArrayList<>();
+                rows.sort(java.util.Comparator.comparing(this::when));
+                long step = 0, turnover = 0;
+                for (Map<String, Object> x : rows) {
+                    boolean answered = ((List<?>) r.get("data")).contains(x);
+                    if (answered && out.isEmpty()) r.putAll(m("oldstep", step, "oldturnover", turnover));
+                    step += num(x, "step");
+                    turnover += num(x, "turnover");
+                    if (answered) out.add(with(new LinkedHashMap<>(x), "step", step, "turnover", turnover));
+                }
+                r.put("data", out);
+                return r;
+            }
+            case "v2_findAlarmInfo": {                // newest first: the guard card takes the first row as the latest
+                Map<String, Object> r = (Map<String, Object>) generic(op, p, f, me);
+                Collections.reverse((List<?>) r.get("data"));
+                return r;
             }
 
             // ------------------------------------------------------------ chat, voice, photos, files
@@ -332,8 +358,11 @@ public class Backend {
             case "v2_file_download":
             case "v2_get_file":
             case "v2_get_record_file":
-            case "v2_downloadPictrueDoor":
-                return files.get(first(p, "path", "filename"));
+            case "v2_downloadPictrueDoor": {
+                String name = first(p, "path", "filename"), tail = "/" + name.replaceFirst("^/", "");
+                for (String k : files.keySet()) if (!files.containsKey(name) && k.endsWith(tail)) name = k;    // a file named by what follows its folder
+                return files.get(name);
+            }
             case "appResourceCount":
                 return generic("addResourceCount", p, f, me);
             case "delFriendInfo2":
@@ -520,8 +549,8 @@ public class Backend {
                 Map<String, Object> u = users.get(p.get("loginname"));
                 if (u != null) u.putAll(p);
                 return u == null ? fail(0, "no such user") : ok("data", u);
-            case "file":        // ?path=&data= : a file the watch uploaded (an ECG trace), its bytes the data's text
-                files.put(p.get("path"), p.get("data").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            case "file":        // ?path=&data= (or &base64=) : a file the watch uploaded (an ECG trace, a voice), its bytes the data's text (or the Base64's)
+                files.put(p.get("path"), p.containsKey("base64") ? java.util.Base64.getDecoder().decode(p.get("base64")) : p.get("data").getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 return ok("path", p.get("path"));
             case "commands":    // ?did= : the commands the watch received
                 return ok("data", devices.containsKey(p.get("did")) ? devices.get(p.get("did")).get("commands") : list());
@@ -659,8 +688,7 @@ public class Backend {
         long id = p.get("id") != null && p.get("id").matches("-?\\d+") ? Long.parseLong(p.get("id")) : 0;
         int flag = p.get("count") != null && p.get("flag") != null ? Integer.parseInt(p.get("flag")) : 0;
         for (Map<String, Object> r : newer(rows, p.get("max_id"))) {
-            String d = String.valueOf(first(r, "positiondate", "t", "createtime", "create_time", "date"));   // a health row's currentday is its day of the month
-            if (d.matches("\\d{12,}")) d = fmt.format(new Date(Long.parseLong(d)));
+            String d = when(r);
             if (day != null && !d.startsWith(day) || from != null && d.compareTo(from) < 0 || to != null && d.compareTo(to + "~") > 0
                     || after != null && after.contains("-") && d.compareTo(after) <= 0
                     || (op.contains("LastTime") || flag == 3) && id > 0 && num(r, "id") <= id || flag == 2 && num(r, "id") >= id) continue;
@@ -669,6 +697,12 @@ public class Backend {
         if (op.contains("LastTime") && id <= 0 && !out.isEmpty()) out = out.subList(out.size() - 1, out.size());
         if (flag == 1 || flag == 2) out = out.subList(Math.max(0, out.size() - Integer.parseInt(p.get("count"))), out.size());
         return new ArrayList<>(out);
+    }
+
+    /** A row's moment as the find routes compare it: yyyy-MM-dd HH:mm:ss (a health row's currentday is its day of the month). */
+    private String when(Map<String, Object> r) {
+        String d = String.valueOf(first(r, "positiondate", "t", "createtime", "create_time", "date"));
+        return d.matches("\\d{12,}") ? fmt.format(new Date(Long.parseLong(d))) : d;
     }
 
     private List<Map<String, Object>> newer(List<Map<String, Object>> rows, String maxId) {
@@ -681,7 +715,7 @@ public class Backend {
     private void store(Map<String, Object> r, Map<String, byte[]> f, String field) {
         boolean first = true;
         for (Map.Entry<String, byte[]> e : f.entrySet()) {
-            String path = token("f");
+            String path = fmt.format(new Date()).substring(0, 10).replace("-", "") + "/" + token("f");     // the day's folder / the name (the app cuts at the last /)
             files.put(path, e.getValue());
             r.putIfAbsent("size", e.getValue().length);
             r.put(first ? field : e.getKey(), path);

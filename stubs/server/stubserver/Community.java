@@ -502,7 +502,7 @@ public class Community {
             if (num(x, "user_id") == who) concerns++;
         }
         Map<String, Object> f = followOf(my, who);
-        Object concern = who == my ? -1 : f == null ? 0 : f.get("concern_id");
+        Object concern = who == my ? 2 : f == null ? 0 : 1;       // 0 not followed, 1 followed, 2 oneself
         return ok(page(rows, p, "data", "host", b.baseUrl, "user_info", m("user_id", who, "user_name", name(u), "head_pic", str(u, "path"),
                 "fans_num", fans, "concern_user_num", concerns, "collection_num", marked("collect1", who).size() + marked("collect2", who).size(),
                 "concern", concern, "concern_id", f == null ? 0 : f.get("concern_id"))));

@@ -41,6 +41,7 @@ public class HealthTabsTest {
         rig.login(PHONE);
         rig.bind(PHONE, DeviceRig.WATCH, "Kid");
         rig.record("HealthSet", "targetstep=6000");
+        steps(1, 3000, 20);
         steps(0, 4500, 30);
     }
 
@@ -92,6 +93,10 @@ public class HealthTabsTest {
         DeviceRig.until(() -> "4500".equals(text(step, R.id.tv_value)));
         final SleepFragment sleep = tab(screen, SleepFragment.class);
         DeviceRig.until(() -> screen.getString(R.string.health_sleep_quality_b).equals(text(sleep, R.id.tv_value)));
+        // The week's list reads today as the top does (its first row).
+        RecyclerView week = sleep.getView().findViewById(R.id.recycler_view);
+        DeviceRig.until(() -> week.getAdapter().getItemCount() == 7 && week.getChildCount() > 0);
+        assertEquals(screen.getString(R.string.health_sleep_quality_b), ((TextView) week.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
         final BpmFragment bpm = tab(screen, BpmFragment.class);
         DeviceRig.until(() -> "72".equals(text(bpm, R.id.tv_value)));
         // The day's list comes by a request of its own.
@@ -104,7 +109,6 @@ public class HealthTabsTest {
 
     @Test
     public void theStepTabStepsThroughTheDaysButNotPastToday() throws Exception {
-        steps(1, 3000, 20);
         HealthActivity screen = DeviceRig.open(HealthActivity.class, "device/health");
         final StepFragment step = tab(screen, StepFragment.class);
         DeviceRig.until(() -> "4500".equals(text(step, R.id.tv_value)));

@@ -24,6 +24,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 public class AccountChangesTest {
     private static final String PHONE = "13800138006";
     private static final String NEW_PHONE = "13800138007";
+    private static final String NEW_EMAIL = "kid.parent@example.com";
     private static final String NEW_PASSWORD = "new12345";
     private final DeviceRig rig = new DeviceRig();
 
@@ -69,6 +70,18 @@ public class AccountChangesTest {
         assertEquals(NEW_PHONE, rig.app.getUser_2().loginname);
         assertEquals(NEW_PHONE, SpUtils.getDefault(rig.app).getString("ACCOUNT"));
         assertEquals(4, login(NEW_PHONE, DeviceRig.PASSWORD));
+    }
+
+    @Test
+    public void changeTheAccountToANewEmail() throws Exception {
+        ModifyAccountActivity screen = DeviceRig.open(ModifyAccountActivity.class, "account/modifyAccount");
+        screen.getEtEmail().setText(NEW_EMAIL);
+        click(screen.getTvSendVCode());
+        DeviceRig.until(() -> rig.get("__stub/vcode?to=" + NEW_EMAIL).get("vcode") != null);
+        screen.getEtVCode().setText((String) rig.get("__stub/vcode?to=" + NEW_EMAIL).get("vcode"));
+        submit(screen);
+        DeviceRig.until(screen::isFinishing);
+        assertEquals(4, login(NEW_EMAIL, DeviceRig.PASSWORD));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -40,12 +42,18 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.dialog.SgDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Date;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import rx.functions.Action1;
 
 /** Chat: the chat list, the family group and one-to-one chats with the watch, voice, the family page and invites. */
@@ -211,22 +219,11 @@ public class ChatTest {
             amr.write(frame, 0, AmrEncoder.encode(AmrEncoder.Mode.MR122.ordinal(), pcm, frame));
         }
         AmrEncoder.exit();
-        File voice = new File(rig.app.getCacheDir(), "2024-05-01-10-00-00.amr");
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(amr.toByteArray());
-        }
-        // The row the chat service keeps once it has downloaded a voice from the watch.
-        ChatMessage message = new ChatMessage();
-        message.id = 1;
-        message.message_id = 1;
-        message.flag = ChatMessage.FLAG.VOICE;
-        message.from = rig.app.getCurrentDevice().did;
-        message.to = String.valueOf(rig.app.getUser_2().id);
-        message.content = voice.getPath();
-        message.length = 1000;
-        message.status = 1;
-        message.date = new Date();
-        new ChatMessageModule().insertOrUpdate(message);
+        // The voice the watch left on the server and its row: the chat service downloads it (and reads its length).
+        String voice = "voice/2024-05-01-10-00-00.amr";
+        rig.get("__stub/file?path=" + voice + "&base64=" + URLEncoder.encode(Base64.getEncoder().encodeToString(amr.toByteArray()), "UTF-8"));
+        rig.record("audiorecord", "path=" + voice + "&size=1000");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         final AtomicBoolean finished = new AtomicBoolean();
         RxBus.getInstance().toObserverable(MessageComplete.class).subscribe(new Action1<MessageComplete>() {
             @Override
@@ -239,7 +236,7 @@ public class ChatTest {
         DeviceRig.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return listed() == 1;
+                return listed() > 0;    // chat services earlier tests started also report the download
             }
         });
         RecyclerView messages = list(R.id.swipe_target);
@@ -250,6 +247,27 @@ public class ChatTest {
                 return finished.get();
             }
         });
+    }
+
+    @Test
+    public void aPictureTheWatchSendsIsDownloaded() throws Exception {
+        rig.bind(PHONE, DeviceRig.WATCH, "Kid");
+        final String did = rig.app.getCurrentDevice().did;
+        final long userId = rig.app.getUser_2().id;
+        byte[] picture = {1, 2, 3};
+        // The watch uploads it to the family chat as the server keeps it.
+        new OkHttpClient().newCall(new Request.Builder().url(rig.server.baseUrl() + "S10APP/v2_addTalkNewInfo").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("did", did).addFormDataPart("flag", "1").addFormDataPart("type", "1").addFormDataPart("file_type", "2")
+                .addFormDataPart("file", "file", RequestBody.create(MediaType.parse("application/octet-stream"), picture)).build()).build()).execute().close();
+        openChat(0);
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<ChatMessage> kept = new ChatMessageModule().queryAllChatRecord(userId, did, 1);
+                return kept.size() == 1 && kept.get(0).status == 1;
+            }
+        });
+        assertArrayEquals(picture, Files.readAllBytes(new File(new ChatMessageModule().queryAllChatRecord(userId, did, 1).get(0).content).toPath()));
     }
 
     @Test

@@ -72,5 +72,15 @@ public class CommunityCircleTest {
         assertEquals("#walks#Park day", text(row((RecyclerView) posts.getView().findViewById(R.id.recycle_view), 1), R.id.ctv));
         click(page.getWindow().getDecorView(), R.id.concern_status);
         CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").size() == 1);
+
+        // Opened again it shows the follow ("More", no "Follow"); one's own page shows neither.
+        final CircleMineActivity again = CommunityRig.open(CircleMineActivity.class, "security/minecircleinfo", "param", String.valueOf(amy));
+        CommunityRig.until(() -> "Amy".equals(text(again.getWindow().getDecorView(), R.id.tv_name)));
+        assertEquals(View.GONE, again.findViewById(R.id.concern_status).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.user_more_operation).getVisibility());
+        final CircleMineActivity mine = CommunityRig.open(CircleMineActivity.class, "security/minecircleinfo", "param", String.valueOf(rig.me()));
+        CommunityRig.until(() -> !text(mine.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        assertEquals(View.GONE, mine.findViewById(R.id.concern_status).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.user_more_operation).getVisibility());
     }
 }

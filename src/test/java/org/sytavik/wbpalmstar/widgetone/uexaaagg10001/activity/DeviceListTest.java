@@ -108,10 +108,12 @@ public class DeviceListTest {
         assertEquals(activity.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
 
         nickname.getEditText().setText("Tommy");
+        ((CommonEditBox) row(SECOND).findViewById(R.id.nickname)).getEditText().setText("Amelia");     // a watch other than the current one
         Thread.sleep(600);  // the button takes one click in 500 ms
         activity.findViewById(R.id.submit).performClick();
         DeviceRig.until(() -> "Tommy".equals(rig.app.getCurrentDevice().nickname));
         assertTrue(serverList().didstr.contains(current + "-Tommy"));
+        assertTrue(serverList().didstr.contains(SECOND + "-Amelia"));
     }
 
     @Test

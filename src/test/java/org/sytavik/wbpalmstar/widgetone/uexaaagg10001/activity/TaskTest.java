@@ -144,6 +144,7 @@ public class TaskTest {
         DeviceRig.until(() -> detail.getString(R.string.deviceTaskStateCompleteFormat)
                 .equals(((TextView) detail.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_complete).getVisibility());
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());     // the server's message, not the task's state
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.entity.Wifi;
@@ -91,6 +92,16 @@ public class WatchWifiAndGuardTest {
 
         WatchSession.await(() -> !places().isEmpty());
         assertEquals("School", places().get(0).nick_name);
+
+        // The watch enters the place, then leaves it (the place's number in bits 10-12): the card shows the latest.
+        int place = (places().get(0).num - 1) << 10;
+        session.stub("record?table=AlarmInfo&did=" + session.device.did + "&type=" + String.format("%04x", place | 0x80));
+        session.stub("record?table=AlarmInfo&did=" + session.device.did + "&type=" + String.format("%04x", place | 0x100));
+        SecurityActivity again = session.open("SecurityGuard://device/security");
+        WatchSession.await(() -> {
+            TextView card = again.findViewById(R.id.fl_container).findViewById(R.id.tv);
+            return card != null && again.getString(R.string.security_leave, "School").equals(card.getText().toString());
+        });
     }
 
     private List<JxshEntry> places() {

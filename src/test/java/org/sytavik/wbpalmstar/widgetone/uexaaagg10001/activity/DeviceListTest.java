@@ -100,6 +100,7 @@ public class DeviceListTest {
 
     @Test
     public void renameSavesTheNicknameAndAnEmptyOneIsRefused() throws Exception {
+        String tom = rig.app.getCurrentDevice().did;
         row(SECOND).findViewById(R.id.function).performClick();  // the account's second watch is the one renamed
         confirm();
         DeviceRig.settle();
@@ -111,12 +112,12 @@ public class DeviceListTest {
         assertEquals(activity.getString(R.string.no_empty), ShadowToast.getTextOfLatestToast());
 
         nickname.getEditText().setText("Tommy");
-        ((CommonEditBox) row(SECOND).findViewById(R.id.nickname)).getEditText().setText("Amelia");     // a watch other than the current one
+        ((CommonEditBox) row(tom).findViewById(R.id.nickname)).getEditText().setText("Amelia");     // a watch other than the current one
         Thread.sleep(600);  // the button takes one click in 500 ms
         activity.findViewById(R.id.submit).performClick();
         DeviceRig.until(() -> "Tommy".equals(rig.app.getCurrentDevice().nickname));
         assertTrue(serverList().didstr.contains(current + "-Tommy"));
-        assertTrue(serverList().didstr.contains(SECOND + "-Amelia"));
+        assertTrue(serverList().didstr.contains(tom + "-Amelia"));
     }
 
     @Test

@@ -224,7 +224,7 @@ public class Backend {
                 int status = Integer.parseInt(p.get("status"));
                 b.put("status", status);
                 if (status == 4) unbind(b);
-                notice(num(b, "user_id"), m("type", 12, "did", did, "status", status));
+                notice(num(b, "user_id"), m("type", 12, "did", did, "status", status, "nick_name", b.get("nickname")));
                 return ok();
             }
             case "v2_new_upUserDeviceInfo":

@@ -893,6 +893,7 @@ public class RxBusService extends Service {
                                         // devices missing from the response disappear locally.
                                         deviceModule.clear();
                                         deviceModule.insertOrUpdate(devices);
+                                        getApp().setDeviceList(devices);
                                         // 把设备设置成APP默认设备
                                         if (currentDevice != null) {
                                             getApp().setCurrentDevice(currentDevice);

@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.AccountManagerFragment2;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.MqttPushTest;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.fragment.AccountApplyTipFragment;
 
 /** The watch's administrator allows or refuses family members' requests to bind it. */
@@ -39,6 +41,7 @@ public class AuthorisationTest {
     private String did;
     private long memberId;
     private MqttPushTest.Push push;
+    private ServiceController<RxBusService> bus;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +57,7 @@ public class AuthorisationTest {
     @After
     public void tearDown() throws Exception {
         if (push != null) push.stop();
+        if (bus != null) bus.destroy();
         rig.stop();
     }
 
@@ -114,6 +118,15 @@ public class AuthorisationTest {
         DeviceRig.until(() -> shown(member, AccountApplyTipFragment.class) != null);
         TextView tip = (TextView) shown(member, AccountApplyTipFragment.class).getView().findViewById(R.id.tv_tip);
         assertEquals(member.getString(R.string.refuse_tip), tip.getText().toString());
+
+        shown(member, AccountApplyTipFragment.class).dismiss();
+        assertTrue(rig.app.getDeviceList().isEmpty());
+        bus = Robolectric.buildService(RxBusService.class).create();   // reloads the watches on an answer
+        rig.get("app/" + adminSid + "/S10APP/v2_new_upUserDeviceStatus?user_id=" + memberId + "&did=" + did + "&status=2");    // then allows
+        DeviceRig.until(() -> shown(member, AccountApplyTipFragment.class) != null && rig.app.getDeviceList().size() == 1);
+        TextView name = (TextView) shown(member, AccountApplyTipFragment.class).getView().findViewById(R.id.tv_name);
+        assertEquals(member.getString(R.string.format_device, "Tommy"), name.getText().toString());
+        assertEquals(did, rig.app.getDeviceList().get(0).did);    // the screens' watch list has it without a new login
     }
 
     /** Registers the user's push token at the server as RxBusService.bindUser does; returns it. */

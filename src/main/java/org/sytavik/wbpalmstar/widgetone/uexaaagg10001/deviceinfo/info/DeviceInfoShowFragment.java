@@ -225,6 +225,7 @@ public class DeviceInfoShowFragment extends BaseDeviceInfoFragment<IDeviceInfoCo
                 .highLightTextColor(ResourcesCompat.getColor(getResources(), R.color.textColorDefault, getContext().getTheme()))
                 .text(getString(R.string.format_relation2), roleName != null ? roleName : "");
         mTvRole.setText(formatSpan.spannable());
+        updateWeitht();
     }
 
     /**

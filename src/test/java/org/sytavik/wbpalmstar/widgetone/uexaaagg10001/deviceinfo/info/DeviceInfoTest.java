@@ -35,6 +35,7 @@ public class DeviceInfoTest {
         rig.start().login(PHONE);
         rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&phone=13912345678");
         rig.bind(PHONE, DeviceRig.WATCH, "Tom");
+        rig.record("HealthSet", "weight=27");
         activity = DeviceRig.open(DeviceInfoActivity.class, "device/babyInfo");
     }
 
@@ -85,11 +86,17 @@ public class DeviceInfoTest {
 
     @Test
     public void chosenInterestsAreSaved() throws Exception {
+        final String weight = activity.getString(R.string.format_weight, 27);
+        DeviceRig.until(() -> weight.equals(((TextView) activity.findViewById(R.id.tv_weight)).getText().toString()));
         activity.findViewById(R.id.btn_edit_fav).performClick();
         DeviceRig.settle();
         shown().getView().findViewById(R.id.tv_fav1).performClick();
         ((EditText) shown().getView().findViewById(R.id.et_fav)).setText("Kites");
         shown().getView().findViewById(R.id.btn_ok).performClick();
         DeviceRig.until(() -> (activity.getString(R.string.fav1) + "vxvxvxvKites").equals(serverProfile().interests));
+
+        // Back brings the profile with a new view: the weight is shown with the other fields.
+        activity.onBackPressed();
+        DeviceRig.until(() -> weight.equals(((TextView) activity.findViewById(R.id.tv_weight)).getText().toString()));
     }
 }

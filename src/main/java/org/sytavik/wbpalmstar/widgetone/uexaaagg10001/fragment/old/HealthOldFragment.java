@@ -222,7 +222,7 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
     }
 
     /**
-     * Tab codes: 0 step, 1 heart rate, 3 blood pressure, 4 combined, 5 mentality. Other codes do
+     * Tab codes: 0 step, 1 heart rate, 2 sleep, 3 blood pressure, 4 combined, 5 mentality. Other codes do
      * nothing. The jump happens only if that page is in the list.
      */
     public void setCurrentTab(int currentTab) {
@@ -239,6 +239,12 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
                 break;
             case 1:
                 index=FRAGMENTS.indexOf(mBpmFragment);
+                if(index>=0 && index<mAdapter.getCount()){
+                    mViewPager.setCurrentItem(index,false);
+                }
+                break;
+            case 2://睡眠
+                index=FRAGMENTS.indexOf(mSleepFragment);
                 if(index>=0 && index<mAdapter.getCount()){
                     mViewPager.setCurrentItem(index,false);
                 }

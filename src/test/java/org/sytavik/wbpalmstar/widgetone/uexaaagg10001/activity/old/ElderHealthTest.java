@@ -23,7 +23,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
 /**
  * P14: the elder health pager opened from the home's steps row: the day's steps from the server, day by day; the
- * blood pressure row opens the page of that title, the sleep title names the sleep page.
+ * blood pressure row opens the page of that title, the sleep row opens the sleep page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElderHealthTest {
@@ -46,7 +46,7 @@ public class ElderHealthTest {
     }
 
     @Test
-    public void theStepsTabShowsTheDaysStepsAndGoesBackADayAndTheBloodPressureRowOpensItsPage() throws Exception {
+    public void theStepsTabShowsTheDaysStepsAndGoesBackADayAndTheBloodPressureAndSleepRowsOpenTheirPages() throws Exception {
         rig.record("HealthInfo", "step=1234&createtime=" + DeviceRig.at(1, 12, 0, false));
         rig.record("HealthInfo", "step=4321");
         HomeOldActivity home = ElderHomeTest.open(rig);
@@ -71,5 +71,10 @@ public class ElderHealthTest {
         assertEquals(pressure.getString(R.string.blood_pressure), adapter.getPageTitle(pages.getCurrentItem()));
         assertTrue(adapter.getItem(2) instanceof SleepOldFragment);
         assertEquals(pressure.getString(R.string.sleep), adapter.getPageTitle(2));
+
+        ElderHomeTest.drain(rig);
+        rows.getChildAt(2).findViewById(R.id.detail).performClick();
+        HealthOldActivity sleep = Robolectric.buildActivity(HealthOldActivity.class, ElderHomeTest.next(rig)).setup().get();
+        assertEquals(2, ((ViewPager) sleep.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

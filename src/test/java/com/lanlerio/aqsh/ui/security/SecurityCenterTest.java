@@ -98,7 +98,7 @@ public class SecurityCenterTest {
     }
 
     @Test
-    public void theEmailCodeOpensTheAccountChange() throws Exception {
+    public void theEmailCodeOpensTheAccountChangeAndTheLoneEmailPageEnds() throws Exception {
         SecuritySDK.sendVcodeByEmail(AppConfig.FLAG, 1, EMAIL, PHONE, null).toBlocking().first();
         SecuritySDK.checkVcodeByEmail(1, EMAIL, PHONE, (String) rig.get("__stub/vcode?to=" + EMAIL).get("vcode")).toBlocking().first();
         rig.login(PHONE);
@@ -111,6 +111,15 @@ public class SecurityCenterTest {
         ((VerificationCodeView) check.findViewById(R.id.validate_vcode)).setText("");
         ((VerificationCodeView) check.findViewById(R.id.validate_vcode)).append((String) rig.get("__stub/vcode?to=" + EMAIL).get("vcode"));
         opened(ModifyAccountActivity.class);
+
+        SecurityQuestionActivity again = DeviceRig.open(SecurityQuestionActivity.class, "security/set?param=1&param2=false&param3=true");
+        View email = fragment(again, SecurityEmailFragment.class).getView();   // set again with no questions: the lone page ends
+        ((EditText) email.findViewById(R.id.email_txt)).setText("new@example.com");
+        click(email.findViewById(R.id.get_vcode));
+        DeviceRig.until(() -> rig.get("__stub/vcode?to=new@example.com").get("vcode") != null);
+        ((EditText) email.findViewById(R.id.vcode)).setText((String) rig.get("__stub/vcode?to=new@example.com").get("vcode"));
+        click(email.findViewById(R.id.submit));
+        DeviceRig.until(() -> again.isFinishing());
     }
 
     /** Bound clicks are taken one at a time: the next is let through once the main looper has run. */

@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.security.fragment;
 
 import android.os.CountDownTimer;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ public class SecurityEmailFragment extends BaseLazyFragment<ISecurityQuestionFra
 
     /**
      * isHave decides the outcome of a successful check: when true the activity finishes, otherwise
-     * a dialog offers to go to the question tab.
+     * a dialog offers to go to the question tab (a lone e-mail page finishes too).
      */
     public static SecurityEmailFragment newInstance(boolean isHave) {
         SecurityEmailFragment securityEmailFragment = new SecurityEmailFragment();
@@ -158,7 +159,7 @@ public class SecurityEmailFragment extends BaseLazyFragment<ISecurityQuestionFra
             getApp().getUser_2().email_verify = 1;
             getApp().setUser(getApp().getUser_2());
             MBQuestionOrEmailSetEvent.sendMBEmailChangeEvent(true);
-            if (!isMBQuestion) {
+            if (!isMBQuestion && ((ViewPager) getActivity().findViewById(R.id.view_pager)).getAdapter().getCount() > 1) {
                 gotoSecurity();
             } else {
                 getActivity().finish();

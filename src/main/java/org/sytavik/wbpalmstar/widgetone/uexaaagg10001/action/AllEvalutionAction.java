@@ -170,8 +170,8 @@ public class AllEvalutionAction extends BaseAction<AllEvaluationActivity> {
         // Type 1 is sent when the button label equals "关注" and 2 otherwise, so the label text
         // decides the action. Changing the label wording changes what is sent.
         map.put("type", String.valueOf(follow1.getText().toString().equals("关注") ? 1 : 2));
-        // concern_id comes from the comment bean and is sent as-is, even when empty.
-        map.put("concern_id", bean.getConcern_id());
+        // concern_id comes from the comment bean and is sent as text.
+        map.put("concern_id", String.valueOf(bean.getConcern_id()));
         SecuritySDK.setFollow(Utils.getParameterMap(map)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

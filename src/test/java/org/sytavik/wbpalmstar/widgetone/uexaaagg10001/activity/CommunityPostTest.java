@@ -108,6 +108,9 @@ public class CommunityPostTest {
         final AllEvaluationActivity screen = CommunityRig.open(AllEvaluationActivity.class, "security/evaluation", "param", cid, "param2", id);
         final RecyclerView replies = (RecyclerView) screen.findViewById(R.id.child_comment_list);
         assertEquals("Indeed", text(row(replies, 1), R.id.tv_detail));
+        click(screen.getWindow().getDecorView(), R.id.tv_concern_status);
+        CommunityRig.until(() -> rig.rows("user/my_concern_list?user_id=" + rig.me(), "list").size() == 1);
+        CommunityRig.until(() -> screen.getString(R.string.have_attention).equals(text(screen.getWindow().getDecorView(), R.id.tv_concern_status)));
 
         click(screen.getWindow().getDecorView(), R.id.tv_input);
         View input = CommunityRig.dialog(screen);

@@ -371,6 +371,8 @@ public class Backend {
                 for (String k : files.keySet()) if (!files.containsKey(name) && k.endsWith(tail)) name = k;    // a file named by what follows its folder
                 return files.get(name);
             }
+            case "addTalkNewInfo":                   // a phone's message, as it is read: its kind (type) in file_type, a text as its path
+                return generic(op, with(p, "file_type", p.remove("type"), "path", p.get("message")), f, me);
             case "appResourceCount":
                 return generic("addResourceCount", p, f, me);
             case "delFriendInfo2":

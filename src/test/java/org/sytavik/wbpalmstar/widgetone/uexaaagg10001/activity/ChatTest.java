@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.lanlerio.model.entity.ChatMessage;
 import com.lanlerio.model.module.ChatMessageModule;
 import com.lanlerio.securitysdk.response.ChatRecordResponse;
@@ -44,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -268,6 +271,39 @@ public class ChatTest {
             }
         });
         assertArrayEquals(picture, Files.readAllBytes(new File(new ChatMessageModule().queryAllChatRecord(userId, did, 1).get(0).content).toPath()));
+    }
+
+    @Test
+    public void aPictureSentFromThisPhoneReachesTheFamilyAsAPicture() throws Exception {
+        rig.bind(PHONE, DeviceRig.WATCH, "Kid");
+        final String did = rig.app.getCurrentDevice().did;
+        final long userId = rig.app.getUser_2().id;
+        openChat(0);
+        TImage image = TImage.of(File.createTempFile("picture", ".jpg").getPath(), TImage.FromType.OTHER);
+        Files.write(new File(image.getOriginalPath()).toPath(), new byte[]{1, 2, 3});
+        image.setCompressPath(image.getOriginalPath());
+        ArrayList<TImage> images = new ArrayList<>();
+        images.add(image);
+        ((ChatMessageFragment) shown()).takeSuccess(TResult.of(images));
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ChatMessage sent = new ChatMessageModule().queryLastChatMessage(did, userId, 1);
+                return sent != null && sent.status == 1;
+            }
+        });
+
+        new ChatMessageModule().clearByDid(did);  // read back as another phone of the family, which has none of it
+        openChat(0);
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listed() > 0;
+            }
+        });
+        View row = list(R.id.swipe_target).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.content).getVisibility());
     }
 
     @Test

@@ -103,7 +103,8 @@ public class TouchEffectDrawable extends android.graphics.drawable.Drawable {
         float enter = enterProgress();
         float exit = 0f;
         if (mExitStart != 0 && enter >= 1f) {
-            exit = Math.min(1f, (SystemClock.uptimeMillis() - mExitStart) / (EXIT_MILLIS * mExitDuration));
+            long exitFrom = Math.max(mExitStart, mEnterStart + (long) (ENTER_MILLIS * mEnterDuration));
+            exit = Math.min(1f, (SystemClock.uptimeMillis() - exitFrom) / (EXIT_MILLIS * mExitDuration));
         }
         Rect bounds = getBounds();
         int save = canvas.save();

@@ -135,7 +135,10 @@ public class MarkButton extends Button {
         Paint paint = getPaint();
 
         String text = getText().toString();
-        paint.getTextBounds(text, 0, text.length(), bounds);
+        // Bounds are measured on the text as shown, e.g. upper-cased by setAllCaps.
+        String shown = getTransformationMethod() != null
+                ? getTransformationMethod().getTransformation(text, this).toString() : text;
+        paint.getTextBounds(shown, 0, shown.length(), bounds);
 
         // Get the width the text will take
         int textWidth = bounds.width();

@@ -242,6 +242,9 @@ public class ClockListActivity extends BaseActivity<IClockConstruct.IClockListAc
                 entity.t = null;
                 entity.type = DATA_TYPE_NONE;
             }
+            for (int i = 0; i < mClocks.size(); i++) {
+                mClocks.set(i, null);
+            }
         } else {
             // At most three clocks are used and the rest are ignored. Slots past clocks.size()
             // keep their previous content.

@@ -95,6 +95,7 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.closeLoadingMsg();
                 // Transport failures show the no-connection message and leave the local store
                 // untouched.
                 mView.showShortMessage(R.string.no_net_connected);
@@ -116,6 +117,7 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
+                mView.closeLoadingMsg();
                 if (baseResponse.status == 1) {
                     // On success the local record is stored with the caller's status, so a clear
                     // is kept locally too.
@@ -140,6 +142,7 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.closeLoadingMsg();
                 mView.showShortMessage(R.string.no_net_connected);
             }
         }));

@@ -106,6 +106,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
         if (null == position) {
             showLoadingMsg(R.string.correct_no_position);
             finish();
+            return;
         } else {
             String did = position.did;
             Device device = getApp().getDevice(did);
@@ -238,7 +239,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
         // The activity then finishes on that tick.
         mAction.registerSubscription("correctResult", Observable.interval(TOAST_TIME, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -103,7 +103,7 @@ public class DndAction extends BaseAction<IDndView> {
                         // This map runs before observeOn, so the database write happens off the
                         // main thread. The local copy changes only when the server reports status
                         // 1.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == 1 && setting != null) {
                             // The local copy keeps the raw times of closed slots along with their
                             // open flags, while the server received DEFAULT_TIME_SLOT for them.
                             setting.dnd1 = newSetting.dnd1;
@@ -130,7 +130,7 @@ public class DndAction extends BaseAction<IDndView> {
                         // only on success.
                         mView.showShortMessage(response.message);
                         if (response.status == 1) {
-                            mView.updateSettingUI(setting);
+                            mView.updateSettingUI(setting != null ? setting : newSetting);
                         }
                     }
                 }));

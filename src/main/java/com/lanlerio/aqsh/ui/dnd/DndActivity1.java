@@ -210,9 +210,10 @@ public class DndActivity1 extends BaseActivity<DndAction> implements IDndView {
     @Override
     public void updateSettingUI(Setting setting) {
         // 解析设置
-        mSetting = setting;
+        if (setting != null)
+            mSetting = setting;
         List<BaseMultiEntity<Dnd>> list = new ArrayList<>(3);
-        if (mSetting != null) {
+        if (setting != null) {
             // dnd1
             if (!"00:00-00:00".equals(mSetting.dnd1) && StringUtils.verifyTimeSlot(mSetting.dnd1)) {
                 list.add(new BaseMultiEntity<>(
@@ -297,8 +298,8 @@ public class DndActivity1 extends BaseActivity<DndAction> implements IDndView {
                     if (callback != null) {
                         // Times are zero-padded, for example 7 and 5 give "07:05". A new slot
                         // starts switched on, and an edited one keeps its previous status.
-                        Dnd result = new Dnd(String.format(Locale.getDefault(), "%1$02d:%2$02d", sh, sm),
-                                String.format(Locale.getDefault(), "%1$02d:%2$02d", eh, em),
+                        Dnd result = new Dnd(String.format(Locale.US, "%1$02d:%2$02d", sh, sm),
+                                String.format(Locale.US, "%1$02d:%2$02d", eh, em),
                                 (dnd == null || TextUtils.isEmpty(dnd.start)) || dnd.status);
                         callback.call(result);
                     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.health.bp.BPFragment;
@@ -118,6 +119,14 @@ public class HealthActivity extends BaseActivity<IHealthConstruct.IHealthAction>
         public Fragment getItem(int position) {
             // Returns the instances built in initViews rather than new ones.
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the pager hands back its restored fragments, so keep those in the list.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -41,8 +41,8 @@ class BpmBpAction extends BaseHealthAction<IHealthConstruct.IBpmBpView> implemen
         Date date1 = DateUtils.trans2UTCTimeZoneDate(date);
         String start = DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss", date1);
         // last millisecond of the selected day
-        date1.setTime(date.getTime() + 24 * 3600 * 1000 - 1);
-        // The end lies 24 * 3600 * 1000 - 1 = 86,399,999 ms after the given date, for example
+        date1.setTime(date1.getTime() + 24 * 3600 * 1000 - 1);
+        // The end lies 24 * 3600 * 1000 - 1 = 86,399,999 ms after the start, for example
         // 00:00:00.000 to 23:59:59.999. That product still fits in an int.
         String end = DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss", date1);
 
@@ -66,7 +66,9 @@ class BpmBpAction extends BaseHealthAction<IHealthConstruct.IBpmBpView> implemen
                                 public int compare(BpmBloodPressure l, BpmBloodPressure r) {
                                     // Sorted newest first so that index 0 is the latest reading.
                                     // The fragment shows that entry in its header.
-                                    return l.createtime.getTime() > r.createtime.getTime() ? -1 : 1;
+                                    long lt = l.createtime.getTime();
+                                    long rt = r.createtime.getTime();
+                                    return lt > rt ? -1 : (lt < rt ? 1 : 0);
                                 }
                             });
                         }

@@ -169,6 +169,9 @@ public class StepFragment extends BaseHealthFragment<IHealthConstruct.IStepActio
         mHealthData = healthDatas;
         if (mStepChartView != null) {
             mStepChartView.setHealthData(mHealthData);
+            if (mTarget > 0) {
+                mStepChartView.setTarget(mTarget);
+            }
         }
     }
 

@@ -55,26 +55,25 @@ public class StepHealthAction extends BaseHealthAction<IHealthConstruct.IStepVie
                         if (healthSet != null) {
                             HealthSetModule module = new HealthSetModule();
                             HealthSet local = module.queryByDid(device.did);
-                            // Without a stored record, the fetched object keeps its flags and is
-                            // saved unmerged.
-                            if (local != null) {
+                            // Without a stored record, the flags are still derived and the
+                            // fetched slot times are saved as fetched.
                                 // A slot of "00:00-00:00" is what the update path sends for a
                                 // switched-off slot. The stored time is kept so the user's slot
                                 // survives, and the slot is marked off.
                                 if ("00:00-00:00".equals(healthSet.steptime1)) {
-                                    healthSet.steptime1 = local.steptime1;
+                                    if (local != null) healthSet.steptime1 = local.steptime1;
                                     healthSet.stepOpen1 = false;
                                 } else {
                                     healthSet.stepOpen1 = true;
                                 }
                                 if ("00:00-00:00".equals(healthSet.steptime2)) {
-                                    healthSet.steptime2 = local.steptime2;
+                                    if (local != null) healthSet.steptime2 = local.steptime2;
                                     healthSet.stepOpen2 = false;
                                 } else {
                                     healthSet.stepOpen2 = true;
                                 }
                                 if ("00:00-00:00".equals(healthSet.steptime3)) {
-                                    healthSet.steptime3 = local.steptime3;
+                                    if (local != null) healthSet.steptime3 = local.steptime3;
                                     healthSet.stepOpen3 = false;
                                 } else {
                                     healthSet.stepOpen3 = true;
@@ -85,7 +84,7 @@ public class StepHealthAction extends BaseHealthAction<IHealthConstruct.IStepVie
                                     healthSet.stepOpen3 = false;
                                 }
                                 if ("00:00-00:00".equals(healthSet.sleeptime)) {
-                                    healthSet.sleeptime = local.sleeptime;
+                                    if (local != null) healthSet.sleeptime = local.sleeptime;
                                     healthSet.sleepOpen1 = false;
                                 } else {
                                     healthSet.sleepOpen1 = true;
@@ -93,7 +92,6 @@ public class StepHealthAction extends BaseHealthAction<IHealthConstruct.IStepVie
                                 if (healthSet.sleepopen == HealthSet.CLOSE) {
                                     healthSet.sleepOpen1 = false;
                                 }
-                            }
                             // This also saves when no stored record exists, creating one.
                             module.insertOrUpdate(healthSet);
                         }

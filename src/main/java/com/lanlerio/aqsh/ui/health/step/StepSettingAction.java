@@ -148,7 +148,7 @@ public class StepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISte
                                                         if (aBoolean.status == 1) {
                                                             return SecuritySDK.upHealthSetInfo(device.didId, device.did, healthSetCopy.id, healthSetCopy.stepopen);
                                                         }
-                                                        return null;
+                                                        return Observable.just(aBoolean);
                                                     }
                                                 })
                                                 .map(new Func1<BaseResponse, BaseResponse>() {

@@ -91,6 +91,7 @@ public class StepTargetActivity extends BaseActivity<IHealthConstruct.IStepTarge
 
     @Override
     public void onHealthSetLoaded(HealthSet healthSet) {
+        mRefreshLayout.setRefreshing(false);
         if (healthSet != null){
             mTvTarget.setText(String.valueOf(healthSet.targetstep));
             // The index is (target - 1000) / 500, e.g. 6500 gives 11. The literals must match

@@ -328,6 +328,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                     @Override
                                     public Observable<BaseCmdResponse> call(String command) {
                                         return SecuritySDK.sendCommand(command)
+                                                .map(new CommandNetWorkMap<BaseCmdResponse>())
                                                 .flatMap(nextCommand);
                                     }
                                 })

@@ -54,6 +54,7 @@ public class PhoneNumberSelectDialog extends Dialog {
         // Only a row tap or the back key closes the dialog; touches outside it do not.
         setCanceledOnTouchOutside(false);
         DisplayMetrics metric = new DisplayMetrics();
+        metric.setTo(getContext().getResources().getDisplayMetrics());
 
         int height = metric.heightPixels;
 

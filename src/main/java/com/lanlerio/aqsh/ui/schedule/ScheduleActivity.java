@@ -135,9 +135,7 @@ public class ScheduleActivity extends BaseActivity<IScheduleConstruct.IScheduleA
                     return;
                 }
 
-                // The cell is written first so the mCourse passed to updateCourseAction already
-                // holds the new entry.
-                mCourse[x][y] = content;
+                // updateCourseAction sends content for cell x, y; the table takes it only on success.
                 try {
                     if (CourseParseUtils.checkCourse(getContext(), content)) {
                         mAction.updateCourseAction(x, y, content, mTimes, mCourse, new IScheduleConstruct.OnUpdatedCallback() {
@@ -145,6 +143,7 @@ public class ScheduleActivity extends BaseActivity<IScheduleConstruct.IScheduleA
                             public void onSuccess(BaseResponse response) {
                                 // The add button is cleared before the course text is placed in
                                 // the cell.
+                                mCourse[x][y] = content;
                                 mScheduleTable.clearAddBtn();
                                 mScheduleTable.setCourse(x, y, content);
                                 dialog.dismiss();

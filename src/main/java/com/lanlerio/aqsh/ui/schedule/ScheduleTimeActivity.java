@@ -280,7 +280,7 @@ public class ScheduleTimeActivity extends BaseActivity<IScheduleConstruct.ISched
             return;
         }
 
-        String time = mTimes[index];
+        String time = StringUtils.verifyTimeSlot(mTimes[index]) ? mTimes[index] : "00:00-00:00";
         final int finalIndex = index;
         // The picker opens on the slot's current times. An unset slot opens at 00:00-00:00.
         new TimeSlotPickerDialog(this,
@@ -297,7 +297,7 @@ public class ScheduleTimeActivity extends BaseActivity<IScheduleConstruct.ISched
                         }
                         // Rewrites the slot as zero-padded "HH:mm-HH:mm", the layout that the
                         // substring offsets depend on.
-                        mTimes[finalIndex] = String.format(Locale.getDefault(), "%1$02d:%2$02d-%3$02d:%4$02d", beginHour, beginMinutes, endHour, endMinutes);
+                        mTimes[finalIndex] = String.format(Locale.US, "%1$02d:%2$02d-%3$02d:%4$02d", beginHour, beginMinutes, endHour, endMinutes);
                         refreshUI();
                     }
                 },

@@ -226,11 +226,11 @@ public class ValidateSecurityQuestionActivity extends BaseActivity<IAuthenticati
             bundle.putString(ValidateByEmailActivity.LOGINACCOUT, mLoginName);
             // The answers of hidden questions are passed on as empty strings.
             if (mSecurityQuestionsInfo != null && mSecurityQuestionsInfo.data != null && mSecurityQuestionsInfo.data.size() > 0) {
-                bundle.putString("q1", mSecurityQuestionsInfo.data.get(0).q1_num);
+                bundle.putString("q1", mListQuestions.get(0).securityNum);
                 bundle.putString("a1", mAnswerTxt1.getText().toString());
-                bundle.putString("q2", mSecurityQuestionsInfo.data.get(0).q2_num);
+                bundle.putString("q2", mListQuestions.get(1).securityNum);
                 bundle.putString("a2", mAnswerTxt2.getText().toString());
-                bundle.putString("q3", mSecurityQuestionsInfo.data.get(0).q3_num);
+                bundle.putString("q3", mListQuestions.get(2).securityNum);
                 bundle.putString("a3", mAnswerTxt3.getText().toString());
             }
             toActivity(ModifyPwdBySecurityActivity.class, bundle, true);

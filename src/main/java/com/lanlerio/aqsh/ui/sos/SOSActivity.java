@@ -74,8 +74,10 @@ public class SOSActivity extends BaseActivity<ISOSConstruct.ISOSAction> implemen
     @Override
     public void onSettingLoaded(Setting setting) {
         // Each call overwrites all three fields, discarding edits not yet sent.
-        this.mSetting = setting;
-        updateSettingUI(mSetting);
+        // A null load keeps the setting held so far, the default at first.
+        if (setting != null)
+            this.mSetting = setting;
+        updateSettingUI(setting);
     }
 
     /**

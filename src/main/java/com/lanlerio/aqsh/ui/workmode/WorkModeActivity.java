@@ -66,7 +66,7 @@ public class WorkModeActivity extends BaseActivity<IWorkModeConstruct.IWorkModeA
 
         // Without follow mode the sleep row is hidden as well, whatever hasSleepMode says.
         if(!DeviceConfigUtils.hasFollowMode(getApp().getCurrentDevice())) {
-            findViewById(R.id.layout_follow1);
+            mLayoutFollow.setVisibility(View.GONE);
             sleepLay.setVisibility(View.GONE);
         }
 

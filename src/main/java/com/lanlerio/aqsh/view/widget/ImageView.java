@@ -96,11 +96,6 @@ public class ImageView extends android.widget.ImageView implements
 		float touchDuration = ta.getFloat(7, 1.0f);
 		ta.recycle();
 
-		// From API 21 on, init ends here: attributes are read but no background, effect, color,
-		// duration or clip is applied.
-		if (Build.VERSION.SDK_INT >= 21) {
-			return;
-		}
 		// A background set in the layout is kept.
 		if (!Ui.isHaveAttribute(attrs, "background")) {
 			if (Build.VERSION.SDK_INT < 16) {

@@ -120,8 +120,8 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     //检查app是运行在前台还是后台
     public boolean isAppOnForeground() {
-        //等于1说明处于前台
-        return mFinalCount == 1;
+        //大于0说明处于前台
+        return mFinalCount > 0;
     }
 
     public boolean isPhoningOn() {

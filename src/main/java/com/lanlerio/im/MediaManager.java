@@ -29,12 +29,13 @@ public class MediaManager {
     public void player(byte type){
         // Both types play the same looping sound_dial.
         if(type == TYPE_CALLING){
-            // Each call creates a new player and overwrites mMediaPlayer, so stop() reaches only
-            // the most recent one.
+            // Each call releases any previous player before creating a new one in mMediaPlayer.
+            releaseMediaPlayer();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_dial);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.start();
         }else if(type == TYPE_ANSWER){
+            releaseMediaPlayer();
             mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_dial);
             // 设置为循环播放
             mMediaPlayer.setLooping(true);
@@ -60,8 +61,16 @@ public class MediaManager {
         stop();
     }
 
+    private void releaseMediaPlayer(){
+        if(mMediaPlayer != null){
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
     public void close(){
         stop();
+        releaseMediaPlayer();
 
         if(player != null){
             player = null;
@@ -75,6 +84,7 @@ public class MediaManager {
     public void playFinishSound(MediaPlayer.OnCompletionListener onCompletionListener){
         // Replaces mMediaPlayer, so a later stop() acts on the hang-up sound. The listener runs
         // when it finishes.
+        releaseMediaPlayer();
         mMediaPlayer = MediaPlayer.create(mContext, R.raw.sound_hand_off);
         mMediaPlayer.setOnCompletionListener(onCompletionListener);
         mMediaPlayer.start();

@@ -189,7 +189,7 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                                 wbs.local = info.local;
                                 isSame = true;
                                 //有头像但本地路径为空，或本地文件不存在时需重新下载
-                                if (!TextUtils.isEmpty(wbs.path) && TextUtils.isEmpty(wbs.local) || !new File(wbs.local).exists()) {
+                                if (!TextUtils.isEmpty(wbs.path) && (TextUtils.isEmpty(wbs.local) || !new File(wbs.local).exists())) {
                                     isSame = false;
                                 }
                             }

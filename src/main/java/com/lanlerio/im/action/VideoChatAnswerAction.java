@@ -210,7 +210,7 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
     }
 
     public void findBabyInfo() {
-        Device device = getDeviceByRoomId();
+        final Device device = getDeviceByRoomId();
         if (null == device) {
             return;
         }
@@ -220,13 +220,13 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
             public BabyInfo call(FindBabyInfoResponse findBabyInfoResponse) {
                 // This mapping runs on the io scheduler, so the database reads and writes here
                 // stay off the main thread.
-                BabyInfo oldBabyInfo = new BabyInfoModule().queryByDid(mView.getApp().getCurrentDevice().did);
+                BabyInfo oldBabyInfo = new BabyInfoModule().queryByDid(device.did);
                 if (findBabyInfoResponse.status == 1) {//成功
                     boolean isLocal = false;
                     // A status of 1 is taken to carry at least one entry, and only the first entry
                     // is used.
                     BabyInfo babyInfo = findBabyInfoResponse.data.get(0);
-                    babyInfo.did = mView.getApp().getCurrentDevice().did;
+                    babyInfo.did = device.did;
 
                     //查询本地存储的数据
                     if (oldBabyInfo != null && oldBabyInfo.upload_time != null && oldBabyInfo.upload_time.equals(babyInfo.upload_time)) {
@@ -243,7 +243,7 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
                     if (!isLocal && !TextUtils.isEmpty(babyInfo.path)) {
                         BabyInfoEvent event = new BabyInfoEvent();
                         event.code = 101;
-                        event.device = mView.getApp().getCurrentDevice();
+                        event.device = device;
                         event.obj = babyInfo;
                         RxBus.getInstance().post(event);
                     }

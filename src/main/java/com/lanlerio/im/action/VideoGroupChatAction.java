@@ -434,9 +434,9 @@ public class VideoGroupChatAction extends BaseAction<IVideoGroupChatView> implem
                                      long talkType, int type) {  // callback of remote member join, then may show remote video
                 LogUtils.i("onUserJoined" + "userId=" + id + "  userName=" + name);
 
-                // Only members whose device ID and user name both differ from this client's are
-                // counted, so personCount means other people in the room and excludes this client.
-                if (!getDeviceID().equals(id) && !userName.equals(name)) {
+                // Only members whose device ID differs from this client's are counted, the same
+                // test onUserLeft uses, so personCount excludes this client.
+                if (!getDeviceID().equals(id)) {
                     personCount++;
                 }
 
@@ -626,9 +626,14 @@ public class VideoGroupChatAction extends BaseAction<IVideoGroupChatView> implem
     }
 
     /**
-     * Tears down sound, server count, audio routing and the engine channel, in that order.
+     * Cancels any pending empty-room exit, then tears down sound, server count, audio routing and
+     * the engine channel, in that order.
      */
     private void disconnect() {
+
+        if (quitTimer != null) {
+            quitTimer.cancel();
+        }
 
         // The dial or ringing sound is stopped first so it does not outlive the call.
         if (mediaManager != null) {

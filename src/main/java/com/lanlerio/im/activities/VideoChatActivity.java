@@ -341,11 +341,20 @@ public class VideoChatActivity extends BaseActivity<IVideoChatAction> implements
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 0);
             }
         }
-        // The call starts only when this result denied nothing. A cancelled request delivers empty
-        // arrays, which also leaves the list empty.
-        if (unGrantedPermissions.size() == 0) {
+        // The call starts only when this result denied nothing and every mandatory permission is
+        // granted. A cancelled request delivers empty arrays and starts nothing.
+        if (unGrantedPermissions.size() == 0 && allPermissionsGranted()) {
             mAction.startCall();
         }
+    }
+
+    private boolean allPermissionsGranted() {
+        for (String permission : MANDATORY_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

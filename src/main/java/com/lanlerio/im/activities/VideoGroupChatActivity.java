@@ -299,10 +299,20 @@ public class VideoGroupChatActivity extends BaseActivity<IVideoGroupChatAction> 
             // re-request this permission
             ActivityCompat.requestPermissions(this, new String[]{s}, 0);
         }
-        // The call starts only when every permission in this result was granted.
-        if (unGrantedPermissions.size() == 0) {
+        // The call starts only when every permission in this result and every mandatory
+        // permission is granted.
+        if (unGrantedPermissions.size() == 0 && allPermissionsGranted()) {
             mAction.startCall();
         }
+    }
+
+    private boolean allPermissionsGranted() {
+        for (String permission : MANDATORY_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

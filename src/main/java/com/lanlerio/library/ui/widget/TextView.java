@@ -160,7 +160,7 @@ public class TextView extends AppCompatTextView {
                 int drawableWidth = rightDrawable.getIntrinsicWidth();
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;
                 int paddingRight = (int) (getWidth() - bodyWidth) / 2;
-                setPadding(0, getPaddingTop(), paddingRight, getPaddingBottom());
+                setPadding(paddingRight, getPaddingTop(), paddingRight, getPaddingBottom());
             } else if (topDrawable != null) {
                 // Height uses the text's tight bounds. setPadding also resets the other three
                 // sides to 0.
@@ -252,7 +252,7 @@ public class TextView extends AppCompatTextView {
         if (mShowBorder) {
             // Uses the stroke colour for this state, or 0 if no entry matches. A dash width of 0
             // draws a solid line.
-            gradientDrawable.setStroke(mStrokeWidth, mStrokeColorStateList.getColorForState(state, 0), mDashWidth, mDashGap);
+            gradientDrawable.setStroke(mStrokeWidth, state == defaultState ? mStrokeColorStateList.getDefaultColor() : mStrokeColorStateList.getColorForState(state, 0), mDashWidth, mDashGap);
         }
         gradientDrawable.setBounds(0, 0, getWidth(), getHeight());
         return gradientDrawable;

@@ -160,7 +160,7 @@ public class BaseMapUtils {
 
                 // Every callback still in the list gets this fix, including ones from earlier
                 // requests that were never unregistered.
-                for (OnLocationChangedListener listener : mCallbacks) {
+                for (OnLocationChangedListener listener : new ArrayList<>(mCallbacks)) {
                     if (listener != null) {
                         listener.onLocationChanged(aMapLocation);
                     }

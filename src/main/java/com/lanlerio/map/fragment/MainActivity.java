@@ -25,6 +25,8 @@ public class MainActivity extends AppCompatActivity {
 
     private IMapView mapView;
 
+    private Thread testThread;
+
     /**
      * Starting point. Each pass adds 0.001 degrees to both values, so after ten passes it is about
      * 22.5778, 113.8776.
@@ -66,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
                 .build());
 
         // Every 3000 ms this thread advances the test marker and circle and recenters the camera.
-        // The loop has no exit, and an interrupt is only logged before the next pass.
-        new Thread() {
+        // The loop ends when the thread is interrupted, which happens when the activity is destroyed.
+        testThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -76,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
                         sleep(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // Map drawing touches views, so each pass is posted to the UI thread instead
@@ -83,6 +86,9 @@ public class MainActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (testThread == null) {
+                                return;
+                            }
                             // Must run first because it shifts the shared coordinates that the
                             // circle and camera then use.
                             testDrawSingleMarker();
@@ -92,7 +98,8 @@ public class MainActivity extends AppCompatActivity {
                     });
                 }
             }
-        }.start();
+        };
+        testThread.start();
     }
 
     @Override
@@ -116,6 +123,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        testThread.interrupt();
+        testThread = null;
         super.onDestroy();
         mapView.onDestroy();
     }

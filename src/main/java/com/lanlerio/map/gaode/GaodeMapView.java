@@ -113,8 +113,8 @@ public class GaodeMapView extends TextureMapView implements IMapView {
 		int right = getRight();
 		int bottom = getBottom();
 		// 获得地图的中心点
-		int x = (int) (getX() + ((right - left) / 2));
-		int y = (int) (getY() + ((bottom - top) / 2));
+		int x = (right - left) / 2;
+		int y = (bottom - top) / 2;
 		Projection projection = mMap.getProjection();
 		LatLng latLng = projection.fromScreenLocation(new Point(x, y));
 		centerGeoCoding[0] = latLng.latitude;
@@ -476,7 +476,7 @@ public class GaodeMapView extends TextureMapView implements IMapView {
 			public void onLocationChanged(AMapLocation aMapLocation) {
 				mIsLocationing = false;
 				if (!mOnLocationChangedListeners.isEmpty()) {
-					for (OnLocationChangedListener listener : mOnLocationChangedListeners) {
+					for (OnLocationChangedListener listener : new ArrayList<OnLocationChangedListener>(mOnLocationChangedListeners)) {
 						if (listener != null) {
 							listener.onLocationChanged(aMapLocation);
 						}

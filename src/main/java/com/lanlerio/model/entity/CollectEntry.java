@@ -180,6 +180,10 @@ public class CollectEntry extends Model implements Parcelable {
 
     public long master_id; // 圈主id
 
+    public CollectEntry() {
+        super();
+    }
+
     /**
      * Must read in exactly the order writeToParcel writes. Only these 37 fields travel. q_id,
      * qname, follow, like, cmt_sw_flag, fine_flag, top_flag, t, ct, unname, fxtitle, showAll,

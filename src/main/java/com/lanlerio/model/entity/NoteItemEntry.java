@@ -185,6 +185,8 @@ public class NoteItemEntry implements Parcelable {
         create_time = in.readString();
         top_flag = in.readInt();
         fxtitle = in.readString();
+        master_id = in.readLong();
+        per_level = in.readInt();
     }
 
     /**
@@ -243,6 +245,8 @@ public class NoteItemEntry implements Parcelable {
         dest.writeString(create_time);
         dest.writeInt(top_flag);
         dest.writeString(fxtitle);
+        dest.writeLong(master_id);
+        dest.writeInt(per_level);
 
     }
 

@@ -64,7 +64,7 @@ public class Reminder extends Model implements Parcelable {
 
     /**
      * Keep this order in step with the Parcel constructor: id, date, content, status, did, type,
-     * week.
+     * week, open.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -77,6 +77,7 @@ public class Reminder extends Model implements Parcelable {
         dest.writeString(this.did);
         dest.writeInt(this.type);
         dest.writeString(this.week);
+        dest.writeInt(this.open);
     }
 
     protected Reminder(Parcel in) {
@@ -88,6 +89,7 @@ public class Reminder extends Model implements Parcelable {
         this.did = in.readString();
         this.type = in.readInt();
         this.week = in.readString();
+        this.open = in.readInt();
     }
 
     public static final Parcelable.Creator<Reminder> CREATOR = new Parcelable.Creator<Reminder>() {

@@ -46,6 +46,10 @@ public final class Cache {
         return sDatabase;
     }
 
+    public static String getTableName(Class<?> type) {
+        return getTableInfo(type).name;
+    }
+
     /**
      * The table of a Model class, created the first time the class is used. Not under the lock:
      * another thread may hold a transaction.

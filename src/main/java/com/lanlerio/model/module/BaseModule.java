@@ -1,6 +1,7 @@
 package com.lanlerio.model.module;
 
 import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Cache;
 import com.activeandroid.Model;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -113,9 +114,8 @@ public abstract class BaseModule<T extends Model> {
         try {
             ActiveAndroid.beginTransaction();
             new Delete().from(entityClazz)
-                    .where("did=?", did)
-                    .limit(length)
-                    .orderBy("id ASC")
+                    .where("did=? AND id IN (SELECT id FROM " + Cache.getTableName(entityClazz)
+                            + " WHERE did=? ORDER BY id ASC LIMIT " + length + ")", did, did)
                     .execute();
             ActiveAndroid.setTransactionSuccessful();
         } finally {

@@ -44,11 +44,11 @@ public class FansModule extends BaseModule<FansEntry> {
     public void update(long newLevel, int curLevel, long userId) {
         ActiveAndroid.beginTransaction();
         try {
-            // Rewrites userId to curLevel on rows whose userId equals newLevel and whose curUserId
+            // Rewrites userId to newLevel on rows whose userId equals curLevel and whose curUserId
             // equals userId.
             new Update(entityClazz)
-                    .set("userId = ? ", curLevel)
-                    .where("userId = ? and curUserId = ?", newLevel, userId)
+                    .set("userId = ? ", newLevel)
+                    .where("userId = ? and curUserId = ?", curLevel, userId)
                     .execute();
             ActiveAndroid.setTransactionSuccessful();
         } finally {

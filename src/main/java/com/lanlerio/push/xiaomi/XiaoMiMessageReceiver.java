@@ -59,7 +59,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         LogUtils.d("onReceivePassThroughMessage is called. " + "title = " + message.getTitle() + ", desc = " + message.getDescription() + ", msgId = " + message.getMessageId());
         //CP可以自己解析消息内容，然后做相应的处理
-        String content = message.getDescription();
+        String content = message.getContent();
         onMsgReceived(context, content);
     }
 

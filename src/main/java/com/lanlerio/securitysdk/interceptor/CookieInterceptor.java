@@ -32,7 +32,7 @@ public class CookieInterceptor implements Interceptor {
         List<String> cookies = response.headers("Set-Cookie");
         if (cookies != null && cookies.size() > 0) {
             for (String cookie : cookies) {
-                String[] keyValues = cookie.split(";")[0].split("=");
+                String[] keyValues = cookie.split(";")[0].split("=", 2);
                 if (keyValues.length >= 2) {
                     SecuritySDK.addCookie(keyValues[0], keyValues[1]);
                 }

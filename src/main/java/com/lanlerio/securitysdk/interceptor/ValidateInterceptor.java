@@ -76,7 +76,10 @@ public class ValidateInterceptor implements Interceptor {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e.getMessage(), e);
         }
         Request request = chain.request();
         return chain.proceed(request);

@@ -9,6 +9,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -42,14 +43,13 @@ public interface IRestService {
     @PUT
     Call<String> put(@Url String url, @FieldMap Map<String, Object> params);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     Call<String> delete(@Url String url, @FieldMap Map<String, Object> params);
 
     /**
      * Returns the raw body so the caller can stream it instead of converting it to a String.
      */
-    @FormUrlEncoded
     @GET
     Call<ResponseBody> download(@Url String url, @QueryMap Map<String, Object> params);
 

@@ -29,49 +29,58 @@ public class FindWhiteInfoResponse extends BaseResponse {
 
         Contact contact2 = new Contact();
         contact2.phone = white.white2;
+        contact2.type = type;
         contact2.did = did;
         contacts.add(contact2);
 
 
         Contact contact3 = new Contact();
         contact3.phone = white.white3;
+        contact3.type = type;
         contact3.did = did;
         contacts.add(contact3);
 
         Contact contact4 = new Contact();
         contact4.phone = white.white4;
+        contact4.type = type;
         contact4.did = did;
         contacts.add(contact4);
 
         Contact contact5 = new Contact();
         contact5.phone = white.white5;
+        contact5.type = type;
         contact5.did = did;
         contacts.add(contact5);
 
 
         Contact contact6 = new Contact();
         contact6.phone = white.white6;
+        contact6.type = type;
         contact6.did = did;
         contacts.add(contact6);
 
 
         Contact contact7 = new Contact();
         contact7.phone = white.white7;
+        contact7.type = type;
         contact7.did = did;
         contacts.add(contact7);
 
         Contact contact8 = new Contact();
         contact8.phone = white.white8;
+        contact8.type = type;
         contact8.did = did;
         contacts.add(contact8);
 
         Contact contact9 = new Contact();
         contact9.phone = white.white9;
+        contact9.type = type;
         contact9.did = did;
         contacts.add(contact9);
 
         Contact contact10 = new Contact();
         contact10.phone = white.white10;
+        contact10.type = type;
         contact10.did = did;
         contacts.add(contact10);
         return contacts;

@@ -59,7 +59,7 @@ public class CMDUtils {
     }
 
     public static String getSendWifiCmd(String did, String wifiName, String wifiPwd, String encryption) {
-        return "test?dev_id=" + did + "&com=D82&param1=" + wifiName + "&param2=" + encryption + "&param3=" + wifiPwd;
+        return "test?dev_id=" + did + "&com=D82&param1=" + StringUtils.encodeURIComponent(wifiName) + "&param2=" + encryption + "&param3=" + StringUtils.encodeURIComponent(wifiPwd);
     }
 
     /**
@@ -185,7 +185,7 @@ public class CMDUtils {
 
     public static String getStudySwitchCmd(String did, boolean open) {
         // The boolean is sent as 1 or 0.
-        return String.format(Locale.getDefault(), "test?dev_id=%1$s&com=D80&param1=%2$d", did, open ? 1 : 0);
+        return String.format(Locale.US, "test?dev_id=%1$s&com=D80&param1=%2$d", did, open ? 1 : 0);
     }
 
     public static String getSendBpmCmd(String did, int bpm) {
@@ -199,7 +199,7 @@ public class CMDUtils {
         // must be integral values because they use %d.
         return String.format(Locale.getDefault(), "test?dev_id=%5$s&com=D88&param1=%1$s&param2=%2$s&param3=%3$s&param4=%4$s",
                 DateUtils.getFormatDate("yyyy.MM.dd", reminder.date),
-                String.format(Locale.getDefault(), "%1$s-%2$d-%3$d%4$s", DateUtils.getFormatDate("HH:mm", reminder.date), reminder.open, reminder.type, reminder.type == 3 ? "-" + reminder.week : ""),
+                String.format(Locale.US, "%1$s-%2$d-%3$d%4$s", DateUtils.getFormatDate("HH:mm", reminder.date), reminder.open, reminder.type, reminder.type == 3 ? "-" + reminder.week : ""),
                 StringUtils.toHexString(reminder.content),
                 String.valueOf(reminder.id),
                 reminder.did);
@@ -230,7 +230,7 @@ public class CMDUtils {
     public static String createTimeZoneCmd(String did, byte type, float value) {
         // A positive value gets an encoded '+' prefix. A negative value keeps the '-' from
         // String.valueOf, and zero has no sign at all.
-        return String.format(Locale.getDefault(), "test?dev_id=%1$s&com=D35&param1=%2$d&param2=%3$s%4$s",
+        return String.format(Locale.US, "test?dev_id=%1$s&com=D35&param1=%2$d&param2=%3$s%4$s",
                 did, type, value > 0 ? StringUtils.encodeURIComponent("+") : "", StringUtils.encodeURIComponent(String.format(Locale.getDefault(), "%1$s", StringUtils.subZeroAndDot(String.valueOf(value)))));
     }
 

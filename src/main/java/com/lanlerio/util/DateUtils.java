@@ -144,7 +144,7 @@ public class DateUtils {
 	}
 
     public static Date getPastHour(int hour) {
-        return new Date(System.currentTimeMillis() - hour * 3600 * 1000);
+        return new Date(System.currentTimeMillis() - hour * 3600L * 1000);
     }
 
     /**

@@ -136,8 +136,8 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String string = null;
                 try {
-                    // A null body or malformed JSON throws here and is only printed. In that case
-                    // no rows are added, load-more is not finished and page stays the same.
+                    // A null body or malformed JSON throws here and is printed. In that case no
+                    // rows are added, load-more finishes and page stays the same.
                     string = response.body().string();
                     Log.e("getContent", string);
                     Gson gson = new Gson();
@@ -169,6 +169,7 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
 
 
@@ -176,7 +177,7 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -217,12 +218,13 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -264,12 +266,14 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                     Log.e("getSystemList", string);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("getSystemListonFailure", call.toString());
+                refreshLayout.finishLoadMore();
             }
         });
     }

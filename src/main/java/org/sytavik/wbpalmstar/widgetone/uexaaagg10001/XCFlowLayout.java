@@ -83,7 +83,7 @@ public class XCFlowLayout extends ViewGroup {
         int row = 1;
 
         int measuredWidth, measuredHeight;
-        int start_x = 0;
+        int start_x = SIDE_MARGIN;
         int height_size = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -96,7 +96,7 @@ public class XCFlowLayout extends ViewGroup {
 
             start_x += (measuredWidth + TEXT_MARGIN);
             if (start_x > width_size) {
-                start_x = measuredWidth;
+                start_x = measuredWidth + SIDE_MARGIN;
                 row++;
             }
             // The height comes from the last child's row. With no children the measured height is

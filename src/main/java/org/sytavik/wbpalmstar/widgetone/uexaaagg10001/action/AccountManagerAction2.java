@@ -55,6 +55,7 @@ public class AccountManagerAction2 extends BaseAction<IAccountManagerView> {
                     @Override
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(response.message);
                         if (response.status == 1) {
                             mView.modifySuccessed(info);

@@ -193,6 +193,7 @@ public class AuthorDeviceInfoAction extends BaseAction<IAuthorDeviceView> {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
+                        mView.closeLoadingMsg();
                         // The server message is shown for success and failure alike.
                         mView.showShortMessage(baseResponse.message);
                         if (baseResponse.status == 1) {

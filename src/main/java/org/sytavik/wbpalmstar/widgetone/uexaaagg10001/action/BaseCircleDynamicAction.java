@@ -74,11 +74,11 @@ public class BaseCircleDynamicAction<T extends IBaseView> implements IBaseAction
 
     @Override
     public void onDestroyView() {
-        // Once the CompositeSubscription is unsubscribed, anything added to it later is
-        // unsubscribed at once. Registering after this point has no effect.
+        // clear() unsubscribes the current subscriptions but keeps the CompositeSubscription open,
+        // so listeners registered when the view is recreated still work.
         mSubscriptionMap.clear();
         if (!mCompositeSubscription.isUnsubscribed()) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 

@@ -64,7 +64,7 @@ public class ChatMessageAction extends BaseAction<IChatMessageConstruct.IChatMes
         public int compare(ChatMessage lhs, ChatMessage rhs) {
             // Orders messages oldest first by date, so every list built here ends with the newest
             // message. Both dates must be non-null.
-            return lhs.date.getTime() > rhs.date.getTime() ? 1 : -1;
+            return lhs.date.getTime() > rhs.date.getTime() ? 1 : (lhs.date.getTime() < rhs.date.getTime() ? -1 : 0);
         }
     };
 
@@ -222,9 +222,8 @@ public class ChatMessageAction extends BaseAction<IChatMessageConstruct.IChatMes
      */
     private ChatMessage parseMessageItem2ChatMessageNew(ChatRecordResponse.MessageData messageItem) {
         ChatMessage message = new ChatMessage();
-        // The id is made locally, not taken from the server. For example, 1,000,000 ms plus a
-        // random 0–999 gives an id between 1,000,000 and 1,000,999. message_id copies it.
-        message.id = System.currentTimeMillis() + (long) (Math.random() * 1000);
+        // The id is made locally, not taken from the server, by nextLocalId. message_id copies it.
+        message.id = nextLocalId();
         message.message_id = message.id;
         message.status = 3;
         message.type = 2;
@@ -384,9 +383,9 @@ public class ChatMessageAction extends BaseAction<IChatMessageConstruct.IChatMes
      */
     private ChatMessage parseMessageItem2ChatMessage(ChatRecordResponse.MessageData messageItem) {
         ChatMessage message = new ChatMessage();
-        // The id is made locally from the current time plus a random 0–999, and message_id copies
-        // it.
-        message.id = System.currentTimeMillis() + (long) (Math.random() * 1000);
+        // The id is made locally from the current time plus a random 0–999, raised when needed so
+        // it stays above the last id made here, and message_id copies it.
+        message.id = nextLocalId();
         message.message_id = message.id;
         message.status = 3;
         message.type = messageItem.type;
@@ -418,6 +417,17 @@ public class ChatMessageAction extends BaseAction<IChatMessageConstruct.IChatMes
     }
 
 
+
+    private static long sLastLocalId;
+
+    private static synchronized long nextLocalId() {
+        long id = System.currentTimeMillis() + (long) (Math.random() * 1000);
+        if (id <= sLastLocalId) {
+            id = sLastLocalId + 1;
+        }
+        sLastLocalId = id;
+        return id;
+    }
 
     /**
      * 解析消息对象

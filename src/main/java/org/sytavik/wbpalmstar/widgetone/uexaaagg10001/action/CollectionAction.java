@@ -90,8 +90,8 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
     DynamicAdapter dynamicAdapter;
     SmartRefreshLayout srlLayout;
     CommonNavigator commonNavigator;
-    List<HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX> dynamic;
-    private List<HomeDynamicBean.ResultBean.ArticleBean.ListBeanX> article;
+    List<HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX> dynamic = new ArrayList<>();
+    private List<HomeDynamicBean.ResultBean.ArticleBean.ListBeanX> article = new ArrayList<>();
     private TextView right;
     private RelativeLayout allCheck;
     private ImageView ivAllCheck;
@@ -692,10 +692,10 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
         if (followBean.getStatus() == 200) {
             //取消或添加关注
             HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX listBeanXX = (HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX) dynamicAdapter.getData().get(position);
-            if (listBeanXX.getIsChecked() == 0) {
+            if (listBeanXX.getConcern_id() == 0) {
                 listBeanXX.setConcern_id(followBean.getResult().getConcern_id());
                 listBeanXX.setConcern_status(1);
-            } else if (listBeanXX.getIsChecked() == 1) {
+            } else {
                 listBeanXX.setConcern_id(0);
                 listBeanXX.setConcern_status(0);
             }
@@ -1132,6 +1132,7 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                         } else {
                             selectedArticlesAdapter.addData(article);
                         }
+                        article = selectedArticlesAdapter.getData();
 
                     } else if (type == 2) {
 
@@ -1171,6 +1172,7 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                         } else {
                             dynamicAdapter.addData(dynamic);
                         }
+                        dynamic = dynamicAdapter.getData();
                     }
 
                     // page only advances once a response has been parsed without an exception.

@@ -211,6 +211,7 @@ public class CommentAction extends BaseAction<ICommonRefreshMallView> {
             switch (item.getShow_type()) {
                 case 1://文字
                     tv_show_content.setText(item.getShow_content());
+                    tv_show_content.setVisibility(View.VISIBLE);
                     iv_show_content.setVisibility(View.INVISIBLE);
                     break;
                 case 2://图片
@@ -219,6 +220,7 @@ public class CommentAction extends BaseAction<ICommonRefreshMallView> {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.loading_bg)
                             .into(iv_show_content);
+                    iv_show_content.setVisibility(View.VISIBLE);
                     tv_show_content.setVisibility(View.GONE);
                     break;
             }

@@ -216,7 +216,6 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
                                 }
                                 new ChatMessageModule().insertOrUpdate(chatMessage);
                             }
-                            deleteAllChatData(device);
                             // The view is not notified here; the nested pass reports the result.
                             return false;
                         }
@@ -231,6 +230,8 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
                         if (aBoolean) {
                             mView.showShortMessage(R.string.chat_clear_finish);
                             mView.deleteAllChatResult();
+                        } else {
+                            deleteAllChatData(device);
                         }
                     }
 

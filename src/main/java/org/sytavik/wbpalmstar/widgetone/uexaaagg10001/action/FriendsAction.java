@@ -206,6 +206,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(baseResponse.message);
 
                         // Removal is skipped when the entry is no longer in the list, for example
@@ -227,6 +228,12 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                             postDelete(friend.did, null);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.closeLoadingMsg();
+                    }
                 }));
     }
 
@@ -242,6 +249,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
+                        mView.closeLoadingMsg();
                         if (baseResponse.status == 1) {
                             mView.showShortMessage(mView.getContext().getString(R.string.education_delete_success));
 
@@ -265,6 +273,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(mView.getContext().getString(R.string.no_net_connected));
                     }
                 }));

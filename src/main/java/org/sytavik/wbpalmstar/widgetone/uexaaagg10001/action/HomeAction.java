@@ -610,7 +610,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
             mCircleType = tab;
             mCircleIndex = index;
         }
-        mView.getTabLayout().setCurrentTab(TAB_FIND);
+        mView.getViewPager().setCurrentItem(TAB_CIRCLR, false);
     }
 
     /************************************推送Token*****************************************/
@@ -817,10 +817,13 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                                 //删除同步
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
-                            // The device is removed from the local list and the session id
-                            // replaced for any reply that reaches onNext.
-                            mView.getApp().getDeviceList().remove(device);
+                            // The session id is replaced for any reply that reaches onNext; only
+                            // status 1 removes the device from the local list.
                             mView.getApp().setSessionId(responseData.sid);
+                            if (responseData.status != 1) {
+                                return;
+                            }
+                            mView.getApp().getDeviceList().remove(device);
                             if (mView.getApp().getDeviceList().isEmpty()) {
                                 //没有设备了，跳转绑定页面
                                 Device currentDevices = new Device();

@@ -90,6 +90,7 @@ public class LoginAction extends BaseAction<ILoginView> {
         mView.showLoadingMsg(R.string.login_ing);
 
         if (!AccessUtils.isNetworkConnected(mView.getContext())) {
+            mView.closeLoadingMsg();
             mView.showShortMessage(R.string.net_status_error);
             return;
         }

@@ -178,7 +178,6 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 								}
 							})
 							.setSingleLine(false)
-							.setPositiveButton(null)
 							.show();
 				}else {
 					LogUtils.log("----------location my position---------");
@@ -252,12 +251,14 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 												   double longitude) {
 
 						DevicePosition position = mDevicePositionMap.get(key);
-						mView.getMapView().moveCamera(CameraBuilder
-								.builder()
-								.addLatLng(SgMapUtils.parseLatLng(mView.getContext(), position))
-								.keepZoom(false)
-								.zoom(16.0F)
-								.animation(true).animationDuration(300L).build());
+						if (position != null) {
+							mView.getMapView().moveCamera(CameraBuilder
+									.builder()
+									.addLatLng(SgMapUtils.parseLatLng(mView.getContext(), position))
+									.keepZoom(false)
+									.zoom(16.0F)
+									.animation(true).animationDuration(300L).build());
+						}
 
 						//显示infowindow
 						if (key.equals(mView.getApp().getCurrentDevice().did)
@@ -621,7 +622,7 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 					@Override
 					public void onNext(DevicePosition position) {
 						super.onNext(position);
-						LogUtils.log("-----------position----------" + position.toString());
+						LogUtils.log("-----------position----------" + position);
 						// A null position or an id of 0 or less is ignored and leaves id
 						// unchanged. Because id starts at 0, nothing is applied until the server
 						// returns a real row.

@@ -320,6 +320,7 @@ public class MapFragmentAction extends BaseAction<MapFragment> implements HomeIn
 
     private void drawMarkers(Map<String, Position> positions) {
         mView.getMap().clear();
+        mSelfMarker = null;
         if (null == positions) {
             return;
         }
@@ -401,9 +402,11 @@ public class MapFragmentAction extends BaseAction<MapFragment> implements HomeIn
                         LogUtils.log("定位失败----------AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(R.string.location_self_failed);
                     }
                 } else {
+                    mView.closeLoadingMsg();
                     mView.showShortMessage(R.string.location_self_failed);
                 }
             }

@@ -159,7 +159,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                         selectedArticlesAdapter.addData(article);
                     }
                     page++;
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -374,13 +374,9 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                 // On release the item rests either fully open at otherWidth or closed at 0. mLast
                 // is then reset, so the next drag starts from a new baseline.
                 if (scrollX < ((AccountManagerAdapter.AccountManagerHolder) holder).ll.getOtherWidth() / 2) {
-                    if (mLast > 0) {
-                        holder.itemView.scrollTo(((AccountManagerAdapter.AccountManagerHolder) holder).ll.getOtherWidth(), 0);
-                    } else {
-                        holder.itemView.scrollTo(0, 0);
-                    }
-                } else {
                     holder.itemView.scrollTo(0, 0);
+                } else {
+                    holder.itemView.scrollTo(((AccountManagerAdapter.AccountManagerHolder) holder).ll.getOtherWidth(), 0);
                 }
                 mLast = -1;
             }
@@ -411,13 +407,15 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        mView.showShortMessage(R.string.delete_ok);
                         // The callback runs only when status is 1, so the row stays in the list
                         // otherwise.
                         if (baseResponse.status == 1) {
+                            mView.showShortMessage(R.string.delete_ok);
                             if (callback != null) {
                                 callback.call();
                             }
+                        } else {
+                            mView.showShortMessage(R.string.failed);
                         }
                     }
 

@@ -277,7 +277,6 @@ public class PersonalInfoAction extends
             return null;
         } else {
             if (file.length() / 1024 > fileSize) {
-                getFile(filePath);
                 return null;
             }
         }

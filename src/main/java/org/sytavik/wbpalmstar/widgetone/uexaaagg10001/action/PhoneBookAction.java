@@ -38,6 +38,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.view.IPhoneBookView;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -173,14 +174,20 @@ public class PhoneBookAction extends BaseAction<IPhoneBookView> implements Phone
 					@Override
 					public Device call(Device device) {
 						// The local cache is read only on the first load, and only used if it
-						// holds exactly COUNT entries. This runs on the io scheduler and does not
-						// notify the adapter.
+						// holds exactly COUNT entries. The cache is read on the io scheduler and
+						// applied to the list on the main thread, where the adapter is notified.
 						if (mIsFirstLoaded) {
 							mIsFirstLoaded = false;
-							List<Contact> lists = new ContactModule().getContactsByType(1, device.getDid());
+							final List<Contact> lists = new ContactModule().getContactsByType(1, device.getDid());
 							if (lists != null && lists.size() == COUNT) {
-								mDataList.clear();
-								mDataList.addAll(lists);
+								AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+									@Override
+									public void call() {
+										mDataList.clear();
+										mDataList.addAll(lists);
+										mAdapter.notifyDataSetChanged();
+									}
+								});
 							}
 						}
 

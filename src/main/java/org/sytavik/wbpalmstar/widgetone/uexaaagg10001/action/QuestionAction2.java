@@ -98,6 +98,7 @@ public class QuestionAction2 extends BaseAction<IQuestionConstruct.IQuestionView
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log(e);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(R.string.connect_failed);
                     }
                 })
@@ -128,6 +129,7 @@ public class QuestionAction2 extends BaseAction<IQuestionConstruct.IQuestionView
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log(e);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(R.string.connect_failed);
                     }
                 })

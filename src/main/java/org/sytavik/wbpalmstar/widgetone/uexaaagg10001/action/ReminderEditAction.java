@@ -113,9 +113,9 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                     private int before;  //修改前EditText字数
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        // Length before the edit, used to cut an over-long edit back to where it
-                        // started.
-                        before = editText.getText().length();
+                        // Length before the edit, less the characters being replaced, used to cut
+                        // an over-long edit back to where it started.
+                        before = editText.getText().length() - count;
                     }
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -188,9 +188,11 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                 }
 
 
-                // A fresh clock-based id on every save. The list sorts by id descending, so the
-                // latest save appears first.
-                reminder.id = System.currentTimeMillis();
+                // A fresh clock-based id on every save of a new reminder; an existing reminder keeps
+                // its id. The list sorts by id descending, so the latest new one appears first.
+                if (((IReminderEditView) mView).getReminder() == null) {
+                    reminder.id = System.currentTimeMillis();
+                }
                 final String cmd = CMDUtils.getRemindCmd(reminder);
                 ((IReminderEditView) mView).showLoadingMsg();
                 registerSubscription("addCmd", SecuritySDK.sendCommand(cmd)
@@ -217,10 +219,9 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                         .map(new Func1<BaseCmdResponse, BaseCmdResponse>() {
                             @Override
                             public BaseCmdResponse call(BaseCmdResponse response) {
-                                // Written locally only when the device returned 200, and before
-                                // the status check in onNext. A status of 2 or 3 therefore still
-                                // leaves the row stored.
-                                if (response.code == 200) {
+                                // Written locally only when the device returned 200 with a status
+                                // other than 2 or 3, which onNext reports as failures.
+                                if (response.code == 200 && response.status != 2 && response.status != 3) {
                                     new ReminderModule().insertOrUpdate(reminder);
                                 }
                                 return response;

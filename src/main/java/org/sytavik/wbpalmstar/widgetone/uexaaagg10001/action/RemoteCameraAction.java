@@ -278,6 +278,8 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                         }
                     }
                 })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<Photo>, List<Photo>>() {
                     @Override
                     public List<Photo> call(List<Photo> photoList) {
@@ -297,8 +299,6 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                         return photoList;
                     }
                 })
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Photo>>() {
                     @Override
                     public void onCompleted() {
@@ -399,15 +399,6 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                                 bind.photo.status = 0;
                                 bind.photo.localPath = path;
                                 module.insertOrUpdate(bind.photo);
-                                // The photo is inserted, then the list is re-sorted so its
-                                // position follows its id rather than its arrival time.
-                                mPhotoList.add(0, bind.photo);
-                                Collections.sort(mPhotoList, new Comparator<Photo>() {
-                                    @Override
-                                    public int compare(Photo lhs, Photo rhs) {
-                                        return lhs.id < rhs.id ? 1 : -1;
-                                    }
-                                });
 
                                 // This broadcast asks the media scanner to index the new file so
                                 // it shows up in the device gallery.
@@ -445,6 +436,17 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
 
                     @Override
                     public void onNext(Photo photo) {
+                        if (photo != null) {
+                            // The photo is inserted, then the list is re-sorted so its
+                            // position follows its id rather than its arrival time.
+                            mPhotoList.add(0, photo);
+                            Collections.sort(mPhotoList, new Comparator<Photo>() {
+                                @Override
+                                public int compare(Photo lhs, Photo rhs) {
+                                    return lhs.id < rhs.id ? 1 : -1;
+                                }
+                            });
+                        }
                         onPhotoUpdate(photo);
                         LogUtils.log(TAG, "照片： " + photo.path + "下载完成");
                     }

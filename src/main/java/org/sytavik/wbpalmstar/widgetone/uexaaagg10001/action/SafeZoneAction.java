@@ -160,7 +160,7 @@ public class SafeZoneAction extends BaseAction<ISafeZoneView> implements SafeZon
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // On release the row always settles fully open at otherWidth or closed at 0. It
                 // never stays half open. Resetting mLast makes the next gesture start fresh.
-                if (viewHolder.itemView.getScrollX() < ((SafeZoneAdapter.SafeHolder) viewHolder).ll.getOtherWidth() / 2 && mLast > 0) {
+                if (viewHolder.itemView.getScrollX() > ((SafeZoneAdapter.SafeHolder) viewHolder).ll.getOtherWidth() / 2) {
                     viewHolder.itemView.scrollTo(((SafeZoneAdapter.SafeHolder) viewHolder).ll.getOtherWidth(), 0);
                 } else {
                     viewHolder.itemView.scrollTo(0, 0);

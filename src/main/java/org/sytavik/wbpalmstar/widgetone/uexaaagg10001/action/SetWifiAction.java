@@ -96,6 +96,7 @@ public class SetWifiAction extends BaseRefreshAction<ISecurityConstruct.ISetWifi
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
+                        mView.closeLoadingMsg();
                         if (aBoolean) {
                             mView.showShortMessage(R.string.delete_ok);
                             // The local copy is removed only after the server confirms the delete.

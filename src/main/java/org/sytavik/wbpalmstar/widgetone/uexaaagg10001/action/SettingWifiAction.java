@@ -127,6 +127,7 @@ public class SettingWifiAction extends BaseAction<ISecurityConstruct.ISettingWif
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.closeLoadingMsg();
                         // Every error is reported as no network, including exceptions thrown by
                         // the insert in map.
                         mView.showShortMessage(R.string.no_net_connected);

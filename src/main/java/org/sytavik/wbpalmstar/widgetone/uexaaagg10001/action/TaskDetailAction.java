@@ -47,8 +47,10 @@ public class TaskDetailAction extends BaseAction<ITaskDetailConstruct.ITaskDetai
 
                                 // The task object is changed in place on the main thread, and
                                 // updateTaskUI then redraws from this same object.
-                                task.state = 3;
-                                mView.updateTaskUI();
+                                if (baseResponse.status == 1) {//success
+                                    task.state = 3;
+                                    mView.updateTaskUI();
+                                }
                             }
                         }));
     }

@@ -259,7 +259,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
         String strBtnDate = mView.getBtnDate().getText().toString();
         Date btnDate = DateUtils.parseDate(mView.getContext().getString(R.string.date_format), strBtnDate);
         String strCurrentDate = DateUtils.getFormatDate("yyyy-MM-dd", new Date());
-        Date currentDate = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", strCurrentDate);
+        Date currentDate = DateUtils.parseDate("yyyy-MM-dd", strCurrentDate);
         // Rejects a chosen date later than today.
         if (btnDate.getTime() > currentDate.getTime()) {
             mView.showShortMessage(R.string.cannot_later_than_nowdate_1);
@@ -426,7 +426,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
     private List<Record> filterData(Device device, List<Record> recordList) {
         List<Record> recordListTmp = new ArrayList<Record>(recordList.size());
         // compareDateTimeMillions is positive when the first date is later, so this sorts
-        // ascending. It never returns 0; equal times come back as -1.
+        // ascending. Equal times return 0.
         Collections.sort(recordList, new Comparator<Record>() {
             public int compare(Record v1, Record v2) {
                 String oldDate = v1.positiondate;
@@ -435,8 +435,10 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
                 long increased = DateUtils.compareDateTimeMillions(format, oldDate, newDate);
                 if (increased > 0.0) {
                     return 1;
-                } else {
+                } else if (increased < 0) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
         });

@@ -173,10 +173,13 @@ public class UserFansAction extends BaseAction<ICommonRefreshMallView> {
                         // This also advances after an empty page. No request follows, though,
                         // because load-more has just been disabled.
                         page++;
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                     Log.e("getFanInfoResponse", strResult);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -184,6 +187,7 @@ public class UserFansAction extends BaseAction<ICommonRefreshMallView> {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("getFanInfoListonFailure", call.toString());
+                refreshLayout.finishLoadMore();
 
             }
         });

@@ -137,8 +137,8 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
         registerOnClickListener(mView.getOk(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseInt throws on empty or non-numeric text before any request is made.
-                weight = Integer.parseInt(mView.getWeight().getText().toString()) ;
+                // Empty or non-numeric text keeps the previous weight.
+                weight = ConvertUtils.parseInteger(mView.getWeight().getText().toString(), weight) ;
                 // Weight is sent only when health settings were loaded and the value changed. With
                 // the default "25" shown, healthset stays null, so nothing is sent.
                 if(healthset != null && healthset.weight != weight) {
@@ -633,8 +633,8 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
     }
 
     /**
-     * upload_time is the current time in milliseconds as a string. It is set only on a newly
-     * created record, so an existing record keeps its old upload_time but gets the new local path.
+     * upload_time is the current time in milliseconds as a string. It is stored on the record
+     * together with the new local path, whether the record is new or existing.
      */
     public void takeSuccess(TResult result) {
         if (result != null) {
@@ -654,8 +654,8 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                                 if (mBabyInfo == null) {
                                     mBabyInfo = new BabyInfo();
                                     mBabyInfo.did = mView.getApp().getCurrentDevice().did;
-                                    mBabyInfo.upload_time = upload_time;
                                 }
+                                mBabyInfo.upload_time = upload_time;
                                 mBabyInfo.local = path;
                                 BabyInfoModule babyInfoModule = new BabyInfoModule();
                                 babyInfoModule.insertOrUpdate(mBabyInfo);

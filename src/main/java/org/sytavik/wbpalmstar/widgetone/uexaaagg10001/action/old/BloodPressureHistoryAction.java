@@ -105,7 +105,8 @@ public class BloodPressureHistoryAction extends BaseAction<IBloodPressureHistory
                 if(pcpPdps!=null){
                     mBpms.addAll(pcpPdps);
                 }
-                // The empty tip is not changed here; only onError and onCompleted set it.
+                // The empty tip follows the list after each event.
+                mView.showEmptyTip(mBpms.isEmpty());
                 mAdapter.notifyDataSetChanged();
                 mView.getRefreshLayout().setRefreshing(false);
             }

@@ -102,7 +102,12 @@ public class BloodPressureHistoryAction2 extends BaseRefreshAction<IBloodPressur
                 if(pcpPdps!=null){
                     mBpms.addAll(pcpPdps);
                 }
-                // The empty tip is left unchanged here; onError and onCompleted update it.
+                // The empty tip follows the new list.
+                if(mBpms.isEmpty()){
+                    mView.showEmptyTip(true);
+                }else{
+                    mView.showEmptyTip(false);
+                }
                 mAdapter.notifyDataSetChanged();
                 mView.getRefreshLayout().setRefreshing(false);
             }

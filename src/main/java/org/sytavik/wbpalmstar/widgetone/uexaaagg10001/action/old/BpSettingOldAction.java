@@ -52,6 +52,7 @@ public class BpSettingOldAction extends BaseAction<IBpSettingOldView> {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log(e);
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(R.string.connect_failed);
                     }
                 }));
@@ -93,6 +94,7 @@ public class BpSettingOldAction extends BaseAction<IBpSettingOldView> {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log(e);
+                        mView.closeLoadingMsg();
                         // A transport error also reports false, so the view never keeps an
                         // unconfirmed state.
                         mView.commitSwitchStatus(false, instruction);

@@ -137,6 +137,7 @@ public class ECGHistoryAction extends BaseAction<IECGHistoryView>{
                             @Override
                             public void onError(Throwable throwable) {
                                 LogUtils.log(throwable);
+                                mView.closeLoadingMsg();
                                 mView.showShortMessage(R.string.connect_failed);
                             }
                         })

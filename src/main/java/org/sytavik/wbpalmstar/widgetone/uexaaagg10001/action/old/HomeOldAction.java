@@ -268,7 +268,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                                                         mView.getApp().getUser_2().id,
                                                         formatDate
                                                 ).execute().body();
-                                                if (chatRecordResponse != null && chatRecordResponse.status == 1)
+                                                if (chatRecordResponse != null && chatRecordResponse.status == 1 && chatRecordResponse.data != null)
                                                     count += chatRecordResponse.data.size();
                                             }
                                         } catch (IOException e) {
@@ -511,8 +511,11 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                             if (deleteDeviceResponse.status == 1) {
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
-                            mView.getApp().getDeviceList().remove(device);
                             mView.getApp().setSessionId(deleteDeviceResponse.sid);
+                            if (deleteDeviceResponse.status != 1) {
+                                return;
+                            }
+                            mView.getApp().getDeviceList().remove(device);
                             if (mView.getApp().getDeviceList().isEmpty()) {
                                 Device mStateDevice = new Device();
                                 mStateDevice.model = device.model;

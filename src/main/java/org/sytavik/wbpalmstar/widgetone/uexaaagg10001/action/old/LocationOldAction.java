@@ -144,6 +144,9 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                     @Override
                     public boolean onMarkerClicked(String id, String title, String snippet, double latitude, double longitude) {
                         DevicePosition dp = mDevicePositionMap.get(id);
+                        if (dp == null) {
+                            return true;
+                        }
                         // 显示设备信息弹框并跳转到相应位置
                         mView.getMapView().moveCamera(
                                 CameraBuilder.builder().addLatLng(SgMapUtils.parseLatLng(mView.getContext(), dp))
@@ -248,13 +251,16 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                                     super.onNext(response);
                                     mView.showShortMessage(response.message);
                                     // Status 1 means success, and only then is the cycler event
-                                    // sent. The device is removed locally and the session id
+                                    // sent and the device removed locally. The session id is
                                     // replaced whatever the status.
                                     if (response.status == 1) { // 成功
                                         DeviceEvent.sendDeviceCyclerEvent(device);
                                     }
-                                    mView.getApp().getDeviceList().remove(device);
                                     mView.getApp().setSessionId(response.sid);
+                                    if (response.status != 1) {
+                                        return;
+                                    }
+                                    mView.getApp().getDeviceList().remove(device);
                                     // If the last device was removed, a blank Device carrying only
                                     // the deleted device's model becomes current and the bind
                                     // screen opens. Otherwise the first remaining device becomes
@@ -290,7 +296,6 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                         }
                     })
                     .setSingleLine(false)
-                    .setPositiveButton(null)
                     .show();
             return;
         }
@@ -332,7 +337,7 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                         }
                         LogUtils.log("-----------解析地址数据成功----------" + address);
                         DevicePositionEvent.sendAddressEvent(mAddressMap);
-                        if (address != null) {
+                        if (address != null && mView.getApp().getCurrentDevice().did.equals(did)) {
                             mView.getLocationAddress().setText(address);
                         }
                     }
@@ -639,10 +644,15 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                             // Only the first entry of the single-device response is used. Type 0
                             // skips reading "did", which is set from the current device just
                             // below.
-                            position = getFindLastPositionResponse(json, 0).data.get(0);
+                            FindLastPositionResponse response = getFindLastPositionResponse(json, 0);
+                            if (response == null || response.status != 1 || response.data == null || response.data.isEmpty()) {
+                                return;
+                            }
+                            position = response.data.get(0);
                         } catch (Exception e) {
                             e.printStackTrace();
                             TextUtils.isEmpty(json);
+                            return;
                         }
                         position.did = mView.getApp().getCurrentDevice().did;
                         Log.e("whjposition",position.toString());

@@ -517,9 +517,11 @@ public class MapOldFragmentAction extends BaseAction<IMapOldView> implements Hom
                         LogUtils.log("定位失败----------AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        mView.closeLoadingMsg();
                         mView.showShortMessage(R.string.location_self_failed);
                     }
                 } else {
+                    mView.closeLoadingMsg();
                     mView.showShortMessage(R.string.location_self_failed);
                 }
             }

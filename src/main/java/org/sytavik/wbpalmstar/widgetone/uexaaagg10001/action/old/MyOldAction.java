@@ -214,11 +214,13 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
 
-                            // The device is removed from the local list and the session id is
-                            // replaced after every reply. Only status 1 also sends the recycle
-                            // event.
-                            mView.getApp().getDeviceList().remove(device);
+                            // The session id is replaced after every reply. Only status 1
+                            // sends the recycle event and removes the device from the local list.
                             mView.getApp().setSessionId(deleteDeviceResponse.sid);
+                            if (deleteDeviceResponse.status != 1) {
+                                return;
+                            }
+                            mView.getApp().getDeviceList().remove(device);
                             if(mView.getApp().getDeviceList().isEmpty()){
                                 //空设备
                                 Device tempDevice = new Device();
@@ -1496,9 +1498,13 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                mView.showShortMessage(R.string.send_success);
-                                fragment.dismiss();
-                                updateSettingUI(mSetting);
+                                if (baseCmdResponse.code == 200) {
+                                    mView.showShortMessage(R.string.send_success);
+                                    fragment.dismiss();
+                                    updateSettingUI(mSetting);
+                                } else {
+                                    mView.showShortMessage(R.string.send_failed);
+                                }
                             }
                         }));
             }

@@ -68,11 +68,26 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops and resets the playback player when the screen is destroyed.
+        // Stops and releases the playback player and the recorder when the screen is destroyed.
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.reset();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
+        unRegisterSubscription("RecordTask");
+        if (mMediaRecorder != null) {
+            try {
+                if (mIsRecording) {
+                    mMediaRecorder.stop();
+                }
+                mMediaRecorder.release();
+            } catch (Exception e) {
+                LogUtils.log("-----------释放录音失败-----------" + e);
+            }
+            mMediaRecorder = null;
+        }
+        mIsRecording = false;
     }
 
     @Override
@@ -194,7 +209,7 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
     private void submitAction() {
         final VoiceTMClockInfo clock = mView.getClock();
         final Device device = mView.getApp().getCurrentDevice();
-        final String time = String.format(Locale.getDefault(), "%1$02d:%2$02d", mView.getHour().getCurrentItem(), mView.getMin().getCurrentItem());
+        final String time = String.format(Locale.US, "%1$02d:%2$02d", mView.getHour().getCurrentItem(), mView.getMin().getCurrentItem());
 
 
         final String content = mView.getTvContent().getText().toString();
@@ -391,6 +406,10 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
             } catch (Exception e) {
                 LogUtils.log(e);
                 LogUtils.log("-----------录音设备不可用-------------");
+                mView.showShortMessage(R.string.no_record_permission);
+                mTmpRecordFilePath = null;
+                mView.getCbPlay().setEnabled(false);
+                mView.getTvTime().setText("00");
             }
         } else {
             LogUtils.log("--------创建文件夹失败----------");

@@ -290,6 +290,7 @@ public class ALLCircleActivity extends BaseActivity<AllCircleAction> implements 
             myMigicIndicator.setList(first_class);
             myMigicIndicator.getCommonNavigatorAdapter().notifyDataSetChanged();
             first_class.get(0).setIs_select(true);
+            firstPosition = 0;
         }
         pullUp = result.getPull_up();
         // The first page replaces the rows and shows the empty view when there are none. Later

@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.nearby.NearbySearch;
@@ -193,9 +194,13 @@ public class AddDynamicAddressActivity extends BaseActivity implements AMapLocat
         srlAddress.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Repeats the last submitted text with the current page, which onPoiSearched has
-                // already advanced.
-                searchPoi(tagNmae, "", "");
+                // Repeats the last submitted text, or the initial category when none was
+                // submitted, with the current page, which onPoiSearched has already advanced.
+                if (TextUtils.isEmpty(tagNmae)) {
+                    searchPoi("", "生活服务", "");
+                } else {
+                    searchPoi(tagNmae, "", "");
+                }
             }
         });
         animTitleBottomOut.setAnimationListener(new Animation.AnimationListener() {
@@ -343,6 +348,9 @@ public class AddDynamicAddressActivity extends BaseActivity implements AMapLocat
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Ends the load-more spinner on every result, before the list is touched.
         srlAddress.finishLoadMore();
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         poiResult.getQuery();
         ArrayList<PoiItem> pois = poiResult.getPois();
 

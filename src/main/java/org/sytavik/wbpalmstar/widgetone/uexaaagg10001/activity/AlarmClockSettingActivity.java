@@ -89,7 +89,9 @@ public class AlarmClockSettingActivity extends BaseActivity<AlarmClockSettingAct
         mId = i.getLongExtra(KEY_ID, -1);
         // A missing extra gives 0, the device alarm.
         mClockType = i.getIntExtra("key_type", 0);
-        stringBuilder.append(mClock.clock_week);
+        if (mClock != null) {
+            stringBuilder.append(mClock.clock_week);
+        }
         super.onCreate(savedInstanceState);
 
 

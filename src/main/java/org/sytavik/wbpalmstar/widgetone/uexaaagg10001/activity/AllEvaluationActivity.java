@@ -222,6 +222,9 @@ public class AllEvaluationActivity extends BaseActivity<AllEvalutionAction> impl
             @Override
             public void onClick(View v) {
                 //举报评论
+                if (comment == null) {
+                    return;
+                }
                 setReportDialog(1);
             }
         });
@@ -257,6 +260,9 @@ public class AllEvaluationActivity extends BaseActivity<AllEvalutionAction> impl
             public void onClick(View view) {
                 // Follow or unfollow is chosen from the label text. Unfollow asks for confirmation
                 // first.
+                if (comment == null) {
+                    return;
+                }
                 if (tvConcernStatus.getText().toString().equals("关注")) {
                     mAction.setFollow(comment, tvConcernStatus);
                 } else {
@@ -280,6 +286,9 @@ public class AllEvaluationActivity extends BaseActivity<AllEvalutionAction> impl
             public void onClick(View v) {
                 // comment is only assigned in refreshView, so this needs the first load to have
                 // finished.
+                if (comment == null) {
+                    return;
+                }
                 showDiyInput(comment.getComment_id() + "", comment.getUser_id() + "", comment.getUser_name(), NEWCOMMENT);
             }
         });

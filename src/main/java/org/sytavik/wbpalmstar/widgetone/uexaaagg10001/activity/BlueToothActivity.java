@@ -289,6 +289,9 @@ public class BlueToothActivity extends BaseActivity<BaseAction> {
      * 10 seconds.
      */
     private void scanLeDevice(final boolean enable) {
+        if (bluetoothAdapter == null) {
+            return;
+        }
         if (enable) {
             // Stops scanning after a pre-defined scan period.
             handler.postDelayed(new Runnable() {

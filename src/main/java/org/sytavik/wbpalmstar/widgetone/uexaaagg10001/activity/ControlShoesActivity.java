@@ -72,6 +72,13 @@ public class ControlShoesActivity extends BaseActivity<BaseAction> {
         connectionDevice();
     }
 
+    @Override
+    protected void onDestroy() {
+        isConnected = false;
+        closeConn();
+        super.onDestroy();
+    }
+
     /**
      * The value read here is not returned. It arrives later in onCharacteristicRead, where it is
      * only logged.

@@ -184,6 +184,9 @@ public class DynamicCommentMoreActivity extends BaseActivity<DynamicCommentMoreA
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_concern_status:
+                if (comment == null) {
+                    break;
+                }
                 // The choice depends on the label's exact text. setFollowView writes this literal,
                 // and R.string.not_concern must read the same, or a tap opens the unfollow dialog.
                 if (tvConcernStatus.getText().toString().equals("关注")) {
@@ -194,6 +197,9 @@ public class DynamicCommentMoreActivity extends BaseActivity<DynamicCommentMoreA
                 }
                 break;
             case R.id.tv_input:
+                if (comment == null) {
+                    break;
+                }
                 // NEWCOMMENT and an empty reply_id mark a reply to the header comment rather than
                 // to a child reply.
                 showDiyInput("" + comment.getComments_id(), "" + comment.getUser_id(), comment.getUser_name(), NEWCOMMENT, "");
@@ -428,9 +434,11 @@ public class DynamicCommentMoreActivity extends BaseActivity<DynamicCommentMoreA
         protected void convert(BaseViewHolder helper, DynamicAllCommentBean.ResultBean.ChildCommentListBean item) {
             String head_pic = item.getHead_pic();
             ImageView ivHeadPic = helper.getView(R.id.iv_head_pic);
-            // An empty head_pic skips loading and leaves the image view as it is.
+            // An empty head_pic shows the default head image instead.
             if (!TextUtils.isEmpty(head_pic)) {
                 Glide.with(DynamicCommentMoreActivity.this.getContext()).load(host + head_pic).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_old_head_img).transform(new GlideCircleTransform(mContext)).into(ivHeadPic);
+            } else {
+                Glide.with(DynamicCommentMoreActivity.this.getContext()).load(R.drawable.ic_old_head_img).transform(new GlideCircleTransform(mContext)).into(ivHeadPic);
             }
             helper.setText(R.id.user_name, item.getUser_name())
                     .setText(R.id.create_time, item.getCreate_time());

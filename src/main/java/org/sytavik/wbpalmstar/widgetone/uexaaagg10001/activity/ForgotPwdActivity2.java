@@ -344,7 +344,7 @@ public class ForgotPwdActivity2 extends BaseActivity<IForgotPwdConstruct.IForgot
                 // and the button reads "90S".
                 long gap = mTimeGap - (System.currentTimeMillis() - mSendEmailVCodeSuccessTime) /
                         1000L;
-                if (Math.abs(gap) > mTimeGap) {
+                if (gap > mTimeGap) {
                     gap = mTimeGap;
                     mSendEmailVCodeSuccessTime = System.currentTimeMillis() - gap;
                 }

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity<LoginAction> implements ILoginVi
     private void onCheckChanged(boolean isChecked) {
         // Checked shows the password as plain text. Unchecked masks it again.
         if(isChecked) {
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }

@@ -234,7 +234,7 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalConstruct.IPerso
                         .builder()
                         .addPath("setting/singleText")
                         .addQueryParameter("TITLE", getString(R.string.nickname))
-                        .addQueryParameter("CONTENT", getApp().getUser_2().guardian)
+                        .addQueryParameter("CONTENT", getApp().getUser_2() != null ? getApp().getUser_2().guardian : "")
                         .addQueryParameter("KEY_MAX_LENGTH", Integer.valueOf(getResources().getInteger(R.integer.length_nickname)))
                         .build(), 101);
                 break;
@@ -258,6 +258,9 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalConstruct.IPerso
         // super.onCreate use mTvEduApplying and mViewCovering, which are only assigned in
         // initViews, so they rely on super.onCreate having already built the views.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         super.onCreate(savedInstanceState);
         getIntent().getIntExtra("param", 0);
 
@@ -269,6 +272,7 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalConstruct.IPerso
     @Override
     public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
         super.onSaveInstanceState(outState);
     }
 
@@ -349,8 +353,13 @@ public class PersonalInfoActivity extends BaseActivity<IPersonalConstruct.IPerso
                 LogUtils.i("-----------个人简介修改结果----------  " + personalDesc);
                 // The new description is written into the cached user so refreshUserUI shows it
                 // without reloading from the server.
-                getApp().getUser_2().descr = personalDesc;
-                refreshUserUI();
+                User user = getApp().getUser_2();
+                if (user != null) {
+                    user.descr = personalDesc;
+                    refreshUserUI();
+                } else {
+                    mTvDesc.setText(TextUtils.isEmpty(personalDesc) ? getString(R.string.unfill) : personalDesc);
+                }
             }
         } else if (requestCode == REQUEST_TAKE_PHOTO_CODE) {
             // The local RESULT_CANCELED is 0. On cancel, the entry created in takePhoto() is

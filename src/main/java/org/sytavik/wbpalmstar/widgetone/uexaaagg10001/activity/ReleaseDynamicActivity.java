@@ -669,7 +669,7 @@ public class ReleaseDynamicActivity extends BaseTakePhotoActivity<ReleaseDynamic
                 break;
             case R.id.iv_detele:
                 tvAddress.setText(getResources().getString(R.string.not_show_location));
-
+                poiItem = null;
                 ivDetele.setVisibility(View.GONE);
                 break;
             case R.id.tv_cancle:

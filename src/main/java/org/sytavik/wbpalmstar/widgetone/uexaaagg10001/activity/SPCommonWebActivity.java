@@ -87,6 +87,7 @@ public class SPCommonWebActivity extends BaseActivity {
     String mTitle, mWebUrl = "";
     WebView mWebView;
     private String loginbefore = "";
+    private volatile String currentPageUrl;
 
     private EncryptBean encryptBean;
     private String token;
@@ -230,7 +231,6 @@ public class SPCommonWebActivity extends BaseActivity {
                 take();
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 take();
@@ -258,6 +258,7 @@ public class SPCommonWebActivity extends BaseActivity {
                 @Override
                 public void onPageStarted(WebView view, String s, Bitmap b) {
                     super.onPageStarted(view, s, b);
+                    currentPageUrl = s;
                     Log.e(TAG, "onPageStarted: start");
                 }
 
@@ -298,7 +299,7 @@ public class SPCommonWebActivity extends BaseActivity {
             String exchange_id = "";
             String exchange_way = "";
             String[] result = url.split("/");
-            for (int i = 0; i < result.length; i++) {
+            for (int i = 0; i + 1 < result.length; i++) {
                 if (result[i].equals("goods_id")) {
                     goods_id = result[i + 1];
                 }
@@ -310,13 +311,18 @@ public class SPCommonWebActivity extends BaseActivity {
                 }
             }
             LogUtil.e(goods_id);
-            int goodsID = new Integer(goods_id).intValue();
+            int goodsID = 0;
+            try {
+                goodsID = new Integer(goods_id).intValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         } else if (url.indexOf("/mobile/goods/goodslist") > 0) {
 
         } else if (url.indexOf("/mobile/order/order_info") > 0) {
             if (url.indexOf("&") > 0) {
-                url = url.replaceAll(new String("?"), new String("/"));
+                url = url.replace(new String("?"), new String("/"));
                 url = url.replaceAll(new String("&"), new String("/"));
 
             }
@@ -358,7 +364,7 @@ public class SPCommonWebActivity extends BaseActivity {
             String exchange_id = "";
             String exchange_way = "";
             String[] result = url.split("/");
-            for (int i = 0; i < result.length; i++) {
+            for (int i = 0; i + 1 < result.length; i++) {
                 if (result[i].equals("goods_id")) {
                     goods_id = result[i + 1];
                 }
@@ -370,13 +376,18 @@ public class SPCommonWebActivity extends BaseActivity {
                 }
             }
             LogUtil.e(goods_id);
-            int goodsID = new Integer(goods_id).intValue();
+            int goodsID = 0;
+            try {
+                goodsID = new Integer(goods_id).intValue();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         } else if (url.indexOf("/mobile/goods/goodslist") > 0) {
             finish();
         } else if (url.indexOf("/mobile/order/order_info") > 0) {
             if (url.indexOf("&") > 0) {
-                url = url.replaceAll(new String("?"), new String("/"));
+                url = url.replace(new String("?"), new String("/"));
                 url = url.replaceAll(new String("&"), new String("/"));
 
             }
@@ -419,6 +430,9 @@ public class SPCommonWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public String publicParameters2() {
+            if (!isTrustedHost(currentPageUrl)) {
+                return "";
+            }
             encryptBean = Utils.configSign(context);
             String guardian = "";
             try {
@@ -726,11 +740,16 @@ public class SPCommonWebActivity extends BaseActivity {
     }
 
     /**
-     * Loads the URL, sending the signed user parameters as HTTP headers.
+     * Loads the URL; the signed user parameters are sent as HTTP headers only to the host of the start page.
      *
      * @param url
      */
     public void LoadURLWithHTTPHeaders(String url) {
+        currentPageUrl = url;
+        if (!isTrustedHost(url)) {
+            mWebView.loadUrl(url);
+            return;
+        }
         encryptBean = Utils.configSign(context);
         String guardian = "";
         try {
@@ -752,6 +771,14 @@ public class SPCommonWebActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mWebView.loadUrl(url, Headers);
         }
+    }
+
+    private boolean isTrustedHost(String url) {
+        if (url == null || mWebUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mWebUrl).getHost());
     }
 
     private int top_nav = 0;
@@ -911,10 +938,10 @@ public class SPCommonWebActivity extends BaseActivity {
             } else {
                 finish();
             }
-
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public WebView getWebView() {

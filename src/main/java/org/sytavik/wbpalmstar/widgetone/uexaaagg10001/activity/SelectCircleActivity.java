@@ -83,6 +83,7 @@ public class SelectCircleActivity extends BaseActivity {
             // A category with a null or empty child list gets only its name. No nested adapter or
             // click handling is set up for it.
             if (item.getChild_category() == null || item.getChild_category().size() == 0) {
+                flowlayout.setAdapter(null);
                 return;
             }
 

@@ -122,8 +122,8 @@ public class TagSearchActivity extends BaseActivity<TagSearchAction> {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 tagNmae = etTagName.getText().toString();
-                // Load more sends the current page value with whatever text is in the box now.
-                mAction.searchPoi(page, tagNmae);
+                // Load more sends the next page value with whatever text is in the box now.
+                mAction.searchPoi(++page, tagNmae);
             }
 
             @Override

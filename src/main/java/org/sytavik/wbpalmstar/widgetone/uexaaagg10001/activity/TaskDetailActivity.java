@@ -207,8 +207,11 @@ public class TaskDetailActivity extends BaseActivity<ITaskDetailConstruct.ITaskD
                 nowCalendar.setTimeInMillis(System.currentTimeMillis());
                 nowCalendar.set(Calendar.HOUR_OF_DAY, startCalendar.get(Calendar.HOUR_OF_DAY));
                 nowCalendar.set(Calendar.MINUTE, startCalendar.get(Calendar.MINUTE));
-                // A start hour and minute later than the current time of day gives a negative
-                // value here.
+                // A start hour and minute later than the current time of day is taken as the
+                // previous day.
+                if (nowCalendar.getTimeInMillis() > System.currentTimeMillis()) {
+                    nowCalendar.add(Calendar.DAY_OF_MONTH, -1);
+                }
                 long time = System.currentTimeMillis() - nowCalendar.getTimeInMillis();
                 mTvOnGoing.setText(String.format(Locale.getDefault(), getString(R.string.deviceTaskOnGoningFormat), StringUtils.getFormatTime(getContext(), time)));
                 break;

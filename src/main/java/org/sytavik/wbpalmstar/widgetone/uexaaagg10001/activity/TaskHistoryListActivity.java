@@ -72,6 +72,8 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
     private SwipeToLoadLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private BroadcastReceiver mReceiver;
+    private Task mResetTask;
+    private Date mResetStartTime;
 
 
     /**
@@ -215,15 +217,15 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (position >= 0 && position < TASKS.size()) {
+                    final Task task = TASKS.get(position);
                     //删除该任务
                     new AlertDialog(getContext()).builder().setMsg(R.string.deviceTaskDeleteCheckTip)
                             .setPositiveButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showLoadingMsg();
-                                    // The task is looked up when the dialog is confirmed, using
-                                    // the position captured at the long press.
-                                    mAction.deleteTask(getApp().getCurrentDevice(), TASKS.get(position));
+                                    // The task is the one captured at the long press.
+                                    mAction.deleteTask(getApp().getCurrentDevice(), task);
                                 }
                             }).setSingleLine(false).setNegativeButton(null)
                             .setTitle(getString(R.string.deviceDeleteCompleteCheck))
@@ -362,6 +364,11 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
     @Override
     public void onTaskResetFailed(Throwable throwable) {
         closeLoadingMsg();
+        if (mResetTask != null) {
+            mResetTask.start_time = mResetStartTime;
+            mResetTask.rwonoff = mResetTask.rwonoff == 1 ? 0 : 1;
+            mResetTask = null;
+        }
         if (throwable instanceof SgThrowable) {
             switch (((SgThrowable) throwable).status){
                 // Statuses 600 and 601 get a dialog. Statuses 0, 2 and 3 get their own messages,
@@ -441,6 +448,8 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
                             if (item.rwonoff == 0
                                     || TaskActionModule.CheckTaskTimeValuable(TASKS, item, CALENDAR, CALENDAR_CURRENT)) {
                                 showLoadingMsg();
+                                mResetTask = item;
+                                mResetStartTime = start_time;
                                 mAction.resetTask(getApp().getCurrentDevice(), item);
                             } else {
                                 // If the schedule is rejected, restore the item's original start

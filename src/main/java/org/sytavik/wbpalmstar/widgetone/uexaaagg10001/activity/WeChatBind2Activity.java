@@ -190,6 +190,7 @@ public class WeChatBind2Activity extends BaseActivity<IWeChatBind2Construct.IWeC
 
     @Override
     public void onBindAccountFailed(String account, int error) {
+        closeLoadingMsg();
         // Codes 5 and 7 have their own messages, and every other code falls back to the generic
         // bind failure.
         if (error == 5) {

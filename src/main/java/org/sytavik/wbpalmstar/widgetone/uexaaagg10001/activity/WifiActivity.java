@@ -17,7 +17,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.view.IWifiView;
  * it.
  */
 public class WifiActivity extends BaseActivity<WifiAction> implements IWifiView, OnFragmentInteractionListener {
-    private final WifiListFragment mWifiListFragment = new WifiListFragment();
+    private WifiListFragment mWifiListFragment = new WifiListFragment();
     private WifiAddFragment mWifiAddFragment;
 
     @Override
@@ -36,7 +36,12 @@ public class WifiActivity extends BaseActivity<WifiAction> implements IWifiView,
         // The list fragment is added only on first creation. After recreation the fragment manager
         // restores its fragments, so adding again would stack a duplicate.
         if(savedInstanceState == null){
-            getSupportFragmentManager().beginTransaction().add(R.id.container,mWifiListFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,mWifiListFragment,WifiListFragment.class.getName()).commit();
+        }else{
+            WifiListFragment restored = (WifiListFragment) getSupportFragmentManager().findFragmentByTag(WifiListFragment.class.getName());
+            if(restored != null){
+                mWifiListFragment = restored;
+            }
         }
     }
 

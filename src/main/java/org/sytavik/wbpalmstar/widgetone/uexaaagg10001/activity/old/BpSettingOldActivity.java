@@ -52,7 +52,7 @@ public class BpSettingOldActivity extends BaseActivity implements View.OnTouchLi
     public void commitSwitchStatus(boolean isSuc, String command) {
         // On failure the state and the switch stay as they were, with no message. An unknown
         // command still shows success but changes nothing.
-        if (isSuc) {
+        if (isSuc && null != mSwitchCompat) {
             if (COMMIT_OPEN.equalsIgnoreCase(command)) {
                 isSwitchOpen = true;
                 mSwitchCompat.setChecked(true);

@@ -114,10 +114,11 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
         smsManager = SmsManager.getDefault();
         isConnentInternt = getIntent().getBooleanExtra("param", false);
 
-        // Each receiver unregisters itself after its first broadcast, so these registrations cover
-        // only one sent result and one delivery result.
+        // Each receiver unregisters itself after its first broadcast. sendSMS registers a new sent
+        // receiver when the previous one is gone; the delivery registration covers one result.
         IntentFilter result = new IntentFilter(SENT_SMS_ACTION);
         registerReceiver(new SentReceiver(), result);
+        sentReceiverActive = true;
 
         IntentFilter deliver = new IntentFilter(DELIVERED_SMS_ACTION);
         registerReceiver(new recipientReceive(), deliver);
@@ -290,7 +291,12 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
 
     public String SENT_SMS_ACTION = "SENT_SMS_ACTION";
     String DELIVERED_SMS_ACTION="DELIVERED_SMS_ACTION";
+    private boolean sentReceiverActive = false;
     private void sendSMS(String phone, String smsbody) {
+        if (!sentReceiverActive) {
+            registerReceiver(new SentReceiver(), new IntentFilter(SENT_SMS_ACTION));
+            sentReceiverActive = true;
+        }
         SmsManager smsManager = SmsManager.getDefault();
         Intent deliver = new Intent(DELIVERED_SMS_ACTION);
         // Both PendingIntents use request code 0. The sent one is FLAG_ONE_SHOT, so it can fire
@@ -330,6 +336,7 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
             }
             // After this, later broadcasts with this action no longer reach this instance.
             context.unregisterReceiver(this);
+            sentReceiverActive = false;
         }
     }
 

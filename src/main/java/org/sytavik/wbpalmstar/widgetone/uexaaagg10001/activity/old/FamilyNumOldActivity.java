@@ -89,7 +89,7 @@ public class FamilyNumOldActivity extends BaseActivity<FamilyNumOldAction> imple
     @Override
     public void setNoDataShow(boolean b) {
         if(b) {
-            noData.setVisibility(View.GONE);
+            noData.setVisibility(View.VISIBLE);
         } else {
             noData.setVisibility(View.GONE);
         }

@@ -16,8 +16,8 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.util.StatusBarUtil;
 public class HealthOldActivity extends BaseActivity {
     public static final String KEY_TAB = "KEY_TAB";
     /**
-     * Created together with the activity, so each activity instance adds its own fresh fragment in
-     * onCreate.
+     * Created together with the activity; a fresh activity adds it in onCreate, a recreated one keeps
+     * the restored fragment.
      */
     private final HealthOldFragment mHealthFragment = HealthOldFragment.newInstance();
 
@@ -35,9 +35,11 @@ public class HealthOldActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.add(R.id.container, mHealthFragment).commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.add(R.id.container, mHealthFragment).commit();
+        }
 
         // Without the extra, the first tab (0) is shown.
         int tab = getIntent().getIntExtra(KEY_TAB, 0);

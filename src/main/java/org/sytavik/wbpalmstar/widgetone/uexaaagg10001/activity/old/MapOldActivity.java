@@ -29,7 +29,9 @@ public class MapOldActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hosts one LocationOldFragment inside R.id.container of act_content.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mMapFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mMapFragment).commit();
+        }
     }
 
     private final LocationOldFragment mMapFragment = LocationOldFragment.newInstance();

@@ -129,7 +129,7 @@ public abstract class ALiBaseHKAdapter<T> extends DelegateAdapter.Adapter<BaseVi
                     }
                     OnItemClickedListener3 l = listener3;
                     if (mDatas != null && listener3 != null && position < mDatas.size()) {
-                        listener3.onItemClick(mDatas.get(position), position, itemView);
+                        listener3.onItemClick(mDatas.get(position), position, v);
                     }
                 }
             });

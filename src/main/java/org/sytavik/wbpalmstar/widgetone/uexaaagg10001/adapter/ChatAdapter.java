@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,7 +19,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlerio.model.entity.BabyInfo;
@@ -226,7 +227,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity, BaseViewH
             helper.setVisible(R.id.content, false);
             helper.setVisible(R.id.img, true);
             container.getLayoutParams().width = -2;
-            mRequestManager.load(message.content).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().error(R.drawable.aio_image_fail_round).transform(transform).dontAnimate().into(new SimpleTarget<Bitmap>() {
+            mRequestManager.load(message.content).asBitmap().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().error(R.drawable.aio_image_fail_round).transform(transform).dontAnimate().into(new BitmapImageViewTarget(img) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ViewGroup.LayoutParams params = img.getLayoutParams();
@@ -252,6 +253,15 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity, BaseViewH
                     }
                     img.setLayoutParams(params);
 
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    ViewGroup.LayoutParams params = img.getLayoutParams();
+                    params.width = context.getResources().getDimensionPixelOffset(R.dimen.device_min_chat_img_width);
+                    params.height = context.getResources().getDimensionPixelOffset(R.dimen.device_min_chat_img_width);
+                    img.setImageResource(R.drawable.aio_image_fail_round);
+                    img.setLayoutParams(params);
                 }
             });
 

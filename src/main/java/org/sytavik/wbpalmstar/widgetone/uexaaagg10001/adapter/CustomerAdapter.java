@@ -56,7 +56,7 @@ public class CustomerAdapter extends BaseHKAdapter<CustomerEntry> implements Vie
         } else if (viewType == TYPE_DEVICE){
             return new HKViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_customer_left, parent, false));
         }
-        return null;
+        return new HKViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_customer_right, parent, false));
     }
 
     @Override

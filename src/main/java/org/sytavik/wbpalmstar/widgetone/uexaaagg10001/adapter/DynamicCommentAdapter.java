@@ -76,8 +76,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicDetailsBean.R
         ;
         View rl_comment_first = helper.getView(R.id.rl_comment_first);
         View rl_comment_second = helper.getView(R.id.rl_comment_second);
-        // The preview rows and the "more replies" label are only updated when the reply list is
-        // non-null.
+        // The preview rows and the "more replies" label are hidden when the reply list is null.
         if (item.getP_comment() != null) {
             if (item.getP_comment().size() == 1) {
                 rl_comment_first.setVisibility(View.VISIBLE);
@@ -106,6 +105,10 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<DynamicDetailsBean.R
                 tv_child_comment.setVisibility(View.GONE);
             }
 
+        } else {
+            rl_comment_first.setVisibility(View.GONE);
+            rl_comment_second.setVisibility(View.GONE);
+            tv_child_comment.setVisibility(View.GONE);
         }
 
     }

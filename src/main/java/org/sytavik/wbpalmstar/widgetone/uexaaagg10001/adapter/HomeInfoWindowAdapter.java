@@ -83,11 +83,13 @@ public class HomeInfoWindowAdapter implements AMap.InfoWindowAdapter {
         holder.aibDataType.setText(MapConfig.LABELS.get(position.dataType));
         holder.tvNickname.setText(device.getNickname());
 
-        // The address text is set only when the key exists. A marker without it leaves whatever
-        // the shared view showed last.
+        // The address text is taken from the key when it exists. A marker without it gets an
+        // empty address.
         if (position.obj.containsKey("KEY_ADDRESS")) {
             Object address = position.obj.get("KEY_ADDRESS");
             holder.tvAddress.setText(address == null ? "" : address.toString());
+        } else {
+            holder.tvAddress.setText("");
         }
 
         holder.tvBattery.setText(String.format("%s%%", devicePosition.battery));

@@ -43,6 +43,7 @@ public class MessageAdapter extends BaseHKAdapter<MessageCenterInfo> {
         if (bean.content_type == 4) {
             holder.getView(R.id.iv_message_center).setVisibility(View.VISIBLE);
             holder.getView(R.id.root_item_message).setClickable(false);
+            ((TextView) holder.getView(R.id.tv_content_message_center)).setMaxLines(Integer.MAX_VALUE);
             ((TextView) holder.getView(R.id.tv_title_message_center)).setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.colorPrimary, mContext.getTheme()));
             ((TextView) holder.getView(R.id.tv_content_message_center)).setTextColor(ResourcesCompat.getColor(mContext.getResources(), R.color.black_alpha_112, mContext.getTheme()));
         } else {

@@ -22,6 +22,7 @@ public class QuestionTitleAdapter extends ALiBaseHKAdapter<Integer> {
         if (integer == 0) {
             holder.setVisible(R.id.rl_root, false);
         } else {
+            holder.setVisible(R.id.rl_root, true);
             holder.setText(R.id.label, mContext.getString(integer));
         }
     }

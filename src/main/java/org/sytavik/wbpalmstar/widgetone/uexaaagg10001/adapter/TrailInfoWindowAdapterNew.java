@@ -81,6 +81,7 @@ public class TrailInfoWindowAdapterNew implements SgInfoWindowAdapter {
             int m = (int) ((stayTime - 3600000 * h) / 60000L);
             holder.tvStayTime.setText(
                     String.format(mContext.getString(R.string.stay_time_format), h, m));
+            holder.tvStayTime.setVisibility(View.VISIBLE);
         } else {
             holder.tvStayTime.setVisibility(View.GONE);
         }

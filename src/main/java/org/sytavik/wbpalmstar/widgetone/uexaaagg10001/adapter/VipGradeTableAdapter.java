@@ -74,6 +74,8 @@ public class VipGradeTableAdapter extends RecyclerView.Adapter<VipGradeTableAdap
         int startCount=0;
         switch (flag){
             case TAG_GROWTH_TABLE:
+                tvGrade.setEnabled(false);
+                tvGrowthValue.setEnabled(false);
                 content=mList.get(position).content;
                 //某成就等级对应的数值范围：上一等级的数值+1 到本等级的数值
                 if (position>0){

@@ -47,7 +47,7 @@ public class WebViewAdapter extends BaseHKAdapter<String> {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(bean + "&flag=2");
                 goWebViewActivity(WebViewAdapter.this.mContext,url);
-                return false;
+                return true;
             }
 
             @Override

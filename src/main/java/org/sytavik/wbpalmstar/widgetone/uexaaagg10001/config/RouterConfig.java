@@ -531,7 +531,7 @@ public interface RouterConfig {
     String URL_COUPON_ACT = AUTHORITY + "://" + COUPON_ACT;
 
     String CLIP_IMAGE = "takePhoto/clipImage";
-    String URL_CLIP_IMAGE = "\"" + AUTHORITY + "://" + CLIP_IMAGE;
+    String URL_CLIP_IMAGE = AUTHORITY + "://" + CLIP_IMAGE;
 
     String NEW_SCORE = "new/score";
     String URL_NEW_SCORE = AUTHORITY + "://" + NEW_SCORE;

@@ -37,7 +37,7 @@ public class BaseAction<T extends IBaseView> implements IBaseAction {
 
     /**
      * Once this composite is unsubscribed, any later add() unsubscribes the added subscription at
-     * once, so anything registered after onDestroy or onDestroyView is cancelled immediately.
+     * once, so anything registered after onDestroy is cancelled immediately.
      */
     protected final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
@@ -111,7 +111,7 @@ public class BaseAction<T extends IBaseView> implements IBaseAction {
     public void onDestroyView() {
         mSubscriptionMap.clear();
         if (!mCompositeSubscription.isUnsubscribed()) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
     }
 

@@ -341,7 +341,7 @@ public class BaseFragment<T extends IBaseAction> extends Fragment implements IBa
         // Unsubscribed before unbind, so no pending callback writes into views that unbind has set
         // to null.
         if (!COMPOSITESUBSCRIPTION.isUnsubscribed()) {
-            COMPOSITESUBSCRIPTION.unsubscribe();
+            COMPOSITESUBSCRIPTION.clear();
         }
         ButterKnife.unbind(this);
         super.onDestroyView();

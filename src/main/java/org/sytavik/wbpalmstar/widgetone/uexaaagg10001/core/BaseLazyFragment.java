@@ -87,7 +87,7 @@ public class BaseLazyFragment<T extends IBaseAction> extends BaseFragment<T> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            if (!getUserVisibleHint()) {
+            if (getUserVisibleHint()) {
                 onInvisible();
             }
         } else {

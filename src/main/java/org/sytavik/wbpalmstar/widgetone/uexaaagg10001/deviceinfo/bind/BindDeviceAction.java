@@ -97,8 +97,8 @@ class BindDeviceAction extends BaseAction<IBindDeviceConstruct.IBindDeviceView> 
                 .subscribe(new BaseSubscriber<AddDeviceResponse>() {
                     @Override
                     public void onNext(AddDeviceResponse addDeviceResponse) {
-                        // This block runs on the main thread; it is the only place the loading
-                        // message is closed.
+                        // This block runs on the main thread; the loading message is closed here
+                        // and in onError.
                         super.onNext(addDeviceResponse);
                         mView.closeLoadingMsg();
                         if (addDeviceResponse.status == 1) {
@@ -111,6 +111,12 @@ class BindDeviceAction extends BaseAction<IBindDeviceConstruct.IBindDeviceView> 
                         // The view gets every response, including failures, and chooses the screen
                         // from status and type.
                         mView.onBindDeviceSuccess(addDeviceResponse, regCode, nickname, phone);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.closeLoadingMsg();
+                        super.onError(e);
                     }
                 });
 

@@ -207,7 +207,7 @@ public class BindDeviceAddFragment extends BaseLazyFragment<IBindDeviceConstruct
                 R.string.brother, R.string.sister,
                 R.string.uncle, R.string.uncle_in_m,
                 R.string.aunt, R.string.uncle_wife,
-                R.string.son, R.string.sister, R.string.diy
+                R.string.son, R.string.daughter, R.string.diy
         };
         list = new ArrayList<>();
         // 15 entries, one per mTitles entry and one per resIds row. fillItem indexes resIds by

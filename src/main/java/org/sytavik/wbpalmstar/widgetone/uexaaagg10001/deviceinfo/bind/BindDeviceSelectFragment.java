@@ -61,6 +61,7 @@ public class BindDeviceSelectFragment extends BaseLazyFragment<IBindDeviceConstr
         super.onViewCreated(view, savedInstanceState);
         // List order decides position. Position 0 sends type 6 and position 1 sends type 1; the
         // add screen turns these into icons.
+        mDeviceSelects.clear();
         mDeviceSelects.add(new DeviceSelect((byte) 6, R.drawable.icon_old_mobile_phone, getString(R.string.device_type_old1)));
         mDeviceSelects.add(new DeviceSelect((byte) 1, R.drawable.switch_device_icon, getString(R.string.device_type_watch)));
 

@@ -97,6 +97,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

@@ -123,11 +123,15 @@ public class DeviceInfoEditBaseFragment extends BaseDeviceInfoFragment<IDeviceIn
         // null check.
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
         super.onSaveInstanceState(outState);
     }
 
@@ -249,6 +253,9 @@ public class DeviceInfoEditBaseFragment extends BaseDeviceInfoFragment<IDeviceIn
                     int sex = mTvMale.isSelected() ? 1 : 2;
                     // The current sex choice is written into mBabyInfo before it is handed to the
                     // activity and the height step opens.
+                    if (mBabyInfo == null) {
+                        mBabyInfo = new BabyInfo();
+                    }
                     mBabyInfo.sex = sex;
                     ((DeviceInfoActivity) getActivity()).UpdateBabyInfo(mBabyInfo);
                     getDeviceInfoView().onEditHeightInfoClicked(DeviceInfoEditBaseFragment.this);

@@ -108,6 +108,9 @@ public class DeviceInfoEditHeightFragment extends BaseDeviceInfoFragment<IDevice
                 // During sign-up the values go to the activity and the flow moves to the next
                 // screen instead of saving through the action.
                 if(((DeviceInfoActivity)getRxActivity()).getFromSignUp()){
+                    if (mBabyInfo == null) {
+                        mBabyInfo = new BabyInfo();
+                    }
                     mBabyInfo.height = height;
                     mBabyInfo.birthday = birthday;
                     ((DeviceInfoActivity)getRxActivity()).UpdateBabyInfo(mBabyInfo);

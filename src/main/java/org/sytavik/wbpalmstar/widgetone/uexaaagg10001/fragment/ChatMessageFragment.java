@@ -875,8 +875,12 @@ public class ChatMessageFragment
         msg.flag = ChatMessage.FLAG.VOICE;
         Uri uri = Uri.fromFile(file);
         MediaPlayer create = MediaPlayer.create(getContext(), uri);
-        // The length is the playback duration reported by MediaPlayer, in milliseconds.
-        msg.length = create.getDuration();//时间长度
+        // The length is the playback duration reported by MediaPlayer, in milliseconds, or 0 when
+        // the file cannot be opened.
+        msg.length = create != null ? create.getDuration() : 0;//时间长度
+        if (create != null) {
+            create.release();
+        }
         msg.message_id = 0L;
         msg.type = 2;
         msg.id = System.currentTimeMillis();
@@ -933,7 +937,7 @@ public class ChatMessageFragment
             Collections.sort(MESSAGES, new Comparator<ChatEntity>() {
                 @Override
                 public int compare(ChatEntity o1, ChatEntity o2) {
-                    return o1.message.date.getTime() > o2.message.date.getTime() ? 1 : -1;
+                    return o1.message.date.getTime() > o2.message.date.getTime() ? 1 : (o1.message.date.getTime() < o2.message.date.getTime() ? -1 : 0);
                 }
             });
         }
@@ -995,6 +999,7 @@ public class ChatMessageFragment
     @Override
     public void clearAllChatRecordResult() {
         MESSAGES.clear();
+        mAdapter.notifyDataSetChanged();
         mAction.loadOldChatData(getCurrentDevice(), null, PAGE_SIZE, 1);
     }
 
@@ -1168,6 +1173,7 @@ public class ChatMessageFragment
             MESSAGES.add(new ChatEntity(msg, true));
             mAction.uploadChatMessage(msg);
         }
+        mAdapter.notifyDataSetChanged();
 
         if (!MESSAGES.isEmpty()) {
             mRecyclerView.scrollToPosition(MESSAGES.size() - 1);
@@ -1205,7 +1211,7 @@ public class ChatMessageFragment
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-        HeadsetReceiver headsetReceiver = new HeadsetReceiver();
+        headsetReceiver = new HeadsetReceiver();
         getContext().registerReceiver(headsetReceiver, intentFilter);
 
         KCacheUtils.init(getContext());
@@ -1222,6 +1228,15 @@ public class ChatMessageFragment
                         }
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (headsetReceiver != null) {
+            getContext().unregisterReceiver(headsetReceiver);
+            headsetReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1605,6 +1620,7 @@ public class ChatMessageFragment
     }
 
     private boolean headsetState = false;
+    private HeadsetReceiver headsetReceiver;
 
     @Override
     public void onSensorChanged(SensorEvent event) {

@@ -87,6 +87,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.DeviceConfigUtils;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.LoginPermissionCheckUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -139,6 +140,7 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 	Setting setting = new Setting();
 	DialogFragment dialogFragment;
 	private DeviceSelectPopWindow2 deviceSelectPopWindow2;
+	private Subscription mPositionSubscription;
 
 	public static EquipmentManagementChildFragment newInstance() {
 		return new EquipmentManagementChildFragment();
@@ -294,8 +296,10 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 		refreshHeadImg();
 		Log.e("whj", "setDate");
 
-		COMPOSITESUBSCRIPTION
-				.add(RxBus.getInstance().toObserverable(DevicePositionEvent.class).subscribe(new BaseSubscriber<DevicePositionEvent>() {
+		if (mPositionSubscription != null) {
+			COMPOSITESUBSCRIPTION.remove(mPositionSubscription);
+		}
+		mPositionSubscription = RxBus.getInstance().toObserverable(DevicePositionEvent.class).subscribe(new BaseSubscriber<DevicePositionEvent>() {
 					@Override
 					public void onNext(DevicePositionEvent event) {
 						super.onNext(event);
@@ -322,7 +326,8 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 							updateCurrentPositionInf();
 						}
 					}
-				}));
+				});
+		COMPOSITESUBSCRIPTION.add(mPositionSubscription);
 
 
 	}
@@ -387,6 +392,10 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 		super.onDestroyView();
 		// This nulls every bound view field (see the binder's unbind). A callback that reaches a
 		// view after this point meets null.
+		if (mPositionSubscription != null) {
+			COMPOSITESUBSCRIPTION.remove(mPositionSubscription);
+			mPositionSubscription = null;
+		}
 		ButterKnife.unbind(this);
 	}
 

@@ -388,6 +388,9 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 2;
+                smartRefreshLayout.setEnableLoadMore(true);
+                tvNoMore.setVisibility(View.GONE);
                 mAction.getNewHomeIndex("");
                 // As with load-more, the refresh indicator closes after 500 ms, independent of
                 // when getNewHomeIndex finishes.
@@ -799,8 +802,11 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
             }
             dynamicAdapter.setNewData(result.getDynamic().getList());
             // The type of the first ad becomes the cache key for all ads in this response.
-            getCacheData(result.getAd().get(0).getType());
+            if (!result.getAd().isEmpty()) {
+                getCacheData(result.getAd().get(0).getType());
+            }
             top = result.getTop();
+            topMessage.clear();
             for (int i = 0; i < top.getData().size(); i++) {
                 topMessage.add(top.getData().get(i).getTitle());
             }

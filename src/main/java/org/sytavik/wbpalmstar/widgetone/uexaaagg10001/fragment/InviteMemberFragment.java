@@ -183,6 +183,10 @@ public class InviteMemberFragment extends BaseFragment implements View.OnClickLi
             ShareUtils.shareWX(text, title, url, bitmap, wx);
         }
 
+        if(id == R.id.tv_qq_invite){
+            ShareUtils.shareUrl(getActivity(), text, title, url, bitmap, null);
+        }
+
         // The SMS path builds the same link and puts it in the message body.
         if(id == R.id.ll_msm){
             String shareUrl = "https://share.example/carechat/share/index?&app_flag=227&type=1&sid="

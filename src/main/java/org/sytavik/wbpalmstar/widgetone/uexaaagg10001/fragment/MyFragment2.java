@@ -135,7 +135,7 @@ public class MyFragment2 extends BaseLazyFragment<IMeConstruct.IMeAction> implem
         // This releases the RxBus subscription added in initViews, so no message reaches views
         // that are gone.
         if (!COMPOSITESUBSCRIPTION.isUnsubscribed()) {
-            COMPOSITESUBSCRIPTION.unsubscribe();
+            COMPOSITESUBSCRIPTION.clear();
         }
         ButterKnife.unbind(this);
     }
@@ -361,6 +361,7 @@ public class MyFragment2 extends BaseLazyFragment<IMeConstruct.IMeAction> implem
                     @Override
                     public void onDeviceChanged(Device device) {
                         getApp().setCurrentDevice(device);
+                        currentDevice = device;
                         //老设备  跳转旧版首页
                         String model = device.model;
                         // Old models are sent to the old home page, and this activity is finished
@@ -370,6 +371,8 @@ public class MyFragment2 extends BaseLazyFragment<IMeConstruct.IMeAction> implem
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             MyFragment2.this.startActivity(intent);
                             MyFragment2.this.getActivity().finish();
+                        } else {
+                            refreshItem();
                         }
                     }
 
@@ -544,7 +547,7 @@ public class MyFragment2 extends BaseLazyFragment<IMeConstruct.IMeAction> implem
 
 
         // mAdapter is still null on the first call from initViews. Later calls, from onResume
-        // after a login status change, notify the adapter.
+        // after a login status change or from a device switch, notify the adapter.
         if (null != mAdapter)
             mAdapter.notifyDataSetChanged();
     }

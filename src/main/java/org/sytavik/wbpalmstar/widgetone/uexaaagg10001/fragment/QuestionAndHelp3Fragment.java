@@ -30,6 +30,8 @@ public class QuestionAndHelp3Fragment extends BaseFragment<IQuestionConstruct.IQ
     private static final int STATUS2 = 2;
     private static final int STATUS3 = 3;
     private static final int STATUS4 = 4;
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_QID = "qid";
     private TextView mTvQuestion;
     private TextView mTvAnswer;
     private CheckBox mCbYes;
@@ -46,16 +48,24 @@ public class QuestionAndHelp3Fragment extends BaseFragment<IQuestionConstruct.IQ
         QuestionAndHelp3Fragment fragment = new QuestionAndHelp3Fragment();
         fragment.type = type;
         fragment.qid = qid;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_QID, qid);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Used when the question is already loaded. A non-null entry takes precedence over type and
-     * qid everywhere.
+     * qid everywhere. A recreated fragment has no entry and fetches it again by its type and qid.
      */
     public static QuestionAndHelp3Fragment newInstance(QuestionEntry entry) {
         QuestionAndHelp3Fragment fragment = new QuestionAndHelp3Fragment();
         fragment.entry = entry;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TYPE, entry.type);
+        args.putInt(ARG_QID, entry.qid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +77,11 @@ public class QuestionAndHelp3Fragment extends BaseFragment<IQuestionConstruct.IQ
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt(ARG_TYPE, type);
+            qid = args.getInt(ARG_QID, qid);
+        }
         mTvQuestion = (TextView) view.findViewById(R.id.tv_question);
         mTvAnswer = (TextView) view.findViewById(R.id.tv_answer);
         mCbYes = (CheckBox) view.findViewById(R.id.rb_help_yes);

@@ -181,9 +181,11 @@ public class SetNewWifiFragment extends BaseFragment<ISecurityConstruct.ISetting
     @Override
     public void findWifiInfoResult(List<JxshEntry> result) {
         // Each result replaces the list and hides the get-WiFi prompt. clickSsid is kept, so a
-        // previously picked SSID stays checked if it comes back. closeLoadingMsg runs for both
+        // previously picked SSID stays checked if it comes back, and the pick moves to its new
+        // row; otherwise nothing is picked. closeLoadingMsg runs for both
         // empty and non-empty results.
         entries.clear();
+        clickPosition = -1;
         mRlLayout.setVisibility(View.GONE);
         if (result == null || result.isEmpty()) {
             mRv.setVisibility(View.GONE);
@@ -192,8 +194,14 @@ public class SetNewWifiFragment extends BaseFragment<ISecurityConstruct.ISetting
             mTvNoData.setVisibility(View.GONE);
             mRv.setVisibility(View.VISIBLE);
             entries.addAll(result);
+            for (int i = 0; i < entries.size() && clickPosition < 0; i++) {
+                if (clickSsid.equals(entries.get(i).ssid)) {
+                    clickPosition = i;
+                }
+            }
             mAdapter.notifyDataSetChanged();
         }
+        isSureEnable();
         closeLoadingMsg();
 
     }

@@ -73,11 +73,15 @@ public class SpeechRecognizerFragment extends BaseFragment<SpeechRecognizerActio
                 public void onClick(View v) {
                     // The list is added over the container, not swapped in. The back stack entry
                     // lets back return to this screen with the same slide animations.
+                    if (mReminderListFragment.isAdded()) {
+                        return;
+                    }
                     getFragmentManager().beginTransaction()
                             .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left)
                             .add(R.id.container, mReminderListFragment, "list")
                             .addToBackStack(null)
                             .commit();
+                    getFragmentManager().executePendingTransactions();
                 }
             });
             // The tip string holds HTML markup, which fromHtml turns into styled text.

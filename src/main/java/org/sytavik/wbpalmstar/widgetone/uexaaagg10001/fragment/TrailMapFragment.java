@@ -277,7 +277,8 @@ public class TrailMapFragment extends BaseMapFragment<TrailMapAction> implements
                         // Address lookup and the final fit wait until the last delayed record has
                         // arrived.
                         mAction.searchAddress(mMarkerData);
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
+                        if (!records.isEmpty())
+                            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 100));
                     }
                 }));
     }

@@ -87,12 +87,13 @@ public class UpdateCourseFragment extends BaseDialogFragment implements View.OnC
         RxViewUtils.registerOnClickListener(view.findViewById(R.id.btn_sure), this);
         mEtCourse.addTextChangedListener(new BaseTextWatcher() {
 
-            // Text length just before each edit. It is used to cut back an insertion at the end.
+            // Text length just before each edit, less the characters being replaced. It is used to
+            // cut back an insertion at the end.
             private int before;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                before = mEtCourse.getText().length();
+                before = mEtCourse.getText().length() - count;
             }
 
             @Override

@@ -303,6 +303,12 @@ public class HealthOldFragment extends BaseLazyFragment<HealthOldAction> impleme
             return TITLES.get(position);
         }
 
+        @Override
+        public int getItemPosition(Object object) {
+            // Every page is rebuilt after refreshView, so pages follow FRAGMENTS and TITLES.
+            return POSITION_NONE;
+        }
+
 
     }
 

@@ -255,7 +255,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
         }
 
         if (!COMPOSITESUBSCRIPTION.isUnsubscribed()) {
-            COMPOSITESUBSCRIPTION.unsubscribe();
+            COMPOSITESUBSCRIPTION.clear();
         }
         ButterKnife.unbind(this);
     }
@@ -341,6 +341,9 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refresh) {
+                page = 2;
+                smartRefreshLayout.setEnableLoadMore(true);
+                tvNoMore.setVisibility(View.GONE);
                 mAction.getNewHomeIndex("");
                 // The spinner closes after 500 ms whatever the request does, and the reply arrives
                 // through the HomeDynamicBean subscription.
@@ -996,6 +999,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                                 getCacheData(result.getAd().get(0).getType());
                             }
                             top = result.getTop();
+                            topMessage.clear();
                             for (int i = 0; i < top.getData().size(); i++) {
                                 topMessage.add(top.getData().get(i).getTitle());
                             }

@@ -644,7 +644,9 @@ public class LocationOldFragment extends BaseLazyFragment<LocationOldAction> imp
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // The map's state goes into outState before super saves the fragment state.
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
         super.onSaveInstanceState(outState);
     }
 

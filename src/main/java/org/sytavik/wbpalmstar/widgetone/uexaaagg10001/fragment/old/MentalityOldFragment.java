@@ -167,7 +167,7 @@ public class MentalityOldFragment extends BaseLazyFragment<MentalityOldAction> i
         // getString needs the fragment to be attached, so the query is skipped while detached.
         if (isAdded()) {
             String time = tvDate != null ? tvDate.getText().toString() : "";
-            if (!TextUtils.isEmpty(time)) {
+            if (tvDate != null && TextUtils.isEmpty(time)) {
                 time = getString(new Date(), getString(R.string.date_format));
                 tvDate.setText(time);
             }

@@ -78,7 +78,7 @@ public class NotificationSettingActivity extends BaseActivity<INotificationSetti
                             {
                                 // Zero padding keeps the saved string in the fixed layout read
                                 // above. For example, 7, 5, 22, 0 becomes "07:05-22:00".
-                                String time = String.format(Locale.getDefault(), "%1$02d:%2$02d-%3$02d:%4$02d", sh, sm, eh, em);
+                                String time = String.format(Locale.US, "%1$02d:%2$02d-%3$02d:%4$02d", sh, sm, eh, em);
                                 mTvTime.setText(time);
                                 SpUtils.getDefault(getContext()).putString("NOTIFICATION_CLOSE_TIME", time);
                             }

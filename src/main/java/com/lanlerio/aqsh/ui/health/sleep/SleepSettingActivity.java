@@ -145,7 +145,7 @@ public class SleepSettingActivity extends BaseActivity<IHealthConstruct.ISleepSe
                         }
 
                         // For example, 7, 5, 22, 30 gives "07:05-22:30".
-                        entity.t.timeslot = String.format(Locale.getDefault(), "%1$02d:%2$02d-%3$02d:%4$02d", startHourOfDay, startMinute, endHourOfDay, endMinute);
+                        entity.t.timeslot = String.format(Locale.US, "%1$02d:%2$02d-%3$02d:%4$02d", startHourOfDay, startMinute, endHourOfDay, endMinute);
                         mAdapter.notifyDataSetChanged();
                     }
                 }, startH, startM, endH, endM, true);

@@ -161,7 +161,7 @@ public class StepSettingActivity extends BaseActivity<IHealthConstruct.IStepSett
 
                         // Zero padding keeps the fixed substring offsets valid, e.g. 8, 5, 17, 0
                         // gives "08:05-17:00".
-                        entity.t.timeslot = String.format(Locale.getDefault(), "%1$02d:%2$02d-%3$02d:%4$02d"
+                        entity.t.timeslot = String.format(Locale.US, "%1$02d:%2$02d-%3$02d:%4$02d"
                                 , startHourOfDay, startMinute, endHourOfDay, endMinute);
                         mAdapter.notifyDataSetChanged();
                     }

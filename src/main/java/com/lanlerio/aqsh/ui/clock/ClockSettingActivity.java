@@ -274,7 +274,7 @@ public class ClockSettingActivity extends BaseActivity<IClockConstruct.IClockSet
 
         // The zero padding gives the "HH:mm" form that onCreate and the list parse, e.g. 7 and 5
         // give "07:05".
-        mClock.clock_time = String.format(Locale.getDefault(), "%1$02d:%2$02d", hour, min);
+        mClock.clock_time = String.format(Locale.US, "%1$02d:%2$02d", hour, min);
         mClock.clock_type = times;
         mClock.clock_week = weeks;
         // Saving always switches the alarm on.

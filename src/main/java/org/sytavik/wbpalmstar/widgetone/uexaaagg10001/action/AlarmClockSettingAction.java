@@ -135,7 +135,7 @@ public class AlarmClockSettingAction extends BaseAction<IAlarmClockSettingView> 
         final long id = mView.getId();
         AlarmClock clock = mView.getClock();
         // The saved time comes from the hour and minute wheels, not from the text field.
-        final String clock_time = String.format(Locale.getDefault(), "%1$02d:%2$02d", mView.gethour().getCurrentItem(), mView.getminter().getCurrentItem());
+        final String clock_time = String.format(Locale.US, "%1$02d:%2$02d", mView.gethour().getCurrentItem(), mView.getminter().getCurrentItem());
         // The slot number is the last character of clock_name, so "clock2" gives "2".
         final String index = clock.clock_name.substring(clock.clock_name.length() - 1);
         // Custom wins over daily. With neither checked, the type stays 1 (once).

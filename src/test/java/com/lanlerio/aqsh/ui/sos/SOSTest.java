@@ -66,4 +66,17 @@ public class SOSTest {
         assertEquals("D7", sent.get(0).get("com"));
         assertEquals("13900000006", sent.get(0).get("param2"));
     }
+
+    @Test
+    public void numbersAreSentAfterASettingLoadBringsNothing() throws Exception {
+        final SOSActivity screen = DeviceRig.open(SOSActivity.class, "device/sos");
+        final EditText first = (EditText) screen.findViewById(R.id.edit_text1);
+        DeviceRig.until(() -> "13900000005".equals(first.getText().toString()));
+        final Device device = rig.app.getCurrentDevice();
+
+        screen.onSettingLoaded(null);
+        first.setText("13900000007");
+        screen.findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(() -> "13900000007".equals(SecuritySDK.findSetInfo(device.didId, device.did).toBlocking().first().data.get(0).sosnumber1));
+    }
 }

@@ -2,6 +2,8 @@ package com.lanlerio.aqsh.ui.workmode;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.mirovan.guanailiao.R;
 
 import org.junit.After;
@@ -38,5 +40,12 @@ public class WorkModeTest {
         assertEquals("D1", session.lastCommand());
         assertEquals("3600", session.commands().get(0).get("param1"));
         WatchSession.await(() -> session.setting().upinterval == 3600);
+    }
+
+    @Test
+    public void aWatchWithoutFollowModeDoesNotOfferIt() {
+        session.device.YF = 0;
+        WorkModeActivity screen = session.open("SecurityGuard://device/workmode");
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_follow).getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.SpUtils;
 import com.mirovan.guanailiao.CommandCreator;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -137,6 +138,27 @@ public class SecuritySDKTest {
     }
 
     @Test
+    public void aCookieWithEqualsSignsIsSentBackWhole() throws IOException {
+        final java.util.List<String> sent = new java.util.ArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", exchange -> {
+            sent.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            exchange.getResponseHeaders().add("Set-Cookie", "token=YWJjZA==; Path=/");
+            answerStatusOne(exchange);
+        });
+        http.start();
+        try {
+            setDefaultUrl("http://127.0.0.1:" + http.getAddress().getPort());
+            SecuritySDK.getNoticeInfo(227).toBlocking().first();
+            SecuritySDK.getNoticeInfo(227).toBlocking().first();
+        } finally {
+            http.stop(0);
+            SecuritySDK.getCookies().remove("token");
+        }
+        assertTrue(sent.get(1), sent.get(1).contains("token=YWJjZA==;"));
+    }
+
+    @Test
     public void aSignedRequestCarriesTheSignOfItsParameters() throws IOException {
         final Map<String, String> query = new TreeMap<>();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -145,11 +167,7 @@ public class SecuritySDKTest {
                 String[] kv = pair.split("=", 2);
                 query.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
-            byte[] body = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            answerStatusOne(exchange);
         });
         http.start();
         try {
@@ -164,5 +182,13 @@ public class SecuritySDKTest {
         String sign = query.remove("sign");
         String[] names = query.keySet().toArray(new String[0]);
         assertEquals(CommandCreator.sign(names, query.values().toArray(new String[0])), sign);
+    }
+
+    private static void answerStatusOne(HttpExchange exchange) throws IOException {
+        byte[] body = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import com.lanlerio.im.activities.DialActivity;
 import com.lanlerio.im.activities.VideoChatActivity;
 import com.lanlerio.im.activities.VideoChatAnswerActivity;
+import com.lanlerio.model.entity.BabyInfo;
+import com.lanlerio.model.module.BabyInfoModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +120,23 @@ public class VideoCallTest {
         assertEquals("lanlerio.act.action.Answer", call.getAction());
         assertEquals(room, call.getStringExtra("lanlerio.io.RoomId"));
         assertTrue(ringing.isFinishing());
+    }
+
+    @Test
+    public void aCallFromTheOtherWatchStoresThatWatchsProfile() throws Exception {
+        rig.get("__stub/watch?did=1234567890");
+        rig.bind(PHONE, "1234567890", "Amy");
+        final String other = did.equals(rig.app.getCurrentDevice().did) ? "1234567890" : did;
+        rig.get("__stub/record?table=BadyInfo&did=" + other + "&name=Amy&upload_time=2024-05-01%2010:00:00");
+        Intent answer = new Intent(rig.app, VideoChatAnswerActivity.class)
+                .putExtra("lanlerio.io.RoomId", other + "_" + PHONE).putExtra("lanlerio.io.RoomType", "0");
+        Robolectric.buildActivity(VideoChatAnswerActivity.class, answer).setup();
+        DeviceRig.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                BabyInfo info = new BabyInfoModule().queryByDid(other);
+                return info != null && "Amy".equals(info.name);
+            }
+        });
     }
 }

@@ -375,12 +375,12 @@ public class TopicTagActivity extends BaseActivity<TopicTagAction> implements Dy
     public void setFollowView(FollowBean arg, int position) {
         if (arg.getStatus() == 200) {
             HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX listBeanXX = (HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX) dynamicAdapter.getData().get(position);
-            // The row's isChecked value decides the direction: 0 stores the new concern_id as
-            // followed, 1 clears it.
-            if (listBeanXX.getIsChecked() == 0) {
+            // The row's concern_id decides the direction: 0 stores the new concern_id as
+            // followed, any other value clears it.
+            if (listBeanXX.getConcern_id() == 0) {
                 listBeanXX.setConcern_id(arg.getResult().getConcern_id());
                 listBeanXX.setConcern_status(1);
-            } else if (listBeanXX.getIsChecked() == 1) {
+            } else {
                 listBeanXX.setConcern_id(0);
                 listBeanXX.setConcern_status(0);
             }

@@ -656,18 +656,18 @@ public class DynamicFragment extends BaseLazyFragment<DynamicActiom> implements 
     }
 
     /**
-     * isChecked 0 means the post's author was just followed: the new id is stored, the status is
-     * set to 1 and the button is hidden. isChecked 1 clears both. The server message is toasted
-     * whatever the status.
+     * concern_id 0 means the post's author was just followed: the new id is stored, the status is
+     * set to 1 and the button is hidden. Any other concern_id clears both. The server message is
+     * toasted whatever the status.
      */
     public void setFollowView(FollowBean followBean, int position, View view) {
         if (followBean.getStatus() == 200) {
             HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX resultBeanX = dynamicAdapter.getData().get(position);
-            if (resultBeanX.getIsChecked() == 0) {
+            if (resultBeanX.getConcern_id() == 0) {
                 resultBeanX.setConcern_id(followBean.getResult().getConcern_id());
                 resultBeanX.setConcern_status(1);
                 view.setVisibility(View.GONE);
-            } else if (resultBeanX.getIsChecked() == 1) {
+            } else {
                 resultBeanX.setConcern_id(0);
                 resultBeanX.setConcern_status(0);
             }

@@ -148,6 +148,21 @@ public class TaskTest {
     }
 
     @Test
+    public void aDeleteTheServerRefusesLeavesTheTaskAsItWas() throws Exception {
+        rig.record("renwu", "rwid=78&rwtype=2&start_time=" + day(true) + "235000&duration=300&rwcycle=1-0000000&rwonoff=1&state=4&rwdsc=Chapter%202");
+        TaskHistoryListActivity screen = list(1);
+        rows(screen).getChildAt(0).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        // Deleted meanwhile from another phone: the server answers this delete with a failure.
+        SecuritySDK.deleteTask(device.did, device.didId, "78").toBlocking().first();
+        detail.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        DeviceRig.until(() -> "no such task".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_complete).getVisibility());
+    }
+
+    @Test
     public void aClashingTaskAndASixthTaskAreRefused() throws Exception {
         String day = day(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 10);
         rig.record("renwu", "rwid=81&rwtype=3&start_time=" + day + "100000&duration=3600&rwcycle=1-0000000&rwonoff=1&state=1");

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
@@ -146,6 +147,18 @@ public class SafeZoneTest {
         full.findViewById(R.id.btn_add).performClick();
         assertEquals(full.getString(R.string.safe_zone_fulled), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(full).getNextStartedActivityForResult() == null);
+    }
+
+    @Test
+    public void aStoredZoneOpensWithItsRadiusOnTheBar() throws Exception {
+        zone(2, "Home", 700);
+        final SafeZoneActivity screen = Robolectric.buildActivity(SafeZoneActivity.class, new Intent()).setup().get();
+        DeviceRig.until(() -> list(screen).getChildCount() == 2);
+        list(screen).getChildAt(1).performClick();
+        Activity edit = Robolectric.buildActivity(AddSafeZoneActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        DeviceRig.until(() -> "Home".contentEquals(((EditText) edit.findViewById(R.id.et_name)).getText()));
+        // The bar's 0..1800 stands for 200..2000 m, as a drag reads it.
+        assertEquals(500, ((SeekBar) edit.findViewById(R.id.seekbar)).getProgress());
     }
 
     private SafeZoneActivity open() throws Exception {

@@ -298,16 +298,19 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
                             //提示返回的信息
                             mView.showShortMessage(response.message);
 
-                            // Only status 1 sends the removal event. The local lists, session id
-                            // and current device below are updated whatever the status.
+                            // Only status 1 sends the removal event and updates the local lists
+                            // and current device below. The session id is replaced whatever the status.
                             if (response.status == 1) {
                                 //发送设备删除事件
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
 
+                            mView.getApp().setSessionId(response.sid);
+                            if (response.status != 1) {
+                                return;
+                            }
                             mDeviceList.remove(device);
                             mView.getApp().getDeviceList().remove(device);
-                            mView.getApp().setSessionId(response.sid);
                             mAdapter.notifyDataSetChanged();
                             //删除完成后判断list当前的元素个数
                             if (mView.getApp().getDeviceList().isEmpty()) {

@@ -64,6 +64,14 @@ public class ElderWearerTest {
         assertEquals(170, server().height);
     }
 
+    @Test
+    public void aClearedWeightStillSavesTheOtherEdits() throws Exception {
+        ((EditText) screen.findViewById(R.id.weight)).setText("");
+        ((EditText) screen.findViewById(R.id.address)).setText("Elm Street 2");
+        screen.findViewById(R.id.ok).performClick();
+        DeviceRig.until(() -> "Elm Street 2".equals(server().address));
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.deviceinfo.bind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.galtenix.ui.widget.CommonEditBox;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
+import com.lanlerio.util.SpUtils;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
@@ -75,6 +77,32 @@ public class BindDeviceTest {
         assertEquals("Tom", rig.app.getCurrentDevice().nickname);
         assertEquals(rig.app.getCurrentDevice().did + "-Godmother,",
                 SecuritySDK.findDeviceListByUserId(rig.app.getUser_2().id, "13800138001").toBlocking().first().didrole);
+    }
+
+    @Test
+    public void theDaughterRoleBindsAsDaughter() throws Exception {
+        final BindDeviceActivity activity = openAddScreen();
+        RecyclerView roles = (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag(IBindDeviceConstruct.IBindDeviceAddView.class.getName()).getView().findViewById(R.id.recycler_view);
+        roles.scrollToPosition(13);
+        DeviceRig.settle();
+        roles.findViewHolderForAdapterPosition(13).itemView.performClick();
+        typeAndBind(activity, DeviceRig.WATCH, "Tom");
+
+        DeviceRig.until(() -> activity.isFinishing());
+        assertEquals(rig.app.getCurrentDevice().did + "-Daughter,",
+                SecuritySDK.findDeviceListByUserId(rig.app.getUser_2().id, "13800138001").toBlocking().first().didrole);
+    }
+
+    @Test
+    public void aFailedBindRequestClosesTheLoadingMessage() throws Exception {
+        BindDeviceActivity activity = openAddScreen();
+        SpUtils.getDefault(rig.app).putString("default_url", "http://127.0.0.1:1/");
+        typeAndBind(activity, DeviceRig.WATCH, "Tom");
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        DeviceRig.until(() -> !loading.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

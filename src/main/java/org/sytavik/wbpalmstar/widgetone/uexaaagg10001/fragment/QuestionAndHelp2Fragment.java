@@ -32,18 +32,24 @@ public class QuestionAndHelp2Fragment extends BaseFragment<IQuestionConstruct.IQ
     private final List<QuestionEntry> itemList = new ArrayList<>();
 
     /**
-     * item lives only in a field. initViews tolerates null, but onViewCreated reads item.id, so a
-     * null item throws there.
+     * item's id is also kept in the arguments, so a recreated fragment rebuilds item from it.
+     * initViews tolerates null, but onViewCreated reads item.id, so a null item throws there.
      */
     public static QuestionAndHelp2Fragment newInstance(QuestionAndHelpItem item) {
         QuestionAndHelp2Fragment fragment = new QuestionAndHelp2Fragment();
         fragment.item = item;
+        Bundle args = new Bundle();
+        args.putByte("id", (byte) item.id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
+        if (item == null && getArguments() != null) {
+            item = QuestionAndHelpItem.getInstance(getArguments().getByte("id"));
+        }
 
         TextView tvType = (TextView) view.findViewById(R.id.tv_type);
         mTvCount = (TextView) view.findViewById(R.id.tv_count);

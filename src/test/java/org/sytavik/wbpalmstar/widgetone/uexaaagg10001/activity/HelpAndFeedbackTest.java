@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -93,6 +94,27 @@ public class HelpAndFeedbackTest {
         assertEquals("7", rated.get(1).get("qid"));
         assertEquals("1", rated.get(0).get("status"));
         assertEquals("3", rated.get(1).get("status"));
+    }
+
+    @Test
+    public void anOpenAnswerRecreatedByTheSystemIsShownAndRatedForItsQuestion() throws Exception {
+        rig.get("__stub/record?table=FqaInfo&type=2&qid=7&question=How+to+charge&answer=Put+it+on+the+cradle");
+        ActivityController<QuestionAndHelpActivity> controller = Robolectric.buildActivity(QuestionAndHelpActivity.class,
+                Routers.resolve(rig.app, "SecurityGuard://questionHelp")).setup();
+        final QuestionAndHelpActivity help = controller.get();
+        help.findViewById(R.id.tv_device_user).performClick();
+        DeviceRig.until(() -> help.findViewById(R.id.my_recycler_view) != null
+                && ((RecyclerView) help.findViewById(R.id.my_recycler_view)).getChildCount() == 1);
+        ((RecyclerView) help.findViewById(R.id.my_recycler_view)).getChildAt(0).performClick();
+        DeviceRig.until(() -> help.findViewById(R.id.tv_answer) != null);
+
+        final QuestionAndHelpActivity again = controller.recreate().get();
+        DeviceRig.until(() -> "Put it on the cradle".equals(text(again.getWindow().getDecorView(), R.id.tv_answer)));
+        final CheckBox yes = (CheckBox) again.findViewById(R.id.rb_help_yes);
+        release(yes);
+        DeviceRig.until(yes::isChecked);
+        List<Map<String, Object>> rated = (List<Map<String, Object>>) rig.get("S10APP/findFqaCommentInfo").get("data");
+        assertEquals("7", rated.get(0).get("qid"));
     }
 
     @Test

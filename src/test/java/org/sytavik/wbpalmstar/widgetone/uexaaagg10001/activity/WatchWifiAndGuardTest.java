@@ -1,6 +1,8 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -72,12 +74,8 @@ public class WatchWifiAndGuardTest {
         assertEquals("486f6d6557696669", saved().get(0).ssid);  // "HomeWifi", hex encoded as the watch takes it
     }
 
-    private List<Wifi> saved() {
-        return SecuritySDK.findWifiInfo(session.device.did, session.device.didId).toBlocking().first().data;
-    }
-
-    @Test
-    public void aNetworkTheWatchSeesBecomesANamedPlace() {
+    /** Opens the Wi-Fi place editor, picks the first network the watch sees and the first icon, and types the name. */
+    private SecurityActivity nameTheFirstNetwork(String name) {
         SecurityActivity screen = session.open("SecurityGuard://device/security");
         screen.findViewById(R.id.btn_setting_wifi).performClick();
         ShadowLooper.idleMainLooper();
@@ -87,7 +85,17 @@ public class WatchWifiAndGuardTest {
         ShadowLooper.idleMainLooper();
         top(screen).findViewById(R.id.tv_sure).performClick();  // the first icon
         ShadowLooper.idleMainLooper();
-        ((EditText) top(screen).findViewById(R.id.et_setting_wifi)).setText("School");
+        ((EditText) top(screen).findViewById(R.id.et_setting_wifi)).setText(name);
+        return screen;
+    }
+
+    private List<Wifi> saved() {
+        return SecuritySDK.findWifiInfo(session.device.did, session.device.didId).toBlocking().first().data;
+    }
+
+    @Test
+    public void aNetworkTheWatchSeesBecomesANamedPlace() {
+        SecurityActivity screen = nameTheFirstNetwork("School");
         top(screen).findViewById(R.id.tv_sure_setting).performClick();
 
         WatchSession.await(() -> !places().isEmpty());
@@ -102,6 +110,18 @@ public class WatchWifiAndGuardTest {
             TextView card = again.findViewById(R.id.fl_container).findViewById(R.id.tv);
             return card != null && again.getString(R.string.security_leave, "School").equals(card.getText().toString());
         });
+    }
+
+    @Test
+    public void aPickedNetworkGoneAfterARefreshCanNoLongerBeConfirmed() {
+        SecurityActivity screen = nameTheFirstNetwork("School");
+        View sure = top(screen).findViewById(R.id.tv_sure_setting);
+        assertTrue(sure.isEnabled());
+
+        session.stub("watch?did=" + session.device.did + "&online=0");  // the refresh now finds no network
+        top(screen).findViewById(R.id.tv_refresh).performClick();
+        WatchSession.await(() -> top(screen).findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(sure.isEnabled());
     }
 
     private List<JxshEntry> places() {

@@ -317,7 +317,7 @@ public class WeChatBind3Activity extends BaseActivity<IWeChatBind3Construct.IWeC
                         // elapsed leaves 75.
                         long diff = mTimeGap - (System.currentTimeMillis() - mSendEmailVCodeSuccessTime) / 1000;
                         //时间设置异常，设置时间异常，则从当前时间递算
-                        if (Math.abs(diff) > mTimeGap) {
+                        if (diff > mTimeGap) {
                             diff = mTimeGap;
                             mSendEmailVCodeSuccessTime = System.currentTimeMillis() - diff;
                         }

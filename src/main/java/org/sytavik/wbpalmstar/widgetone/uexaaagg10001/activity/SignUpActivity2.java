@@ -325,7 +325,7 @@ public class SignUpActivity2 extends BaseActivity<ISignUpConstruct.ISignUpAction
                     public void onNext(Long time) {
                         super.onNext(time);
                         long timeLeft = mTimeGap - ((System.currentTimeMillis() - mSendEmailVCodeSuccessTime) / 1000);
-                        if (Math.abs(timeLeft) > mTimeGap) {
+                        if (timeLeft > mTimeGap) {
                             timeLeft = mTimeGap;
                             mSendEmailVCodeSuccessTime = System.currentTimeMillis() - timeLeft;
                         }

@@ -132,7 +132,7 @@ public class AccountLoginActivity extends BaseActivity<IAccountLoginConstruct.IA
     private void onCheckChanged(boolean isChecked) {
         if (isChecked) {
             // Checked shows the password in plain text, and unchecked masks it.
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

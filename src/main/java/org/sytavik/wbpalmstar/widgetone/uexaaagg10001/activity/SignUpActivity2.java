@@ -208,7 +208,7 @@ public class SignUpActivity2 extends BaseActivity<ISignUpConstruct.ISignUpAction
 
     private void onCheckChanged(boolean isChecked) {
         if (isChecked) {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -119,4 +119,11 @@ public class CommunityPostTest {
         row(replies, 2);
         assertEquals(2, rig.rows("article/child_comment?comment_id=" + cid, "child_comment_list").size());
     }
+
+    @Test
+    public void aDeletedCommentsReplyBarOpensNoInput() throws Exception {
+        final DynamicCommentMoreActivity screen = CommunityRig.open(DynamicCommentMoreActivity.class, "security/dynamiccommentmore", "param", "999");
+        click(screen.getWindow().getDecorView(), R.id.tv_input);
+        assertEquals(null, CommunityRig.dialog(screen));
+    }
 }

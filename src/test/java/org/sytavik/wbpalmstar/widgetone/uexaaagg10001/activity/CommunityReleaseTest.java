@@ -7,6 +7,7 @@ import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.row;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import com.amap.api.services.core.PoiItem;
 import com.lanlerio.securitysdk.mallBean.TagBean;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
@@ -93,5 +95,31 @@ public class CommunityReleaseTest {
         click(tag, R.id.ll_tag_nemt);
         assertEquals(200, shadowOf(search).getResultCode());
         assertEquals("walks", ((TagBean.ResultBean.ListBean) shadowOf(search).getResultIntent().getSerializableExtra("param")).getTag_name());
+    }
+
+    @Test
+    public void aLocationRemovedBeforeReleaseIsNotPosted() throws Exception {
+        final ReleaseDynamicActivity screen = CommunityRig.open(ReleaseDynamicActivity.class, "security/releasedynamic", "param", "11", "param2", "circle");
+        final View page = screen.getWindow().getDecorView();
+        CommunityRig.until(() -> "Baby care".equals(text(page, R.id.tv_cirlce)));
+        click(page, R.id.ll_address);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("City Park");
+        parcel.writeString("");
+        parcel.writeString("Springfield");
+        parcel.writeDouble(39.9);
+        parcel.writeDouble(116.4);
+        parcel.setDataPosition(0);
+        PoiItem place = PoiItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        shadowOf(screen).receiveResult(pick, 200, new Intent().putExtra("param", place).putExtra("param2", 200));
+        click(page, R.id.iv_detele);
+        ((EditText) page.findViewById(R.id.eet_content)).setText("First steps");
+        click(page, R.id.tv_release_dynamic);
+        CommunityRig.until(() -> screen.isFinishing());
+        Map<String, Object> post = rig.rows("index/dynamics?user_id=" + rig.me(), "list").get(0);
+        assertEquals("", post.get("locate_address"));
+        assertEquals("", post.get("lon_lat"));
     }
 }

@@ -128,13 +128,18 @@ public class TaskTest {
         DeviceRig.until(() -> server().isEmpty());
     }
 
-    @Test
-    public void aTaskTheWatchReportsDoneIsCompletedFromItsDetail() throws Exception {
-        rig.record("renwu", "rwid=77&rwtype=2&start_time=" + day(true) + "235000&duration=300&rwcycle=1-0000000&rwonoff=1&state=4&rwdsc=Chapter%201");
+    /** Opens the list's only task in its detail screen, as a tap on its row does. */
+    private TaskDetailActivity openTheOnlyTask() throws Exception {
         TaskHistoryListActivity screen = list(1);
         rows(screen).getChildAt(0).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTaskTheWatchReportsDoneIsCompletedFromItsDetail() throws Exception {
+        rig.record("renwu", "rwid=77&rwtype=2&start_time=" + day(true) + "235000&duration=300&rwcycle=1-0000000&rwonoff=1&state=4&rwdsc=Chapter%201");
+        TaskDetailActivity detail = openTheOnlyTask();
         assertEquals("Chapter 1", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_complete).getVisibility());
 
@@ -150,10 +155,7 @@ public class TaskTest {
     @Test
     public void aDeleteTheServerRefusesLeavesTheTaskAsItWas() throws Exception {
         rig.record("renwu", "rwid=78&rwtype=2&start_time=" + day(true) + "235000&duration=300&rwcycle=1-0000000&rwonoff=1&state=4&rwdsc=Chapter%202");
-        TaskHistoryListActivity screen = list(1);
-        rows(screen).getChildAt(0).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        TaskDetailActivity detail = openTheOnlyTask();
         // Deleted meanwhile from another phone: the server answers this delete with a failure.
         SecuritySDK.deleteTask(device.did, device.didId, "78").toBlocking().first();
         detail.findViewById(R.id.btn_delete).performClick();

@@ -295,7 +295,9 @@ public class MyOldFragment extends BaseTakPhotoFragment<MyOldAction> implements 
             mAction.findAlarmInfo();
         }
 
-        mAction.queryEduInfo();
+        if(mAction!=null){
+            mAction.queryEduInfo();
+        }
         if(getRxActivity() instanceof HomeOldActivity){
 
             boolean messageTag = SpUtils.getDefault(getContext()).getBoolean("NOT_READ_MESSAGE_" + getApp().getUser_2().id, false);

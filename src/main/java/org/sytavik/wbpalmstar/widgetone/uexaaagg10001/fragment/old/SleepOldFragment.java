@@ -12,6 +12,7 @@ import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -86,9 +87,11 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 86,400,000 ms is 24 hours. The date is stepped by a fixed span, not by a
-                // calendar day.
-                date.setTime(date.getTime() - 86400000L);
+                // The date is stepped by one calendar day, not by a fixed span of 24 hours.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });
@@ -97,7 +100,10 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                date.setTime(date.getTime() + 86400000L);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });

@@ -181,7 +181,14 @@ public class ChatReceiver extends BroadcastReceiver {
         LogUtils.log("------------------tmp = " + tmp);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);
-        notificationManager.notify(tmp, builder.build());
+        if (body.type == 38) { //视频呼叫
+            notificationManager.notify(VIDEO_CHAT_NOTIFY_ID, builder.build());
+        } else if (body.type == 39) { //关闭视频
+            notificationManager.cancel(VIDEO_CHAT_NOTIFY_ID);
+            RYCancelCallEvent.sendCancelCallEvent();
+        } else {
+            notificationManager.notify(tmp, builder.build());
+        }
     }
 
     //适配Android 8.0

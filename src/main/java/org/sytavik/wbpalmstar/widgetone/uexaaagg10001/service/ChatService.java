@@ -235,6 +235,7 @@ public class ChatService extends Service {
             return;
         }
         LogUtils.log("--------------开启上传任务----------------");
+        mIsUploadWorkRunning = true;
         // Each run takes one message. onNext below calls startUploadWork again, so the queue
         // drains one message per chain.
         mCompositeSubscription.add(Observable.just(mUploadWorkQueue).map(new Func1<Queue<ChatMessage>, ChatMessage>() {
@@ -420,7 +421,7 @@ public class ChatService extends Service {
 
                         // The name passed keeps its leading slash, so "a/b/c.amr" gives "/c.amr".
                         // A URL with no "/" makes substring(-1) throw. That message is then caught
-                        // below and dropped.
+                        // below and saved as failed.
                         Call<ResponseBody> svDownloadCall = SecuritySDK.downloadFileSync(device.getDidId(), device.getDid(), message.content_url.substring(message.content_url.lastIndexOf("/")), String.valueOf(message.type));
                         Response<ResponseBody> bodyResponse = svDownloadCall.execute();
                         // A null body ends this message without saving it.
@@ -489,6 +490,8 @@ public class ChatService extends Service {
                         notifyChatDataInserted(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        message.status = 2;
+                        cmm.insertOrUpdate(message);
                     } finally {
                         if (os != null) {
                             try {

@@ -60,6 +60,7 @@ public class CollectionService extends Service {
         // the same instance.
         intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
         intentFilter.addAction(ACTION_LOGIN);
+        intentFilter.addAction(ACTION_CURRENT_DEVICE_CHANGED);
         registerReceiver(mCollectionReceiver, intentFilter);
         // 距上次上传超过 appadcount 小时才上传广告
         long uploadTime = mSpUtils.getLong("SG_LAST_ADV_COUNT", 0);

@@ -12,6 +12,8 @@ public interface IMqttClient {
 
     void subscribe(String[] topics, int[] qos) throws MqttNotConnectedException, MqttException;
 
+    void unsubscribe(String[] topics) throws MqttNotConnectedException, MqttException;
+
     void registerSimpleHandler(MqttSimpleCallback callback);
 
     String getConnection();

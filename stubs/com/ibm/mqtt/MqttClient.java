@@ -109,6 +109,15 @@ public class MqttClient implements IMqttClient {
     }
 
     @Override
+    public void unsubscribe(String[] topics) throws MqttNotConnectedException, MqttException {
+        try {
+            connectedClient().unsubscribe(topics).waitForCompletion();
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new MqttException(e);
+        }
+    }
+
+    @Override
     public void registerSimpleHandler(MqttSimpleCallback callback) {
         mCallback = callback;
     }

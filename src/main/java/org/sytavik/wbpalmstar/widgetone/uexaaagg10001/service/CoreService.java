@@ -69,6 +69,9 @@ public class CoreService extends Service implements MqttSimpleCallback {
         public void onServiceConnected(ComponentName className, IBinder iservice) {
             mService = INotifyAidlService.Stub.asInterface(iservice);
             checkSendMsg2Client();
+            if (isAllowAutoSubscribe) {
+                startSubscribe();
+            }
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -351,7 +354,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
                     .map(new Func1<Context, Context>() {
                         @Override
                         public Context call(Context context) {
-                            if (mqttClient.isConnected()) {
+                            if (isAlreadyConnected()) {
                                 log("---------------当前连接正常，发送心跳包-------------");
                                 try {
                                     mqttClient.ping();
@@ -541,6 +544,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
     }
 
     private boolean isAllowAutoSubscribe = false;
+    private String[] subscribedTopics = null;
 
     private void startDisconnect() {
         log("---------startDisconnect------------");
@@ -560,7 +564,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
                     public IMqttClient call(IMqttClient mqttClient) {
                         try {
                             unSubscribeToTopic();
-                            disconnect();
+                            mqttClient.disconnect();
                             log("----------断开连接成功---------");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -690,7 +694,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
         mNM.cancelAll();
     }
 
-    private void subscribeToTopic(String[] topics) {
+    private synchronized void subscribeToTopic(String[] topics) {
         log("------connectToBroker--开始订阅------");
         boolean subscribed = false;
         if (isAlreadyConnected() == false) {
@@ -710,6 +714,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
                 for (int i = 0; i < topics.length; i++)
                     log("subscribeToTopic success: " + topics[i]);
                 subscribed = true;
+                subscribedTopics = topics;
             } catch (MqttNotConnectedException e) {
                 log(
                         "subscribe failed - MQTT not connected" + e.getMessage());
@@ -726,7 +731,7 @@ public class CoreService extends Service implements MqttSimpleCallback {
         log("subscribed == " + subscribed);
     }
 
-    public void unSubscribeToTopic() {
+    public synchronized void unSubscribeToTopic() {
         log("------connectToBroker--取消订阅------");
         boolean unsubscribed = false;
         if (isAlreadyConnected() == false) {
@@ -736,8 +741,11 @@ public class CoreService extends Service implements MqttSimpleCallback {
             try {
                 log(
                         "ready to subscribeToTopic");
-                int[] qosLevelArray = new int[0];
-                mqttClient.subscribe(new String[0], qosLevelArray);
+                String[] topics = subscribedTopics;
+                if (!isAllowAutoSubscribe && topics != null && topics.length > 0) {
+                    mqttClient.unsubscribe(topics);
+                    subscribedTopics = null;
+                }
                 log("subscribeToTopic success");
                 unsubscribed = true;
             } catch (MqttNotConnectedException e) {

@@ -751,7 +751,6 @@ public class RxBusService extends Service {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("---------下载失败--------" + e.getMessage());
-                    throw new RuntimeException(e);
                 }
             }
 
@@ -2556,7 +2555,7 @@ public class RxBusService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.e("whj", e.getMessage());
+                        Log.e("whj", "" + e.getMessage());
                     }
                 });
     }

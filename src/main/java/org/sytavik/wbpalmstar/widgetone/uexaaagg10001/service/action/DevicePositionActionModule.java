@@ -36,7 +36,7 @@ public class DevicePositionActionModule {
                     @Override
                     public DevicePosition call(FindLastPositionResponse response) {
                         DevicePosition position = null;
-                        if (response.status == 1) {
+                        if (response.status == 1 && !response.data.isEmpty()) {
                             position = response.data.get(0);
                             position.did = device.did;
                         }

@@ -236,12 +236,20 @@ public class SgDialog extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The dialog exists by now, so a listener stored before showing is attached here.
+        // The dialog exists by now; its dismiss goes to this fragment, which forwards it to a stored listener.
         final Dialog dialog = getDialog();
         if (dialog != null) {
             if (mOnDismissListener != null) {
-                dialog.setOnDismissListener(mOnDismissListener);
+                dialog.setOnDismissListener(this);
             }
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
         }
     }
 
@@ -384,10 +392,10 @@ public class SgDialog extends BaseDialogFragment {
 
     public SgDialog setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
-        // Applied at once if the dialog already exists; otherwise onActivityCreated attaches it.
+        // The dialog keeps this fragment as its dismiss listener; onDismiss forwards to the stored one.
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnDismissListener(mOnDismissListener);
+            dialog.setOnDismissListener(this);
         }
         return this;
     }

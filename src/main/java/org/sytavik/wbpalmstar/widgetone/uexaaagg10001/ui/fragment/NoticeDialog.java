@@ -30,6 +30,16 @@ public class NoticeDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system without text and listener: the host asks for the notice again
+        // and shows a new one, so this empty copy goes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestWindowFeature must run before the dialog content is set. That is why it is called
         // here, before the view is returned.

@@ -62,13 +62,12 @@ public class ShellDialogFragment extends DialogFragment {
     }
 
     /**
-     * The passed view goes into the field that onCreateView overwrites with the inflated shell.
-     * Content is shown only through setContentView.
+     * The passed view is stored as the content and added to the frame when the view is created.
      */
     public static ShellDialogFragment getInstance(String title ,View view) {
         ShellDialogFragment shellDialogFragment = new ShellDialogFragment();
         shellDialogFragment.title = title;
-        shellDialogFragment.view = view;
+        shellDialogFragment.mContentView = view;
         return shellDialogFragment;
     }
 

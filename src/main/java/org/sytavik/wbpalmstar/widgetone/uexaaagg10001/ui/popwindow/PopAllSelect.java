@@ -126,6 +126,7 @@ public class PopAllSelect extends PopupWindow implements View.OnClickListener,Co
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!ignoreChange) {
+            isAllSelected = !isChecked;
             if (isChecked) {
                 allSelected();
             } else {

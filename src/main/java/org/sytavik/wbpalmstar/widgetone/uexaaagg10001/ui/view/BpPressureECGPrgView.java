@@ -78,6 +78,8 @@ public class BpPressureECGPrgView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The y positions below are given in parent coordinates, so the canvas is shifted to match.
+        canvas.translate(0, -getTop());
         mPaint.reset();
         // All x positions come from the screen width less 20dp, not from the view's own width.
         int width = ScreenUtils.getScreenWidth(getContext()) - ScreenUtils.dip2px(getContext(), 20);
@@ -87,12 +89,12 @@ public class BpPressureECGPrgView extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         //画数值
         if (itemCount == STATUS_RATE.length) {
-            canvas.drawText(String.valueOf(NUM_RATE[0]), width / 4, getTop(), mPaint);
-            canvas.drawText(String.valueOf(NUM_RATE[1]), width / 2, getTop(), mPaint);
-            canvas.drawText(String.valueOf(NUM_RATE[2]), width * 3 / 4, getTop(), mPaint);
+            canvas.drawText(String.valueOf(NUM_RATE[0]), width / 4, getTop() + mTextSize, mPaint);
+            canvas.drawText(String.valueOf(NUM_RATE[1]), width / 2, getTop() + mTextSize, mPaint);
+            canvas.drawText(String.valueOf(NUM_RATE[2]), width * 3 / 4, getTop() + mTextSize, mPaint);
         } else {
-            canvas.drawText(String.valueOf(NUM_BREATHE[0]), width / 3, getTop(), mPaint);
-            canvas.drawText(String.valueOf(NUM_BREATHE[1]), width * 2 / 3, getTop(), mPaint);
+            canvas.drawText(String.valueOf(NUM_BREATHE[0]), width / 3, getTop() + mTextSize, mPaint);
+            canvas.drawText(String.valueOf(NUM_BREATHE[1]), width * 2 / 3, getTop() + mTextSize, mPaint);
         }
 
         // reset() clears the text settings, so they are set again before the labels are drawn.

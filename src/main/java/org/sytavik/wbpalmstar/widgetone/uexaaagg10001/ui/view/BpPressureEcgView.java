@@ -79,9 +79,9 @@ public class BpPressureEcgView extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setAntiAlias(true);
 
-        // mECGData is null until setECGData gets a non-null list, so that call must come before
-        // the first draw.
-        if (mECGData.size() == 0) {
+        // mECGData is null until setECGData gets a non-null list; until then the no-data text is
+        // drawn.
+        if (mECGData == null || mECGData.size() == 0) {
             String txt = getContext().getString(R.string.bp_old_no_ECG_data);
             String bottomtxt = getContext().getString(R.string.bp_old_no_ECG_notice);
             // With the switch on, only the first message is drawn. Otherwise both lines are
@@ -172,8 +172,7 @@ public class BpPressureEcgView extends View {
             xInit = yLeft;
             // xInit is clamped to [minXInit, maxXInit]. Example: dataNum 10 spans 9 steps, about
             // 9/7 of drawX, so minXInit is roughly yLeft - 2/7 drawX, less getDimensionInt(10).
-            // Bounds are only recomputed when the layout changes, so data set later keeps the old
-            // range.
+            // setECGData recomputes minXInit when data is set later.
             minXInit = drawX - xPointPix * (dataNum - 1) + yLeft - ScreenUtils.getDimensionInt(getContext(), 10);
             maxXInit = xInit;
         }
@@ -401,7 +400,8 @@ public class BpPressureEcgView extends View {
      * 初始化X轴刻度
      */
     public void initXArrays(int point) {
-        // Appends without clearing, so each setECGData call adds another set of labels.
+        // Replaces earlier labels, so each setECGData call builds a single set of labels.
+        mXArrays.clear();
         for (int i = 0; i < point; i++) {
             if (i == 0) {
                 mXArrays.add("00");
@@ -440,6 +440,7 @@ public class BpPressureEcgView extends View {
         if (!mECGData.isEmpty()) {
             dataNum = data.size();
         }
+        minXInit = drawX - xPointPix * (dataNum - 1) + yLeft - ScreenUtils.getDimensionInt(getContext(), 10);
 
         initXArrays(dataNum);
     }

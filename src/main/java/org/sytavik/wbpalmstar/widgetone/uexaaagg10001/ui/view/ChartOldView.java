@@ -191,7 +191,7 @@ public class ChartOldView extends View {
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
         // x is scaled as a step index, so x from 0 to size - 1 spans the content width.
-        float xLength = 1.0f * contentWidth / (data.size() - 1);
+        float xLength = 1.0f * contentWidth / Math.max(1, data.size() - 1);
         float yLength = 1.0f * contentHeight;
         float unitHeight = yLength / maxValue;
 

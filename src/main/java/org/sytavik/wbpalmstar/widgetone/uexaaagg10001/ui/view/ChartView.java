@@ -258,6 +258,9 @@ public class ChartView extends View {
         // Leaves headroom above the highest point: max 35 and min 0 give (35 + 2) / 3 * 4 = 48, so
         // 35 sits near three quarters of the height.
         MAX_VALUE = (maxValue + (maxValue % 3) - MIN_VALUE) / 3 * 4;
+        if (MAX_VALUE == MIN_VALUE) {
+            MAX_VALUE = MIN_VALUE + SCALE_COUNT;
+        }
         invalidate();
     }
 

@@ -37,6 +37,8 @@ public class HelpItemView extends LinearLayout {
         super(context);
         // A LinearLayout skips onDraw unless this is cleared, so no line would be drawn.
         setWillNotDraw(false);
+        // No inflation follows this constructor, so set up the paint and the arrow drawable now.
+        onFinishInflate();
     }
 
     public HelpItemView(Context context, AttributeSet attrs) {
@@ -67,9 +69,9 @@ public class HelpItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The paint and the arrow drawable are set up only here, after XML inflation. A view built
-        // with the Context-only constructor never reaches this, so mArrowDrawable stays null when
-        // onDraw runs.
+        // The paint and the arrow drawable are set up here, after XML inflation. A view built
+        // with the Context-only constructor calls this directly, since it is never inflated, so
+        // mArrowDrawable is set before onDraw runs.
         mSlotHeight= ScreenUtils.getDimensionInt(getContext(),mSlotHeight);
         mSlotWidth= ScreenUtils.getDimensionInt(getContext(),mSlotWidth);
         mFirstPaddingTop= ScreenUtils.getDimensionInt(getContext(),mFirstPaddingTop);

@@ -68,9 +68,9 @@ public class LabelTreeView extends RelativeLayout {
 
         int widthMeasureSpecBG = View.MeasureSpec.makeMeasureSpec(ivWidth, View.MeasureSpec.EXACTLY);
         int heightMeasureSpecBG = View.MeasureSpec.makeMeasureSpec(ivHeight, View.MeasureSpec.EXACTLY);
-        // These bounds use the size from the previous layout, which onLayout reads. onDraw sets
+        // These bounds use the size this measure gives the view, which onLayout reads. onDraw sets
         // them again before drawing.
-        mBackground.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        mBackground.setBounds(getPaddingLeft(), getPaddingTop(), ivWidth - getPaddingRight(), ivHeight - getPaddingBottom());
         super.onMeasure(widthMeasureSpecBG, heightMeasureSpecBG);
         Log.e(TAG, "onMeasure " + getMeasuredWidth());
     }

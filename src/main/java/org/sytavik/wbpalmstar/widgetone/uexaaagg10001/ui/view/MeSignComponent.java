@@ -72,9 +72,9 @@ public class MeSignComponent implements Component {
             tv1.setText(R.string.component_title_my_love);
             tv2.setText(R.string.component_title_my_love_introduce);
         }
-        // ll now shares the spacer view's LayoutParams object. With isSign on a 1920 px screen,
-        // both are 192 px tall (screenHeight/10).
-        ll.setLayoutParams(rlParams);
+        // ll gets its own LayoutParams sized like tv1's, so the spacer height (screenHeight/10)
+        // applies only to the spacer view.
+        ll.setLayoutParams(new LinearLayout.LayoutParams(layoutParams.width, layoutParams.height));
         return ll;
     }
 

@@ -59,9 +59,8 @@ public class DatePickerDialog {
         // Years start at 1900, so setDate uses year - 1900 as the wheel index.
         year.setAdapter(new NumericWheelAdapter(1900, 2100, "%04d"));
         month.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
-        // The first day wheel runs from 0 to 31, so index n shows day n, which is what setDate
-        // relies on.
-        day.setAdapter(new NumericWheelAdapter(0, 31, "%02d"));
+        // The first day wheel runs from 1 to 31 for the initial January, so index n shows day n + 1.
+        day.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
         OnItemSelectedListener yearMonthListener = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -133,7 +132,8 @@ public class DatePickerDialog {
         year.setCurrentItem(c.get(Calendar.YEAR)-1900);
         // Calendar.MONTH is 0-based, matching the month wheel index.
         month.setCurrentItem(c.get(Calendar.MONTH));
-        day.setCurrentItem(c.get(Calendar.DAY_OF_MONTH));
+        day.setAdapter(new NumericWheelAdapter(1, DateUtils.getDaysOfMonth(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), "%02d"));
+        day.setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
 
         return this;
     }

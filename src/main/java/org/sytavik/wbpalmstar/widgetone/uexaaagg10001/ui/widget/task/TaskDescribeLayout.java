@@ -569,7 +569,15 @@ public class TaskDescribeLayout extends CardView implements ITaskDescribeView {
             try {
                 // A separate player only reads the duration. If create returns null, the exception
                 // hides the row.
-                int duration = android.media.MediaPlayer.create(getContext().getApplicationContext(), Uri.parse(mTask.vlocal)).getDuration();
+                MediaPlayer durationPlayer = android.media.MediaPlayer.create(getContext().getApplicationContext(), Uri.parse(mTask.vlocal));
+                int duration;
+                try {
+                    duration = durationPlayer.getDuration();
+                } finally {
+                    if (durationPlayer != null) {
+                        durationPlayer.release();
+                    }
+                }
                 LogUtils.log("-------------------duration = " + duration);
                 mLayoutVoice.setVisibility(View.VISIBLE);
                 // Rounded up, unlike after recording: 14,200 ms shows as 15''.

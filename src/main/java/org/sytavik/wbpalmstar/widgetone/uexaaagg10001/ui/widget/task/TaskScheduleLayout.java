@@ -326,6 +326,7 @@ public class TaskScheduleLayout extends CardView implements ITaskScheduleView, C
 
         mTask.start_time = null;
         mTask.rwcycle = "1-0000000";
+        mTask.rwcycletype = 1;
         mTask.duration = 0;
         updateDurationUI();
     }

@@ -180,6 +180,7 @@ public class TaskTypeLayout extends CardView implements ITaskTypeView, TextWatch
                     mAdapter.notifyDataSetChanged();
                     mEtTaskName.setVisibility(View.VISIBLE);
                 } else {
+                    if (mSelecteTaskType == 0) mSelecteTaskType = -1;
                     mEtTaskName.setVisibility(View.GONE);
                 }
 

@@ -58,11 +58,9 @@ public class AppConfigUtils {
                 spUtils.putInt("bngg", 1);
             }
             if (configMap.containsKey("xxlgg")) {
-                // Integer.valueOf is strict. A non-numeric or empty value throws
-                // NumberFormatException out of this method, so every later key stays unwritten
-                // while earlier ones remain saved. The same holds for the yejbngg through yeqzygg
-                // blocks below.
-                spUtils.putInt("xxlgg", Integer.valueOf(configMap.get("xxlgg")));
+                // A non-numeric or empty value falls back to the same number the absent-key
+                // branch stores. The same holds for the yejbngg through yeqzygg blocks below.
+                spUtils.putInt("xxlgg", ConvertUtils.parseInteger(configMap.get("xxlgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("xxlgg", 1);
@@ -70,50 +68,50 @@ public class AppConfigUtils {
 
 
             if (configMap.containsKey("yejbngg")) {
-                spUtils.putInt("yejbngg", Integer.valueOf(configMap.get("yejbngg")));
+                spUtils.putInt("yejbngg", ConvertUtils.parseInteger(configMap.get("yejbngg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yejbngg", 1);
             }
             if (configMap.containsKey("yeqtlxxlgg")) {
-                spUtils.putInt("yeqtlxxlgg", Integer.valueOf(configMap.get("yeqtlxxlgg")));
+                spUtils.putInt("yeqtlxxlgg", ConvertUtils.parseInteger(configMap.get("yeqtlxxlgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqtlxxlgg", 1);
             }
             if (configMap.containsKey("yeqtcxxlgg")) {
-                spUtils.putInt("yeqtcxxlgg", Integer.valueOf(configMap.get("yeqtcxxlgg")));
+                spUtils.putInt("yeqtcxxlgg", ConvertUtils.parseInteger(configMap.get("yeqtcxxlgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqtcxxlgg", 1);
             }
             if (configMap.containsKey("yeqtltbgg")) {
-                spUtils.putInt("yeqtltbgg", Integer.valueOf(configMap.get("yeqtltbgg")));
+                spUtils.putInt("yeqtltbgg", ConvertUtils.parseInteger(configMap.get("yeqtltbgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqtltbgg", 1);
             }
             if (configMap.containsKey("yeqtctbgg")) {
-                spUtils.putInt("yeqtctbgg", Integer.valueOf(configMap.get("yeqtctbgg")));
+                spUtils.putInt("yeqtctbgg", ConvertUtils.parseInteger(configMap.get("yeqtctbgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqtctbgg", 1);
             }
             if (configMap.containsKey("yeqhtxqrmxxlgg")) {
-                spUtils.putInt("yeqhtxqrmxxlgg", Integer.valueOf(configMap.get("yeqhtxqrmxxlgg")));
+                spUtils.putInt("yeqhtxqrmxxlgg", ConvertUtils.parseInteger(configMap.get("yeqhtxqrmxxlgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqhtxqrmxxlgg", 1);
             }
 
             if (configMap.containsKey("yeqhtxqqbxxlgg")) {
-                spUtils.putInt("yeqhtxqqbxxlgg", Integer.valueOf(configMap.get("yeqhtxqqbxxlgg")));
+                spUtils.putInt("yeqhtxqqbxxlgg", ConvertUtils.parseInteger(configMap.get("yeqhtxqqbxxlgg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqhtxqqbxxlgg", 1);
             }
             if (configMap.containsKey("yeqzygg")) {
-                spUtils.putInt("yeqzygg", Integer.valueOf(configMap.get("yeqzygg")));
+                spUtils.putInt("yeqzygg", ConvertUtils.parseInteger(configMap.get("yeqzygg"), 1));
             } else {
                 // 初始化
                 spUtils.putInt("yeqzygg", 1);
@@ -216,8 +214,7 @@ public class AppConfigUtils {
                 spUtils.putBoolean("COUPON_ACTIVITIES", false);
             }
             // qdygg, htjzgg, bngg and xxlgg are written a second time here, and this later write
-            // is what stays stored. For xxlgg the strict parse above still runs first and can
-            // throw before this lenient one is reached.
+            // is what stays stored.
             if (configMap.containsKey("qdygg")) {
                 spUtils.putInt("qdygg", ConvertUtils.parseInteger(configMap.get("qdygg"), 1));
             } else {

@@ -674,10 +674,10 @@ public class DeviceParseUtils {
 
 
             // 只取"+"之前的部分
-            if (config.containsKey("VL")) {
+            if (config.get("VL") != null) {
 
                 // Keeps only the text before the first "+", for example "V1.2+b7" becomes "V1.2".
-                // A value with no "+" is kept whole.
+                // A value with no "+" is kept whole; a null value leaves VL as it was (MyOldAction reads it).
                 device.VL = config.get("VL").split("\\+")[0];
             }
 

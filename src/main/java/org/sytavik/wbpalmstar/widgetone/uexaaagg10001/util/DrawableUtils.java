@@ -37,7 +37,7 @@ public class DrawableUtils {
      */
     public static Drawable tintDrawable(Context context, int drawableId, ColorStateList colorStateList) {
         // Same as the overload above, but loads the drawable by resource id first.
-        Drawable wrapDrawable = DrawableCompat.wrap(getDrawable(context, drawableId));
+        Drawable wrapDrawable = DrawableCompat.wrap(getDrawable(context, drawableId).mutate());
         DrawableCompat.setTintList(wrapDrawable, colorStateList);
         return wrapDrawable;
     }

@@ -171,9 +171,10 @@ public class EmotionUtils {
         String imgName = null;
         switch (emotionTypeIntValue) {
             case EMOTION_CLASSIC_TYPE:
-                // The key must be present and must match exactly. For a missing key, get returns
-                // null and the getIcon call then throws before anything is returned.
-                imgName = EMOTION_CLASSIC_MAP.get(key).getIcon();
+                // The key must match exactly. For a missing key, get returns null and the method
+                // returns null as well.
+                EmojiXBean.EmojiBean bean = EMOTION_CLASSIC_MAP.get(key);
+                imgName = bean == null ? null : bean.getIcon();
                 break;
             default:
                 // Logging is the only action here; the method still returns normally with null.

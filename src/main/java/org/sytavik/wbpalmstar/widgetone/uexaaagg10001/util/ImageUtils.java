@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -109,11 +110,13 @@ public class ImageUtils {
             path = "";
         }
 
-        Glide.with(ct).load(path).asBitmap()
+        BitmapRequestBuilder<String, Bitmap> request = Glide.with(ct).load(path).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .skipMemoryCache(false)
-                .transform(transForms)
-                .placeholder(R.drawable.icon_error_rectangle)
+                .skipMemoryCache(false);
+        if (transForms.length > 0) {
+            request = request.transform(transForms);
+        }
+        request.placeholder(R.drawable.icon_error_rectangle)
                 .error(R.drawable.icon_error_rectangle)
                 .into(iv);
     }
@@ -123,11 +126,13 @@ public class ImageUtils {
      */
     public static void loadImgLocalWithRoundNoHead(Context ct, int res, final ImageView iv, Transformation<Bitmap>... transForms) {
 
-        Glide.with(ct).load(res).asBitmap()
+        BitmapRequestBuilder<Integer, Bitmap> request = Glide.with(ct).load(res).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .skipMemoryCache(false)
-                .transform(transForms)
-                .placeholder(R.drawable.icon_error_rectangle)
+                .skipMemoryCache(false);
+        if (transForms.length > 0) {
+            request = request.transform(transForms);
+        }
+        request.placeholder(R.drawable.icon_error_rectangle)
                 .error(R.drawable.icon_error_rectangle)
                 .into(iv);
     }

@@ -77,7 +77,7 @@ public class LanguageConfig {
 
 		LANGUAGES_TERMINAL.add(new Language(new Locale("fa", ""), "فارسی", "Persian", (byte) 29));
 
-		LANGUAGES_TERMINAL.add(new Language(new Locale("sv", ""), "srpski језик", "srpski", (byte) 30));
+		LANGUAGES_TERMINAL.add(new Language(new Locale("sr", ""), "srpski језик", "srpski", (byte) 30));
 
 	}
 }

@@ -59,6 +59,7 @@ public class PhotoHelper {
 	 * 构建图片集合
 	 */
 	private void buildImagesBucketList() {
+		bucketList.clear();
 		// Thumbnails are loaded first so each image row below can look up its thumbnail path by
 		// image id.
 		getThumbnail();

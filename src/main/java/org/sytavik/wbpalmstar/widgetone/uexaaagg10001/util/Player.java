@@ -262,6 +262,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
         @Override
         public void handleMessage(Message msg) {
             // Runs on the looper of the thread that created this Player, not on the Timer thread.
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 

@@ -255,9 +255,12 @@ public class RecordUtils {
             // throws.
             mIsRecording = false;
             try {
-                mMediaRecorder.stop();
-                mMediaRecorder.reset();//重置录音状态
-                mMediaRecorder.release();//释放录音资源
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.reset();//重置录音状态
+                    mMediaRecorder.release();//释放录音资源
+                }
                 // A recording shorter than 1000 ms is rejected after the recorder has been
                 // released, and its file is not deleted. The caller sees code 1001 either way.
                 if (System.currentTimeMillis() - mStartRecordTime < 1000) {

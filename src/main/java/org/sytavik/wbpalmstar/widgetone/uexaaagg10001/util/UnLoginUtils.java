@@ -107,6 +107,7 @@ public class UnLoginUtils {
                     unloginDialog.show(((BaseActivity) activity).getSupportFragmentManager(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    haveOpenDialog = false;
                 }
             } else {
                 // Clears the flag right away, so a later call can try again once 10 s have passed.

@@ -1,5 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.crash;
 
+import android.os.Looper;
+
 /**
  * Hands exceptions that no one caught on other threads to the app's handler instead of letting
  * them end the process; uninstall puts the previous handler back.
@@ -24,6 +26,10 @@ public final class Cockroach {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                if (t == Looper.getMainLooper().getThread() && sPrevious != null) {
+                    sPrevious.uncaughtException(t, e);
+                    return;
+                }
                 if (handler != null) {
                     handler.handlerException(t, e);
                 }

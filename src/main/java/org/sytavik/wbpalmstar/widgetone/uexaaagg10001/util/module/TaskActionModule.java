@@ -284,13 +284,7 @@ public class TaskActionModule {
                 long selectEnd = selectStart + srcTask.duration * 1000;
                 selectStart %= 86400000;
                 selectEnd %= 86400000;
-                boolean inTime = true;
-                if (start > selectEnd && end > selectEnd) {
-                    inTime = false;
-                }
-                if (start < selectStart && end < selectStart) {
-                    inTime = false;
-                }
+                boolean inTime = overlapsInDay(start, addTask.duration * 1000, selectStart, srcTask.duration * 1000);
                 //时间段有交集，然后在比较星期是否有交集
                 if (inTime) {
                     for (int i = 0; i < addTask.rwcyclevalue.length; i++) {
@@ -320,7 +314,7 @@ public class TaskActionModule {
                     end %= 86400000;
 
                     //时间段和周期同时满足
-                    if ((start <= this_end || end <= this_end) && (start >= this_start || end >= this_start)) {
+                    if (overlapsInDay(this_start, addTask.duration * 1000, start, srcTask.duration * 1000)) {
                         endCalendar.setTime(srcTask.start_time);
                         int week = endCalendar.get(Calendar.DAY_OF_WEEK);
                         if (addTask.rwcyclevalue[week - 1]) {
@@ -338,7 +332,7 @@ public class TaskActionModule {
                     end = (start + addTask.duration * 1000) % 86400000;
 
                     //时间段相交
-                    if ((start <= this_end || end <= this_end) && (start >= this_start || end >= this_start)) {
+                    if (overlapsInDay(start, addTask.duration * 1000, this_start, srcTask.duration * 1000)) {
                         endCalendar.setTime(addTask.start_time);
                         int week = endCalendar.get(Calendar.DAY_OF_WEEK);
                         if (srcTask.rwcyclevalue[week - 1]) {
@@ -349,5 +343,14 @@ public class TaskActionModule {
             }
         }
         return true;
+    }
+
+    // Whether two daily windows, given by start within the day and length, overlap on the day circle.
+    private static boolean overlapsInDay(long aStart, long aDuration, long bStart, long bDuration) {
+        long aEnd = aStart + aDuration;
+        long bEnd = bStart + bDuration;
+        return (aStart <= bEnd && bStart <= aEnd)
+                || (aStart + 86400000 <= bEnd && bStart <= aEnd + 86400000)
+                || (bStart + 86400000 <= aEnd && aStart <= bEnd + 86400000);
     }
 }

@@ -13,7 +13,7 @@ public class WebViewUtils {
         setting.setLoadWithOverviewMode(true);
         setting.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setting.setAppCacheEnabled(true);
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);

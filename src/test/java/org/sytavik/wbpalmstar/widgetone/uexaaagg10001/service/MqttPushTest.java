@@ -99,6 +99,23 @@ public class MqttPushTest {
         bus.destroy();
     }
 
+    @Test
+    public void thePushServiceAskingBeforeCoreServiceIsBoundBackStillGetsTheTopicsSubscribed() throws Exception {
+        rig.start().login(PHONE);
+        mPush = new Push(rig.server);
+        mPush.prepare(rig.app);
+        // the push service's bind to CoreService comes through, and it asks for the topics, before CoreService's own bind back
+        mPush.mNotify.create();
+        mPush.mNotify.get().onStartCommand(null, 0, 1);
+        mPush.mCore.get().onCreate();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 100 && !Push.log().contains("New client connected"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        mPush.awaitSubscribed(AppConfig.APP_ID);
+    }
+
     /** A mosquitto broker on a free loopback port, the server publishing its notices there, and the app's push services on it. */
     public static class Push {
         private final Process mBroker;
@@ -129,6 +146,16 @@ public class MqttPushTest {
 
         /** The app starts both services, each binding the other; waits until the broker acknowledged the token's topic. */
         public void listen(AQSHApplication app, String token) throws Exception {
+            prepare(app);
+            mNotify.create();
+            mCore.create();
+            shadowOf(Looper.getMainLooper()).idle();
+            mNotify.startCommand(0, 1);
+            awaitSubscribed(token);
+        }
+
+        /** Builds both services on the broker, each bound to the other's binder. */
+        void prepare(AQSHApplication app) {
             SpUtils.getDefault(app).putString("mqtt_url", mBrokerUrl);
             mNotify = Robolectric.buildService(NotifyReceiver.NotifyService.class);
             mCore = Robolectric.buildService(CoreService.class);
@@ -137,11 +164,6 @@ public class MqttPushTest {
                     new ComponentName(app, NotifyReceiver.NotifyService.class), mNotify.get().onBind(null));
             shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CoreService.class),
                     new ComponentName(app, CoreService.class), mCore.get().onBind(null));
-            mNotify.create();
-            mCore.create();
-            shadowOf(Looper.getMainLooper()).idle();
-            mNotify.startCommand(0, 1);
-            awaitSubscribed(token);
         }
 
         /** Waits until the broker's log (verbose) shows the token's topic in a SUBSCRIBE it has acknowledged. */
@@ -155,9 +177,13 @@ public class MqttPushTest {
         }
 
         private static boolean subscribed(String topic) throws IOException {
-            String log = new String(Files.readAllBytes(Paths.get("target/mosquitto.log")), StandardCharsets.UTF_8);
+            String log = log();
             int at = log.indexOf("\t" + topic + " (QoS");
             return at >= 0 && log.indexOf("Sending SUBACK", at) >= 0;
+        }
+
+        static String log() throws IOException {
+            return new String(Files.readAllBytes(Paths.get("target/mosquitto.log")), StandardCharsets.UTF_8);
         }
 
         public void stop() throws Exception {

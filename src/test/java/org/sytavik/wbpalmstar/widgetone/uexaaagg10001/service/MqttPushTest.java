@@ -116,6 +116,15 @@ public class MqttPushTest {
         mPush.awaitSubscribed(AppConfig.APP_ID);
     }
 
+    @Test
+    public void loggingOutUnsubscribesTheTopicsAtTheBroker() throws Exception {
+        rig.start().login(PHONE);
+        mPush = new Push(rig.server);
+        mPush.listen(rig.app, AppConfig.APP_ID);
+        NotifyReceiver.sendUnSubscribePushService(rig.app);  // as logging out does
+        DeviceRig.until(() -> Push.log().contains("\tpush/" + AppConfig.APP_ID + "\n") && Push.log().contains("Sending UNSUBACK"));
+    }
+
     /** A mosquitto broker on a free loopback port, the server publishing its notices there, and the app's push services on it. */
     public static class Push {
         private final Process mBroker;

@@ -274,6 +274,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aBrokenVoiceFromTheWatchIsKeptAsFailed() throws Exception {
+        rig.bind(PHONE, DeviceRig.WATCH, "Kid");
+        final String did = rig.app.getCurrentDevice().did;
+        final long userId = rig.app.getUser_2().id;
+        rig.get("__stub/file?path=voice/broken.amr&data=x");  // no player opens it
+        rig.get("__stub/record?table=TalkNewInfo&did=" + did + "&flag=1&type=1&file_type=1&path=voice/broken.amr");
+        openChat(0);
+        DeviceRig.until(() -> {
+            List<ChatMessage> kept = new ChatMessageModule().queryAllChatRecord(userId, did, 1);
+            return kept.size() == 1 && kept.get(0).status == 2;  // the row's reload button downloads it again
+        });
+    }
+
+    @Test
     public void aPictureSentFromThisPhoneReachesTheFamilyAsAPicture() throws Exception {
         rig.bind(PHONE, DeviceRig.WATCH, "Kid");
         final String did = rig.app.getCurrentDevice().did;

@@ -184,7 +184,7 @@ public class PersonalInfoAction extends
                     // The response is only logged; neither the app user nor the view changes here.
                     Log.e("MallUpdateHeader",response.body().string());
                 }catch (Exception e){
-                    Log.e("MallUpdateHeaderExce",e.getMessage());
+                    Log.e("MallUpdateHeaderExce",""+e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -398,7 +398,7 @@ public class PersonalInfoAction extends
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("zw",t.getMessage());
+                Log.e("zw",""+t.getMessage());
             }
         });
     }

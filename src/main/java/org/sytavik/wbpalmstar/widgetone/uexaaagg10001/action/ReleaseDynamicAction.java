@@ -88,7 +88,7 @@ public class ReleaseDynamicAction extends BaseAction<ReleaseDynamicActivity> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("whj", t.getMessage());
+                Log.e("whj", "" + t.getMessage());
             }
         });
     }
@@ -164,7 +164,7 @@ public class ReleaseDynamicAction extends BaseAction<ReleaseDynamicActivity> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("whj", t.getMessage());
+                Log.e("whj", "" + t.getMessage());
             }
         });
     }

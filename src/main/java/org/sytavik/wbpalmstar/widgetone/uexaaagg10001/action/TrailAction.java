@@ -309,7 +309,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
                                 // without the extra point.
                                 Response<FindLastPositionResponse> response = SecuritySDK.findLastPositionSync(device.didId, device.did)
                                         .execute();
-                                if (response.isSuccessful()) {
+                                if (response.isSuccessful() && !response.body().data.isEmpty()) {
                                     FindLastPositionResponse body = response.body();
                                     Record record = new Record();
                                     DevicePosition position = body.data.get(0);

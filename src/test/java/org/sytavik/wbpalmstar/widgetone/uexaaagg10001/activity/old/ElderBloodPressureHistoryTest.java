@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.lanlerio.model.module.ECGHistoryModule;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
+import com.lanlerio.util.ScreenUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressureHistoryFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressureOldFragment2;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BpmBloodPressureFragment;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.ECGHistoryFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.FileUtils;
 
@@ -136,6 +140,18 @@ public class ElderBloodPressureHistoryTest {
         File saved = new File(FileUtils.getFilePath(rig.app, "USER_HEADIMG_DIR_KEY") + "/" + user + "/" + day + "/xdt.txt");
         assertEquals(saved.getPath(), new File(new ECGHistoryModule().querySingle(user, day).savePath).getPath());
         assertEquals("0.2,0.3", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theEcgTabsRateScaleIsDrawnInsideItsView() throws Exception {
+        BPAndECGHistoryActivity screen = history();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        DeviceRig.settle();
+        View bar = page(screen, ECGHistoryFragment.class).findViewById(R.id.layout_heart_rate).findViewById(R.id.view_bp_ecg);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        // the scale's first (orange) stretch runs 15dp to 20dp down the view
+        assertEquals(ContextCompat.getColor(screen, R.color.orange_250), shot.getPixel(bar.getWidth() / 8, ScreenUtils.dip2px(screen, 17)));
     }
 
     @Test

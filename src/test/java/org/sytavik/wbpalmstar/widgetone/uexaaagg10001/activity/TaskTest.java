@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** P9 tasks: a task set for the watch from the task list, listed, completed when the watch asks, deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,12 +86,14 @@ public class TaskTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** A homework task at 10:00 for the given minutes, once, typed into the task screen the list opened. */
-    private TaskActivity fill(Activity from, int minutes) {
+    /** A homework task at 10:00 for the given minutes, once or on the given day boxes, typed into the task screen the list opened. */
+    private TaskActivity fill(Activity from, int minutes, int... days) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
         DeviceRig.settle();
         ((RecyclerView) task.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        if (days.length > 0) task.findViewById(R.id.rb_task_type_diy).performClick();
+        for (int day : days) task.findViewById(day).performClick();
         pick(task.findViewById(R.id.tv_start_time), 10, 0);
         pick(task.findViewById(R.id.tv_duration_label), 0, minutes);
         task.findViewById(R.id.btn_ok).performClick();
@@ -181,5 +184,23 @@ public class TaskTest {
         screen = list(5);
         screen.findViewById(R.id.titleBarMore).performClick();
         assertEquals(screen.getString(R.string.deviceTaskCountLessThan5), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRepeatingTaskAcrossUtcMidnightClashesWithOneInsideIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+10"));     // 10:00 on the phone is UTC midnight
+        try {
+            rig.record("renwu", "rwid=91&rwtype=3&start_time=" + day(false) + "093000&duration=3600&rwcycle=2-1111111&rwonoff=1&state=1&mtime=" + DeviceRig.at(1, 0, 0, true));
+            TaskHistoryListActivity screen = list(1);
+            screen.findViewById(R.id.titleBarMore).performClick();
+            TaskActivity task = fill(screen, 30, R.id.cb_2);
+            // 10:00 to 10:30 on Mondays lies inside the daily 09:30 to 10:30: shown, nothing sent.
+            assertEquals(View.VISIBLE, task.findViewById(R.id.tv_error).getVisibility());
+            assertTrue(task.getSupportFragmentManager().getFragments().isEmpty());
+            assertEquals(1, server().size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -88,6 +88,17 @@ public class PickerDialogsTest {
     }
 
     @Test
+    public void healthDateKeepsItsDayWhenTheMonthTurns() {
+        new org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.widget.DatePickerDialog(activity).builder()
+                .setDate(new GregorianCalendar(2021, Calendar.JANUARY, 15).getTime())
+                .setDatePickListener((year, month, day) -> picked = new int[]{year, month, day}).show();
+        Dialog dialog = shown();
+        turn((WheelView) dialog.findViewById(R.id.month), 1);
+        dialog.findViewById(R.id.ok).performClick();
+        assertArrayEquals(new int[]{2021, 2, 15}, picked);
+    }
+
+    @Test
     public void timeSlotAndDatePickersHandBackTheirStartValues() {
         new TimeSlotPickerDialog(activity).builder()
                 .setTimeSlotPickListener(new TimeSlotPickerDialog.TimeSlotPickerListener() {

@@ -102,7 +102,8 @@ public class Utils {
             String faceText = matcher.group();
 
             int start = matcher.start();
-            int resId = Utils.getResource(context, EmotionUtils.getImgByName(1, faceText));
+            String imgName = EmotionUtils.getImgByName(1, faceText);
+            int resId = imgName == null ? 0 : Utils.getResource(context, imgName);
             if (resId > 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
                 bitmap = Bitmap.createScaledBitmap(bitmap, height, height, true);

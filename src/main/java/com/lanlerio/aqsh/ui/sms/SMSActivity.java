@@ -319,7 +319,7 @@ public class SMSActivity extends BaseActivity<ISMSConstruct.ISMSAction> implemen
     }
 
     private void onSelectedChanged(ImageView imageView) {
-        Drawable drawable = imageView.getDrawable();
+        Drawable drawable = imageView.getDrawable().mutate();
         if (imageView.isSelected()) {
             drawable.setColorFilter(mNotSelected);
         } else {

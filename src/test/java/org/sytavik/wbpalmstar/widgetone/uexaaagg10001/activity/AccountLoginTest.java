@@ -100,6 +100,16 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void anEmptyValueInTheServersAppConfigStillLogsIn() throws Exception {
+        rig.get("__stub/config?app_config=xxlgg-,push-5");
+        LoginActivity screen = DeviceRig.open(LoginActivity.class, "loginByAccount");
+        type(screen, PHONE, DeviceRig.PASSWORD);
+        screen.findViewById(R.id.login).performClick();
+        assertOpened(HomeActivity.class);
+        assertEquals(5, sp.getInt("push"));
+    }
+
+    @Test
     public void anUpdateIsOfferedBeforeHome() throws Exception {
         rig.get("__stub/config?version=http://127.0.0.1/app.apk&versionMessage=new");
         LoginActivity screen = DeviceRig.open(LoginActivity.class, "loginByAccount");

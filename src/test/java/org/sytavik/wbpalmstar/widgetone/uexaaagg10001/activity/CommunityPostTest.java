@@ -98,6 +98,14 @@ public class CommunityPostTest {
     }
 
     @Test
+    public void aCommentWithBracketedTextThatIsNoEmotionIsShown() throws Exception {
+        long amy = rig.user("13900000021", "Amy");
+        Map<?, ?> comment = (Map<?, ?>) rig.get("dynamic/add_comments?user_id=" + amy + "&content_id=" + rig.post(amy, "Park day", "") + "&detail=Nice%5Bok%5D").get("result");
+        final DynamicCommentMoreActivity screen = CommunityRig.open(DynamicCommentMoreActivity.class, "security/dynamiccommentmore", "param", String.valueOf(((Number) comment.get("comments_id")).intValue()));
+        CommunityRig.until(() -> "Nice[ok]".equals(text(screen.getWindow().getDecorView(), R.id.tv_detail)));
+    }
+
+    @Test
     public void anArticleCommentsRepliesAreListedAndAnswered() throws Exception {
         Object art = ((Map<?, ?>) rig.get("__stub/record?table=index/article&title=Sleep+tips&name=Health").get("data")).get("id");
         String id = String.valueOf(((Number) art).intValue());

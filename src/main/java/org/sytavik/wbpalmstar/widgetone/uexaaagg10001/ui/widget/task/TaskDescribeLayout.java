@@ -356,9 +356,12 @@ public class TaskDescribeLayout extends CardView implements ITaskDescribeView {
         stopStopRecordTask();
         if (mMediaRecorder != null && mIsRecording) {
             try {
-                mMediaRecorder.stop();
-                mMediaRecorder.reset();
-                mMediaRecorder.release();
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.reset();
+                    mMediaRecorder.release();
+                }
                 // 录音时间
                 long duration = System.currentTimeMillis() - mStartRecordTime;
                 // Under 1 second, the throw jumps to the outer catch. The file is neither kept nor

@@ -422,9 +422,12 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
         unRegisterSubscription("RecordTask");
         if (mMediaRecorder != null && mIsRecording) {
             try {
-                mMediaRecorder.stop();
-                mMediaRecorder.reset();
-                mMediaRecorder.release();
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.reset();
+                    mMediaRecorder.release();
+                }
                 // A recording under 1000 ms is routed into the catch below on purpose, so it ends
                 // the same way as a failed stop(): "too short" message, path cleared, playback
                 // disabled. For example, a release after 800 ms leaves no usable clip.

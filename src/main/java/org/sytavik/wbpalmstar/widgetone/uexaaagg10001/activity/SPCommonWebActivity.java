@@ -193,7 +193,7 @@ public class SPCommonWebActivity extends BaseActivity {
         webSettings.setAllowFileAccess(false); // 因为Android默认开启了file域访问JS，
         // 所以就需要将这个方法设为false，避免漏洞。
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         firstGoToApp(mWebUrl);
         mWebView.setWebChromeClient(new WebChromeClient() {

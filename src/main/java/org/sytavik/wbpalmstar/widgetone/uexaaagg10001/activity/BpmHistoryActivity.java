@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lanlerio.util.DateUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -70,8 +71,11 @@ public class BpmHistoryActivity extends BaseCommonRefreshActivity<BpmHistoryActi
             public void onClick(View v) {
                 Date selectedDate = DateUtils.parseDate(getString(R.string.date_format),
                         tvDate.getText().toString());
-                // 86400000 ms = 24 × 60 × 60 × 1000, one day back.
-                selectedDate.setTime(selectedDate.getTime() - 86400000L);
+                // One calendar day back.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(selectedDate);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                selectedDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format),
                         selectedDate));
             }
@@ -83,7 +87,10 @@ public class BpmHistoryActivity extends BaseCommonRefreshActivity<BpmHistoryActi
                         tvDate.getText().toString());
                 // Cannot move past today, because the watcher disables this button once today is
                 // reached.
-                selectedDate.setTime(selectedDate.getTime() + 86400000L);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(selectedDate);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                selectedDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format),
                         selectedDate));
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lanlerio.util.DateUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -68,9 +69,12 @@ public class BloodPressureHistoryActivity extends BaseCommonRefreshActivity<Bloo
             public void onClick(View v) {
                 Date date = DateUtils
                         .parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 86400000 ms is 24 * 60 * 60 * 1000, one day back. Changing the text fires the
-                // watcher, which sends the request.
-                date.setTime(date.getTime() - 86400000L);
+                // One calendar day back. Changing the text fires the watcher, which sends the
+                // request.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });
@@ -82,7 +86,10 @@ public class BloodPressureHistoryActivity extends BaseCommonRefreshActivity<Bloo
                         .parseDate(getString(R.string.date_format), tvDate.getText().toString());
                 // One day forward. The click only arrives while nextDate is enabled, so the shown
                 // date is before today.
-                date.setTime(date.getTime() + 86400000L);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });

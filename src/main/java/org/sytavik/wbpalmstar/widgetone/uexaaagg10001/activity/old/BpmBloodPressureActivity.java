@@ -21,6 +21,7 @@ import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -106,8 +107,11 @@ public class BpmBloodPressureActivity extends BaseStatusLayoutActivity<IBmpBlood
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // One day is 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int.
-                date.setTime(date.getTime() - 1000 * 60 * 60 * 24);
+                // Stepped by one calendar day, not by 24 hours.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });
@@ -116,7 +120,10 @@ public class BpmBloodPressureActivity extends BaseStatusLayoutActivity<IBmpBlood
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                date.setTime(date.getTime() + 1000 * 60 * 60 * 24);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });

@@ -14,6 +14,7 @@ import com.lanlerio.securitysdk.util.CMDUtils;
 import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.LogUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -121,9 +122,12 @@ public class BpmOldFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 Date parseDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 86400000 ms is 24 × 60 × 60 × 1000, one day back. Setting the text fires the
-                // watcher, which requests that day.
-                parseDate.setTime(parseDate.getTime() - 86400000);
+                // One calendar day back. Setting the text fires the watcher, which requests that
+                // day.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(parseDate);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                parseDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), parseDate));
             }
         });
@@ -134,7 +138,10 @@ public class BpmOldFragment extends BaseLazyFragment {
                 Date parseDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
                 // Only reachable while nextDate is enabled, that is, while the shown day is before
                 // today.
-                parseDate.setTime(parseDate.getTime() + 86400000);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(parseDate);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                parseDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), parseDate));
             }
         });

@@ -12,6 +12,7 @@ import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -101,9 +102,12 @@ public class StepOldFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 1000 * 60 * 60 * 24 is 86,400,000 ms, one day. The new text fires the watcher,
-                // which requests data for that day.
-                date.setTime(date.getTime() - 1000 * 60 * 60 * 24);
+                // One calendar day back. The new text fires the watcher, which requests data for
+                // that day.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });
@@ -111,7 +115,10 @@ public class StepOldFragment extends BaseLazyFragment {
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                date.setTime(date.getTime() + 1000 * 60 * 60 * 24);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });

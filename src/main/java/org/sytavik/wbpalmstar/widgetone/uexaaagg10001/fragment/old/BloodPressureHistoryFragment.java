@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanlerio.util.DateUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -70,8 +71,11 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
             @Override
             public void onClick(View v) {
                 Date selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // One day is 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int.
-                selDate.setTime(selDate.getTime() - 24 * 60 * 60 * 1000);
+                // Stepped by one calendar day, not by 24 hours.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(selDate);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                selDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), selDate));
             }
         });
@@ -79,7 +83,10 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
             @Override
             public void onClick(View v) {
                 Date selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                selDate.setTime(selDate.getTime() + 24 * 60 * 60 * 1000);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(selDate);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                selDate.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), selDate));
             }
         });

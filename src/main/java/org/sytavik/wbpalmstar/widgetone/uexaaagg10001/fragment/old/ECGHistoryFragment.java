@@ -10,6 +10,7 @@ import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -215,14 +216,20 @@ public class ECGHistoryFragment extends BaseFragment<ECGHistoryAction> implement
     private void showNextData() {
         // The shown text is parsed back, so it must always match the date_format resource.
         Date showDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-        // 86400000 ms is 24 × 60 × 60 × 1000, one day.
-        showDate.setTime(showDate.getTime() + 86400000L);
+        // One calendar day forward.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(showDate);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        showDate.setTime(calendar.getTimeInMillis());
         questData(showDate);
     }
 
     private void showPreData() {
         Date showDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-        showDate.setTime(showDate.getTime() - 86400000L);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(showDate);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        showDate.setTime(calendar.getTimeInMillis());
         questData(showDate);
     }
 

@@ -22,6 +22,7 @@ import com.lanlerio.util.ScreenUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -230,8 +231,11 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 86,400,000 ms is one day. There is no lower bound on going back.
-                date.setTime(date.getTime() - 86400000L);
+                // One calendar day back. There is no lower bound on going back.
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });
@@ -239,9 +243,10 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
             @Override
             public void onClick(View v) {
                 Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-                // 24 * 3600 * 1000 = 86,400,000 still fits in an int, so nothing overflows before
-                // it widens to long.
-                date.setTime(date.getTime() + 24 * 3600 * 1000);
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                date.setTime(calendar.getTimeInMillis());
                 tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), date));
             }
         });

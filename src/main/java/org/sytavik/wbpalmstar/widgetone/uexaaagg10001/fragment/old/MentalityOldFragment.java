@@ -15,6 +15,7 @@ import com.lanlerio.model.entity.MentalityOldEntry;
 import com.lanlerio.util.DateUtils;
 import com.lanlerio.util.LogUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -211,17 +212,21 @@ public class MentalityOldFragment extends BaseLazyFragment<MentalityOldAction> i
 
     private void showNextData() {
         Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-        // 86400000 ms is 24 × 60 × 60 × 1000, which is one day.
-        long nextTime = date.getTime() + 86400000L;
-        date.setTime(nextTime);
+        // One calendar day forward.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        date.setTime(calendar.getTimeInMillis());
         questData(date);
     }
 
 
     private void showPreData() {
         Date date = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-        long nextTime = date.getTime() - 86400000L;
-        date.setTime(nextTime);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        date.setTime(calendar.getTimeInMillis());
         questData(date);
     }
 

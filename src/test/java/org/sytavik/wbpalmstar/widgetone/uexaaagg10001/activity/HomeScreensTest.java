@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -185,6 +187,21 @@ public class HomeScreensTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(R.id.titleBarBtnTitle)).getText().toString());
+    }
+
+    @Test
+    public void aPagesConfirmClosedWithBackStaysClosedWhenThePageComesBack() throws Exception {
+        Intent intent = Routers.resolve(app, "SecurityGuard://webView").putExtra("URL", server.baseUrl() + "protocol/index.html");
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebView web = (WebView) ((ViewGroup) page.get().findViewById(R.id.container)).getChildAt(0);
+        JsResult answer = new JsResult(r -> { });
+        shadowOf(web).getWebChromeClient().onJsConfirm(web, "", "Leave?", answer);
+        idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        page.pause().stop().restart().start().resume();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(answer).wasCancelled());
     }
 
     @Test

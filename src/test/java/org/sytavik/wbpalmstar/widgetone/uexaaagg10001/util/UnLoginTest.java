@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.dialog;
 import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.AccountLoginTest.opened;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.Rc4Encrypt;
 import com.lanlerio.util.SpUtils;
@@ -14,7 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.LoginActivity2;
@@ -62,6 +65,32 @@ public class UnLoginTest {
         DeviceRig.until(() -> !oldSid.equals(SecuritySDK.getSid()) && !"public".equals(SecuritySDK.getSid()));
         assertNull(shadowOf(rig.app).getNextStartedActivity());         // an account with no watch (status 4) stays
         assertEquals(1, SecuritySDK.upUserPwd(rig.app.getUser_2().id, "", "new12345", PHONE).toBlocking().first().status);
+    }
+
+    @Test
+    public void aKickOutAnsweredWhileTheScreenWasAwayIsToldOnItsNextRequest() throws Exception {
+        dialog(screen).getView().findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(() -> !oldSid.equals(SecuritySDK.getSid()) && !"public".equals(SecuritySDK.getSid()));
+        SecuritySDK.newUserLogin(PHONE, DeviceRig.PASSWORD, AppConfig.APP_ID, AppConfig.FLAG, AppConfig.VERSION, AppConfig.ISIPHONE)
+                .toBlocking().first();                                       // taken again elsewhere
+        ActivityController<ModifyPwdActivity> away = Robolectric.buildActivity(ModifyPwdActivity.class,
+                Routers.resolve(rig.app, "SecurityGuard://account/modifyPassword")).setup();
+        UnLoginUtils.openDialogTime = 0;                                  // ten seconds on
+        submit(away.get());
+        away.pause().stop();                                              // the user leaves before the answer
+        DeviceRig.until(() -> UnLoginUtils.openDialogTime != 0);
+        UnLoginUtils.openDialogTime = 0;                                  // comes back ten seconds on
+        Thread.sleep(500);                                                // (past the button's 500 ms throttle)
+        away.restart().start().resume();
+        submit(away.get());
+        DeviceRig.until(() -> dialog(away.get()) != null);
+    }
+
+    private static void submit(ModifyPwdActivity screen) {
+        screen.getPwdOri().getEditText().setText(DeviceRig.PASSWORD);
+        screen.getPwdNew().getEditText().setText("new12345");
+        screen.getPwdConfirm().getEditText().setText("new12345");
+        screen.getSubmit().performClick();
     }
 
     @Test

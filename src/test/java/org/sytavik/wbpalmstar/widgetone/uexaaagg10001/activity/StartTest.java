@@ -33,6 +33,8 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.dialog.PrivacyDialog;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SPSaveData;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -111,6 +113,20 @@ public class StartTest {
         assertEquals(PHONE, app.getUser_2().loginname);
         assertEquals(1, SpUtils.getDefault(app).getInt("LOGIN_TYPE"));
         assertTrue(SecuritySDK.getSid().startsWith("S"));
+    }
+
+    @Test
+    public void aRotatedNoticeIsShownOnceAndStillLeadsHome() throws Exception {
+        signUpAndSave(PASSWORD);
+        get("__stub/config?notice=Service%20notice&noticeid=7");
+        StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).recreate();
+        StartApp.settle();
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) shown.add(dialog);
+        assertEquals(1, shown.size());
+        shown.get(0).findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

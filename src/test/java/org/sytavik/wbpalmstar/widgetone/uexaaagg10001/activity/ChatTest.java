@@ -75,6 +75,9 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        if (activity != null && shown() instanceof ChatMessageFragment) {
+            ((ChatMessageFragment) shown()).onInvisible();   // as leaving the chat: it stops asking for new messages
+        }
         rig.stop();
         BaseActivity.theme = -1;
     }

@@ -34,7 +34,7 @@ public interface IChatMessageConstruct {
 
         void deleteAllSingleChatRecord(long deviceId, String owerImei);
 
-        void findFamilyMemberCount(long mImei, String deviceImei);
+        void findFamilyMemberCount(long userId, String deviceImei);
 
         void downloadChatMessage(ChatMessage chatMessage);
 

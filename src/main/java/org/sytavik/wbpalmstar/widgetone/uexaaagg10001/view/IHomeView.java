@@ -20,7 +20,7 @@ public interface IHomeView extends IBaseActivity {
      * This dot and the alarm dot each take their own total unread count.
      */
     void showMsgDot(int totalUnreadCount);
-    void resetDeviceInfo(String qz);
+    void resetDeviceInfo(String did);
 
     void showSecurityCenter(SecurityCenterInfoResponse response);
 

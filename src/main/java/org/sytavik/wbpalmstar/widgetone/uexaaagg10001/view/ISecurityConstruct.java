@@ -59,10 +59,10 @@ public interface ISecurityConstruct {
          *
          * @param deviceImei 设备id
          * @param jxshEntry 設置信息对象
-         * @param iistr attendence 考勤    knowledge 其他宝典
+         * @param nickName attendence 考勤    knowledge 其他宝典
          *              taboos 禁忌  danger 危险  honor 荣耀
          */
-        void addJxshInfo(String deviceImei, JxshEntry jxshEntry, String iistr, int position);
+        void addJxshInfo(String deviceImei, JxshEntry jxshEntry, String nickName, int position);
 
     }
 

@@ -503,7 +503,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                         Bitmap bmp = BitmapFactory.decodeResource(getResources(), resID);
                         //默认是应用图标
                         if (listBeanXX.getImage_list() != null && listBeanXX.getImage_list().size() > 0) {
-                            String imageUrl = (String) listBeanXX.getImage_list().get(0);
+                            String imageUrl = listBeanXX.getImage_list().get(0);
                             // Image paths in the list are relative and are prefixed with the host
                             // from the last home response.
                             String shareImageUrl = result.getHost() + imageUrl;
@@ -914,17 +914,17 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
         } else {
             //先添加广告的数据
             for (int j = 0; j < list.size(); j++) {
-                AdvMallInfo addadv = list.get(j);
+                AdvMallInfo serverAd = list.get(j);
                 // The insert runs only once the scan reaches the last cached entry without a
                 // match. So an ad is added only when its id is absent from the whole cache. With
                 // cached ids {3, 5} and a server ad with id 7, the insert happens at the second
                 // entry.
                 for (int i = 0; i < cacheData.size(); i++) {
-                    AdvMallInfo olderdv = cacheData.get(i);
-                    if (addadv.ad_id == olderdv.ad_id) {
+                    AdvMallInfo cachedAd = cacheData.get(i);
+                    if (serverAd.ad_id == cachedAd.ad_id) {
                         break;
-                    } else if (i == cacheData.size() - 1 && addadv.ad_id != olderdv.ad_id) {
-                        new AdMallModule().insertOrUpdate(addadv);
+                    } else if (i == cacheData.size() - 1 && serverAd.ad_id != cachedAd.ad_id) {
+                        new AdMallModule().insertOrUpdate(serverAd);
                     }
                 }
             }
@@ -937,27 +937,27 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
             for (int i = 0; i < cacheData.size(); i++) {
                 AdvMallInfo advMallInfo = cacheData.get(i);
                 for (int j = 0; j < list.size(); j++) {
-                    AdvMallInfo addadv = list.get(j);
+                    AdvMallInfo serverAd = list.get(j);
 
                     // A cached row is deleted together with its local file only when the scan
                     // reaches the last server ad without having hit its id. In effect this removes
                     // ads the server no longer lists.
-                    if (advMallInfo.ad_id != addadv.ad_id && j == list.size() - 1) {
+                    if (advMallInfo.ad_id != serverAd.ad_id && j == list.size() - 1) {
                         new AdMallModule().delete(advMallInfo);
                         //删除缓存
                         FileUtils.delete(advMallInfo.local_file);
                         j++;
-                    } else if (advMallInfo.ad_id == addadv.ad_id) {
+                    } else if (advMallInfo.ad_id == serverAd.ad_id) {
 
                         // A matching id with a different utime rewrites the row. The old file is
                         // dropped and the ad re-posted only when the picture url also changed. A
                         // new utime with the same url keeps the existing file.
-                        if (advMallInfo.utime != addadv.utime) {
-                            new AdMallModule().insertOrUpdate(addadv);
-                            if (!advMallInfo.ad_picurl.equals(addadv.ad_picurl)) {
+                        if (advMallInfo.utime != serverAd.utime) {
+                            new AdMallModule().insertOrUpdate(serverAd);
+                            if (!advMallInfo.ad_picurl.equals(serverAd.ad_picurl)) {
                                 //删除缓存
                                 FileUtils.delete(advMallInfo.local_file);
-                                RxBus.getInstance().post(addadv);
+                                RxBus.getInstance().post(serverAd);
                             }
                         }
                         break;

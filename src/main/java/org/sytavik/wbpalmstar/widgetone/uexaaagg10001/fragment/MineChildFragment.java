@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -598,7 +597,7 @@ public class MineChildFragment extends BaseLazyFragment<CircleMineChildAction> i
             ImageView imageView = helper.getView(R.id.iv_image_path);
             // Centre-cropped, then corners rounded with radius 5; failed loads show the default
             // head image.
-            Glide.with((Context) mContext).load(host + item.getImage_path()).error(R.drawable.ic_old_head_img)
+            Glide.with(mContext).load(host + item.getImage_path()).error(R.drawable.ic_old_head_img)
                     .transform(new CenterCrop(MineChildFragment.this.getContext()), new GlideRoundTransform
                             (MineChildFragment.this.getContext(), 5)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             helper.setText(R.id.tv_name, item.getName()).setText(R.id.tv_concern_num, item.getConcern_num() + "")

@@ -1162,19 +1162,19 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
             // match test, so a match on the last server entry always breaks before the delete can
             // run. The server list is never empty here, because the caller runs only when
             // result.getAd() has at least one entry.
-            List<AdvMallInfo> onlineAds = adMallModule.queryAllAd(type);
-            for (int i = 0; i < onlineAds.size(); i++) {
-                AdvMallInfo ad = onlineAds.get(i);
+            List<AdvMallInfo> storedAds = adMallModule.queryAllAd(type);
+            for (int i = 0; i < storedAds.size(); i++) {
+                AdvMallInfo ad = storedAds.get(i);
                 for (int j = 0; j < list.size(); j++) {
-                    AdvMallInfo temp = list.get(j);
+                    AdvMallInfo serverAd = list.get(j);
 
-                    if (ad.ad_id == temp.ad_id) {
-                        if (ad.utime != temp.utime) {
+                    if (ad.ad_id == serverAd.ad_id) {
+                        if (ad.utime != serverAd.utime) {
                             //更新本地数据库，本地文件，发送事件
-                            adMallModule.insertOrUpdate(temp);
-                            if (!ad.ad_picurl.equals(temp.ad_picurl)) {
+                            adMallModule.insertOrUpdate(serverAd);
+                            if (!ad.ad_picurl.equals(serverAd.ad_picurl)) {
                                 FileUtils.delete(ad.local_file);
-                                RxBus.getInstance().post(temp);
+                                RxBus.getInstance().post(serverAd);
                             }
                         }
                         break;

@@ -204,7 +204,7 @@ public class CircleDynamicListFragment extends BaseLazyFragment<CircleDynamicLis
                     public void onCreateBodyView(View view) {
                         View deleteView = view.findViewById(R.id.tv_delete);
                         View inflate = view.findViewById(R.id.line);
-                        View inflate2 = view.findViewById(R.id.line2);
+                        View line2 = view.findViewById(R.id.line2);
                         TextView concern_textView = (TextView) view.findViewById(R.id.tv_concern);
                         //根据是否已关注设置内容
                         if (concern == 0) {
@@ -221,10 +221,10 @@ public class CircleDynamicListFragment extends BaseLazyFragment<CircleDynamicLis
                         }
 
                         if (isShowConcern) {
-                            inflate2.setVisibility(View.VISIBLE);
+                            line2.setVisibility(View.VISIBLE);
                             concern_textView.setVisibility(View.VISIBLE);
                         } else {
-                            inflate2.setVisibility(View.GONE);
+                            line2.setVisibility(View.GONE);
                             concern_textView.setVisibility(View.GONE);
                         }
                         deleteView.setOnClickListener(new View.OnClickListener() {

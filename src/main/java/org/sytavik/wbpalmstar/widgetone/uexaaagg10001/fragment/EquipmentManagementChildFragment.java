@@ -245,9 +245,9 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 		// Seeds the cache from local storage so a battery level can show before any
 		// DevicePositionEvent arrives. Nothing is seeded when did is null or no row is stored.
 		if (getApp().getCurrentDevice().did != null) {
-			DevicePosition temp = new DevicePositionModule().queryByDid(getApp().getCurrentDevice().did);
-			if (temp != null) {
-				mPositionMap.put(getApp().getCurrentDevice().did, temp);
+			DevicePosition storedPosition = new DevicePositionModule().queryByDid(getApp().getCurrentDevice().did);
+			if (storedPosition != null) {
+				mPositionMap.put(getApp().getCurrentDevice().did, storedPosition);
 			}
 		}
 
@@ -311,10 +311,10 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 							// The filtered copy is built before the cache is cleared, so the cache
 							// is replaced wholesale. A null map leaves the cache as it was, but
 							// the battery view is still redrawn.
-							Map<String, DevicePosition> tempMap = (Map<String, DevicePosition>) event.obj;
-							if (tempMap != null) {
-								Map<String, DevicePosition> map = new HashMap<>(tempMap.size());
-								for (Map.Entry<String, DevicePosition> entry : tempMap.entrySet()) {
+							Map<String, DevicePosition> positions = (Map<String, DevicePosition>) event.obj;
+							if (positions != null) {
+								Map<String, DevicePosition> map = new HashMap<>(positions.size());
+								for (Map.Entry<String, DevicePosition> entry : positions.entrySet()) {
 									DevicePosition value = entry.getValue();
 									if (value != null) {
 										map.put(entry.getKey(), value);

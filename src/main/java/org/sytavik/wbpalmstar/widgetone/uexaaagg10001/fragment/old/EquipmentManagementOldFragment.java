@@ -250,7 +250,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                                     refreshHeadImg();
                                     setDate();
                                     setBaseFunction();
-                                    isShowDx();
+                                    updateOnlineRow();
                                 } else {
                                     Intent intent = new Intent(getContext(), HomeActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -287,7 +287,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
         });
 
         // The online-state row and the state query apply only to old-model devices that also pass
-        // hasAPPSendWrite. The same rule is repeated in onVisible and isShowDx.
+        // hasAPPSendWrite. The same rule is repeated in onVisible and updateOnlineRow.
         if (DeviceConfigUtils.hasAPPSendWrite(getApp().getCurrentDevice())
                 && DeviceMode.isOldModel(getApp().getCurrentDevice().model)) {
             rlShowLine.setVisibility(View.VISIBLE);
@@ -336,19 +336,19 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                             // Only events with code 101 are handled. Null positions are dropped
                             // before the cache is replaced. When obj is null, the previous cache
                             // is kept and only the display is refreshed.
-                            Map<String, DevicePosition> temp = (Map<String, DevicePosition>) devicePositionEvent.obj;
-                            if (temp != null) {
-                                Map<String, DevicePosition> temp2 = new HashMap<>(temp.size());
-                                for (Map.Entry<String, DevicePosition> entry : temp.entrySet()) {
+                            Map<String, DevicePosition> positions = (Map<String, DevicePosition>) devicePositionEvent.obj;
+                            if (positions != null) {
+                                Map<String, DevicePosition> filteredPositions = new HashMap<>(positions.size());
+                                for (Map.Entry<String, DevicePosition> entry : positions.entrySet()) {
                                     DevicePosition devicePosition = entry.getValue();
 
                                     if (devicePosition != null) {
-                                        temp2.put(entry.getKey(), devicePosition);
+                                        filteredPositions.put(entry.getKey(), devicePosition);
                                     }
                                 }
 
                                 mPositionMap.clear();
-                                mPositionMap.putAll(temp2);
+                                mPositionMap.putAll(filteredPositions);
                             }
 
                             updateCurrentPositionInf();
@@ -500,7 +500,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
      * Called after switching to another old-model device. It applies the same online-row rule as
      * onVisible.
      */
-    public void isShowDx() {
+    public void updateOnlineRow() {
 
         if (DeviceConfigUtils.hasAPPSendWrite(getApp().getCurrentDevice())
                 && DeviceMode.isOldModel(getApp().getCurrentDevice().model)) {

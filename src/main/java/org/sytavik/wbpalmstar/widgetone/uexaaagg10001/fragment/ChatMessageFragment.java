@@ -1103,9 +1103,9 @@ public class ChatMessageFragment
                                     LogUtils.log("--------ChatMessage更新了-------" + event.message);
                                     //出现新消息，
                                     if (event.type == 6) {
-                                        ChatMessage temp = null;
+                                        ChatMessage lastMessage = null;
                                         if (!MESSAGES.isEmpty()) {
-                                            temp = MESSAGES.get(MESSAGES.size() - 1).message;
+                                            lastMessage = MESSAGES.get(MESSAGES.size() - 1).message;
                                         }
                                         mAction.loadNewChatData(getCurrentDevice(), MESSAGES.isEmpty() ? null : MESSAGES.get(MESSAGES.size() - 1).message);
                                     }

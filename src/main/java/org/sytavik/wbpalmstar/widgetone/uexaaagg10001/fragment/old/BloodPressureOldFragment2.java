@@ -492,9 +492,9 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
     }
 
     private void initECGData() {
-        ArrayList<Double> lowerarr = new ArrayList<>();
+        ArrayList<Double> ecgData = new ArrayList<>();
         // The chart starts with no samples.
-        mEcgView.setECGData(lowerarr);
+        mEcgView.setECGData(ecgData);
     }
 
     @Override

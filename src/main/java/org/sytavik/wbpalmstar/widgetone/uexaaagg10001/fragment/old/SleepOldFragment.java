@@ -194,37 +194,37 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
                         List<HealthData> weeklyHealth = healthEvent.weeklyHealth;
                         if (weeklyHealth != null) {
 
-                            List<HealthData> preset = new ArrayList<>(weeklyHealth.size());
+                            List<HealthData> plottedDays = new ArrayList<>(weeklyHealth.size());
                             for (HealthData healthData : weeklyHealth) {
                                 // Only days with turnover above zero are plotted, so x is the
                                 // position among kept days, not among the week. If every day is
                                 // zero, empty lists are passed rather than null.
                                 if (healthData.turnover > 0) {
-                                    preset.add(healthData);
+                                    plottedDays.add(healthData);
                                 }
                             }
 
                             // A single point gets a leading zero point so the chart can draw a line
                             List<PointF> dataSet;
                             List<String> labels;
-                            if (preset.size() == 1) {
+                            if (plottedDays.size() == 1) {
                                 dataSet = new ArrayList<>(2);
                                 labels = new ArrayList<>(2);
                                 dataSet.add(new PointF(0, 0));
                                 labels.add("0");
                             } else {
-                                dataSet = new ArrayList<>(preset.size());
-                                labels = new ArrayList<>(preset.size());
+                                dataSet = new ArrayList<>(plottedDays.size());
+                                labels = new ArrayList<>(plottedDays.size());
                             }
 
                             // start is 1 when the padding point was added and 0 otherwise, so real
                             // readings follow it on the x axis. For example, one reading of 7
                             // gives points (0,0) and (1,7) with labels "0" and its day.
                             int start = dataSet.size();
-                            int length = preset.size();
+                            int length = plottedDays.size();
 
                             for (int i = 0; i < length; i++) {
-                                HealthData healthData = preset.get(i);
+                                HealthData healthData = plottedDays.get(i);
                                 dataSet.add(new PointF(start + i, healthData.turnover));
                                 labels.add(healthData.currentday);
                             }

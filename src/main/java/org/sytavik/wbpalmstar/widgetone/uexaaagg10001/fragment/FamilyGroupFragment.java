@@ -171,11 +171,11 @@ public class FamilyGroupFragment extends BaseFragment<IFamilyConstruct.IFamilyAc
     }
 
     @Override
-    public void findFamilyInfoResult(List<FamilyMemberEntry> re) {
+    public void findFamilyInfoResult(List<FamilyMemberEntry> familyMemberEntries) {
         // A null result keeps the previous entries but still refreshes the grid.
-        if (re != null) {
+        if (familyMemberEntries != null) {
             this.infos.clear();
-            this.infos.addAll(re);
+            this.infos.addAll(familyMemberEntries);
         }
         mAdapter.notifyDataSetChanged();
     }

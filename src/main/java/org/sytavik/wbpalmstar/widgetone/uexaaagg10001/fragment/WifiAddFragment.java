@@ -71,10 +71,10 @@ public class WifiAddFragment extends BaseStatusFragment<IWifiAddConstruct.IWifiA
                     // The scan button is the retry view; disabling it while searching stops a
                     // second search from starting on top of the first.
                     tv.setEnabled(false);
-                    Drawable d1 = ivLoading.getDrawable();
+                    Drawable loadingDrawable = ivLoading.getDrawable();
                     // Only an animated drawable is started; any other drawable is left as is.
-                    if (d1 != null && d1 instanceof AnimationDrawable) {
-                        ((AnimationDrawable) d1).start();
+                    if (loadingDrawable != null && loadingDrawable instanceof AnimationDrawable) {
+                        ((AnimationDrawable) loadingDrawable).start();
                     }
 
                 } else if (viewStatus == 5) {
@@ -96,9 +96,9 @@ public class WifiAddFragment extends BaseStatusFragment<IWifiAddConstruct.IWifiA
                 // running.
                 if (viewStatus == 1) {
                     ImageView ivLoading = (ImageView) contentView.findViewById(R.id.center);
-                    Drawable d1 = ivLoading.getDrawable();
-                    if (d1 != null && d1 instanceof AnimationDrawable) {
-                        AnimationDrawable anim = (AnimationDrawable) d1;
+                    Drawable loadingDrawable = ivLoading.getDrawable();
+                    if (loadingDrawable != null && loadingDrawable instanceof AnimationDrawable) {
+                        AnimationDrawable anim = (AnimationDrawable) loadingDrawable;
                         if (anim.isRunning()) {
                             anim.stop();
                         }

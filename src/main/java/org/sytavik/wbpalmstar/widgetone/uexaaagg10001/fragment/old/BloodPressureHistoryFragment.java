@@ -130,13 +130,13 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
 
     @Override
     public void sendFindBpmWeeklyEvent() {
-        HealthEvent e0 = new HealthEvent();
-        e0.device = getApp().getCurrentDevice();
-        e0.code = 110;
+        HealthEvent healthEvent = new HealthEvent();
+        healthEvent.device = getApp().getCurrentDevice();
+        healthEvent.code = 110;
         // The date is read back from the label rather than kept in a field, so it is the shown day
         // at the time of posting.
-        e0.selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
-        RxBus.getInstance().post(e0);
+        healthEvent.selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
+        RxBus.getInstance().post(healthEvent);
     }
 
     @Override

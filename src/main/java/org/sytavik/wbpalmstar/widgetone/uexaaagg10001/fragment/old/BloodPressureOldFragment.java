@@ -85,13 +85,13 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
                 // while the new request is pending.
                 tvMaxData.setText(R.string.no_data);
                 tvMinData.setText(R.string.no_data);
-                HealthEvent e0 = new HealthEvent();
-                e0.device = getApp().getCurrentDevice();
-                e0.code = 109;
+                HealthEvent healthEvent = new HealthEvent();
+                healthEvent.device = getApp().getCurrentDevice();
+                healthEvent.code = 109;
                 // The request carries the date as a yyyy-MM-dd string, the same form the code 108
                 // handler compares against.
-                e0.date = DateUtils.getFormatDate("yyyy-MM-dd", selDate);
-                RxBus.getInstance().post(e0);
+                healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", selDate);
+                RxBus.getInstance().post(healthEvent);
             }
         });
         tvDate.setText(DateUtils.getFormatDate(getString(R.string.date_format), new Date()));
@@ -227,14 +227,14 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
     }
 
     /**
-     * Polls for today's reading of the given device, whatever date is shown. startPoll only adds a
+     * Polls for today's reading of the given device, whatever date is shown. showLog only adds a
      * log line, and nothing is started when mAction is null.
      */
-    public void findLastBpm(final Device device, boolean startPoll) {
+    public void findLastBpm(final Device device, boolean showLog) {
         if (mAction == null) {
             LogUtils.log("------------mAction == null---------------");
         } else {
-            if (startPoll) {
+            if (showLog) {
                 LogUtils.log("------------开始轮询查询---------------");
             }
             // Poll every 20 seconds for today's reading
@@ -243,13 +243,13 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
                 public void onNext(Long aLong) {
                     // interval(0, ...) fires the first tick at once, so the first request does not
                     // wait 20 seconds.
-                    HealthEvent e0 = new HealthEvent();
-                    e0.code = 109;
-                    e0.device = device;
+                    HealthEvent healthEvent = new HealthEvent();
+                    healthEvent.code = 109;
+                    healthEvent.device = device;
                     // The date is taken at each tick, so polling moves to the new day after
                     // midnight.
-                    e0.date = DateUtils.getFormatDate("yyyy-MM-dd", new Date());
-                    RxBus.getInstance().post(e0);
+                    healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", new Date());
+                    RxBus.getInstance().post(healthEvent);
                 }
             }));
         }

@@ -506,8 +506,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
             date.setPassword(user.password);
             date.setSign(sign);
             date.setSex("" + user.sex);
-            String json = gson.toJson(date);
-            return json;
+            return gson.toJson(date);
 
         }
 
@@ -576,8 +575,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
                             return "0";
                         } else {
                             Gson gson = new Gson();
-                            String jsonString = gson.toJson(locationInfoBean);
-                            return jsonString;
+                            return gson.toJson(locationInfoBean);
                         }
 
                     }

@@ -31,8 +31,7 @@ public class BpmBloodPressureFragment extends BaseLazyFragment<BpmBloodPressureF
     }
 
     public static BpmBloodPressureFragment newInstance() {
-        BpmBloodPressureFragment fragment = new BpmBloodPressureFragment();
-        return fragment;
+        return new BpmBloodPressureFragment();
     }
 
     @Override

@@ -1471,8 +1471,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                     @Override
                     public BabyInfo call(Device device) {
                         BabyInfoModule module = new BabyInfoModule();
-                        BabyInfo babyInfo = module.queryByDid(device.did);
-                        return babyInfo;
+                        return module.queryByDid(device.did);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

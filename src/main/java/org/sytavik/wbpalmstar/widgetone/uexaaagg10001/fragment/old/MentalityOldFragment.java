@@ -184,8 +184,7 @@ public class MentalityOldFragment extends BaseLazyFragment<MentalityOldAction> i
     }
 
     public static MentalityOldFragment newInstance() {
-        MentalityOldFragment fragment = new MentalityOldFragment();
-        return fragment;
+        return new MentalityOldFragment();
     }
 
     @Override

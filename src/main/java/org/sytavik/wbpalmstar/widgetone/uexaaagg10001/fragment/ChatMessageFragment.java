@@ -457,7 +457,7 @@ public class ChatMessageFragment
                                         // ChatEvent type 7 carrying the message.
                                         if (message.isUnRead) {//是否点语音后改为已读状态
                                             message.isUnRead = false;
-                                            RxBus.getInstance().post(new ChatEvent((byte) 7, message));
+                                            RxBus.getInstance().post(new ChatEvent(ChatEvent.TYPE_UPDATE_UNREAD, message));
                                         }
 
                                         mCurrentPlayPosition = position;
@@ -504,7 +504,7 @@ public class ChatMessageFragment
 
                                         if (message.isUnRead) {//是否点语音后改为已读状态
                                             message.isUnRead = false;
-                                            RxBus.getInstance().post(new ChatEvent((byte) 7, message));
+                                            RxBus.getInstance().post(new ChatEvent(ChatEvent.TYPE_UPDATE_UNREAD, message));
                                         }
 
                                         mCurrentPlayPosition = position;
@@ -1098,11 +1098,11 @@ public class ChatMessageFragment
                             @Override
                             public ChatEvent call(ChatEvent event) {
                                 if (event != null &&
-                                        (event.type == 1 || event.type == 6) &&
+                                        (event.type == ChatEvent.TYPE_UPDATE || event.type == ChatEvent.TYPE_INSERT) &&
                                         event.message != null) {
                                     LogUtils.log("--------ChatMessage更新了-------" + event.message);
                                     //出现新消息，
-                                    if (event.type == 6) {
+                                    if (event.type == ChatEvent.TYPE_INSERT) {
                                         ChatMessage lastMessage = null;
                                         if (!MESSAGES.isEmpty()) {
                                             lastMessage = MESSAGES.get(MESSAGES.size() - 1).message;
@@ -1127,7 +1127,7 @@ public class ChatMessageFragment
                                     getStatusLayoutManager().showContent();
                                     // Only new-message events scroll to the bottom. Type 1 events
                                     // just redraw the list.
-                                    if (event.type == 6) {
+                                    if (event.type == ChatEvent.TYPE_INSERT) {
                                         mRecyclerView.scrollToPosition(MESSAGES.size() - 1);
                                     }
                                 }

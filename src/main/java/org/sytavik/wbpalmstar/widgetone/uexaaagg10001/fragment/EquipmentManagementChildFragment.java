@@ -307,7 +307,7 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 						Log.e("whj", "EquipmentManagementChildFragment" + event.code);
 						// Only code 101 carries a position map. Other codes just close the loading
 						// indicator.
-						if (event.code == 101) {
+						if (event.code == DevicePositionEvent.CODE_UPDATE_DEVICEPOSITION) {
 							// The filtered copy is built before the cache is cleared, so the cache
 							// is replaced wholesale. A null map leaves the cache as it was, but
 							// the battery view is still redrawn.
@@ -369,7 +369,7 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 								mBabyInfo = info;
 								if (info != null && (!TextUtils.isEmpty(info.path)) && TextUtils.isEmpty(info.local)) {
 									BabyInfoEvent event = new BabyInfoEvent();
-									event.code = 101;
+									event.code = BabyInfoEvent.CODE_DOWNLOAD;
 									event.device = getApp().getCurrentDevice();
 									event.obj = info;
 									RxBus.getInstance().post(event);

@@ -637,7 +637,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                                 // This subscriber and the next one listen to the same event class
                                 // and are told apart by code. Code 101 carries a device-id to
                                 // DevicePosition map, and 102 carries a device-id to address map.
-                                if (event.code == 101) {
+                                if (event.code == DevicePositionEvent.CODE_UPDATE_DEVICEPOSITION) {
                                     if ((Map<String, DevicePosition>) event.obj != null) {
                                         // Null positions are dropped before the stored map is
                                         // replaced, so mPositionMap.get never returns a row with a
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                                 // Address updates replace mAddressMap as a whole, with null
                                 // addresses removed. The view refresh here runs only when a map
                                 // was sent.
-                                if (event.code == 102) {
+                                if (event.code == DevicePositionEvent.CODE_UPDATE_ADDRESS) {
                                     if ((Map<String, String>) event.obj != null) {
                                         Map<String, String> mPositionMap = new HashMap<>(((Map<String, String>) event.obj).size());
                                         for (Map.Entry<String, String> kv : ((Map<String, String>) event.obj).entrySet()) {
@@ -1067,7 +1067,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                                 if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path)
                                         && TextUtils.isEmpty(babyInfo.local)) {
                                     BabyInfoEvent event = new BabyInfoEvent();
-                                    event.code = 101;
+                                    event.code = BabyInfoEvent.CODE_DOWNLOAD;
                                     event.device = getApp().getCurrentDevice();
                                     event.obj = babyInfo;
                                     RxBus.getInstance().post(event);

@@ -332,7 +332,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                     public void onNext(DevicePositionEvent devicePositionEvent) {
                         super.onNext(devicePositionEvent);
                         closeLoadingMsg();
-                        if (devicePositionEvent.code == 101) {
+                        if (devicePositionEvent.code == DevicePositionEvent.CODE_UPDATE_DEVICEPOSITION) {
                             // Only events with code 101 are handled. Null positions are dropped
                             // before the cache is replaced. When obj is null, the previous cache
                             // is kept and only the display is refreshed.
@@ -444,7 +444,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                         if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path)
                                 && TextUtils.isEmpty(babyInfo.local)) {
                             BabyInfoEvent event = new BabyInfoEvent();
-                            event.code = 101;
+                            event.code = BabyInfoEvent.CODE_DOWNLOAD;
                             event.device = getApp().getCurrentDevice();
                             event.obj = babyInfo;
                             RxBus.getInstance().post(event);

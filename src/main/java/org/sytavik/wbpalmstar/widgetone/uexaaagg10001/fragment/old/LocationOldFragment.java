@@ -326,7 +326,7 @@ public class LocationOldFragment extends BaseLazyFragment<LocationOldAction> imp
                         closeLoadingMsg();
                         // On code 101 with a null map, the previous positions stay and the battery
                         // is redrawn from them.
-                        if (devicePositionEvent.code == 101) {
+                        if (devicePositionEvent.code == DevicePositionEvent.CODE_UPDATE_DEVICEPOSITION) {
                             Map<String, DevicePosition> positionMap = (Map<String, DevicePosition>) devicePositionEvent.obj;
                             if (positionMap != null) {
                                 // Null values are filtered into a copy first, so mPositionMap is
@@ -474,7 +474,7 @@ public class LocationOldFragment extends BaseLazyFragment<LocationOldAction> imp
                         // copy.
                         if (mBabyInfo != null && !TextUtils.isEmpty(mBabyInfo.path) && TextUtils.isEmpty(mBabyInfo.local)) {
                             BabyInfoEvent babyInfoEvent = new BabyInfoEvent();
-                            babyInfoEvent.code = 101;
+                            babyInfoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
                             babyInfoEvent.device = getApp().getCurrentDevice();
                             babyInfoEvent.obj = babyInfo;
                             RxBus.getInstance().post(babyInfoEvent);

@@ -262,7 +262,7 @@ public class MyOldFragment extends BaseTakPhotoFragment<MyOldAction> implements 
                                 // loaded, so the default head image shows.
                                 if (obj != null && !TextUtils.isEmpty(obj.path) && TextUtils.isEmpty(obj.local)) {
                                     BabyInfoEvent event = new BabyInfoEvent();
-                                    event.code = 101;
+                                    event.code = BabyInfoEvent.CODE_DOWNLOAD;
                                     event.device = getApp().getCurrentDevice();
                                     event.obj = obj;
                                     RxBus.getInstance().post(event);

@@ -132,7 +132,7 @@ public class BloodPressureHistoryFragment extends BaseRefreshFragment<BloodPress
     public void sendFindBpmWeeklyEvent() {
         HealthEvent healthEvent = new HealthEvent();
         healthEvent.device = getApp().getCurrentDevice();
-        healthEvent.code = 110;
+        healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY;
         // The date is read back from the label rather than kept in a field, so it is the shown day
         // at the time of posting.
         healthEvent.selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());

@@ -87,7 +87,7 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
                 tvMinData.setText(R.string.no_data);
                 HealthEvent healthEvent = new HealthEvent();
                 healthEvent.device = getApp().getCurrentDevice();
-                healthEvent.code = 109;
+                healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE;
                 // The request carries the date as a yyyy-MM-dd string, the same form the code 108
                 // handler compares against.
                 healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", selDate);
@@ -147,7 +147,7 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
         COMPOSITESUBSCRIPTION.add(RxBus.getInstance().toObserverable(HealthEvent.class).filter(new Func1<HealthEvent, Boolean>() {
             @Override
             public Boolean call(HealthEvent healthEvent) {
-                return healthEvent.code == 108;
+                return healthEvent.code == HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
             }
         }).subscribe(new BaseSubscriber<HealthEvent>() {
             @Override
@@ -244,7 +244,7 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
                     // interval(0, ...) fires the first tick at once, so the first request does not
                     // wait 20 seconds.
                     HealthEvent healthEvent = new HealthEvent();
-                    healthEvent.code = 109;
+                    healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE;
                     healthEvent.device = device;
                     // The date is taken at each tick, so polling moves to the new day after
                     // midnight.

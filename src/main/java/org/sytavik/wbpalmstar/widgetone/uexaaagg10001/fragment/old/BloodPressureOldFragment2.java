@@ -210,7 +210,7 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
                 // the bus as code 108 and is handled further down.
                 HealthEvent healthEvent = new HealthEvent();
                 healthEvent.device = getApp().getCurrentDevice();
-                healthEvent.code = 109;
+                healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE;
                 healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", selectDate);
                 RxBus.getInstance().post(healthEvent);
             }
@@ -281,7 +281,7 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
                             public Boolean call(HealthEvent healthEvent) {
                                 // Only replies (108) pass; the requests this fragment posts itself
                                 // (109) are skipped.
-                                return healthEvent.code == 108;
+                                return healthEvent.code == HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                             }
                         })
                         .subscribe(new BaseSubscriber<HealthEvent>() {
@@ -398,7 +398,7 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
                     @Override
                     public void onNext(Long aLong) {
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 109;
+                        healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE;
                         healthEvent.device = device;
                         healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", new Date());
                         RxBus.getInstance().post(healthEvent);

@@ -102,7 +102,7 @@ public class BpmOldFragment extends BaseLazyFragment {
                 tvData.setText("0");
                 HealthEvent event = new HealthEvent();
                 event.device = getApp().getCurrentDevice();
-                event.code = 103;
+                event.code = HealthEvent.CODE_FIND_BPM;
                 // The bus date always uses yyyy-MM-dd whatever the display format is. The code-101
                 // filter compares against the same format.
                 event.date = DateUtils.getFormatDate("yyyy-MM-dd", selectDate);
@@ -174,8 +174,8 @@ public class BpmOldFragment extends BaseLazyFragment {
         COMPOSITESUBSCRIPTION.add(RxBus.getInstance().toObserverable(HealthEvent.class)
                 .filter(new Func1<HealthEvent, Boolean>() {
                     @Override
-                    public Boolean call(HealthEvent q) {
-                        return q.code == 101;
+                    public Boolean call(HealthEvent healthEvent) {
+                        return healthEvent.code == HealthEvent.CODE_UPDATE_BPM;
                     }
                 }).subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
@@ -309,7 +309,7 @@ public class BpmOldFragment extends BaseLazyFragment {
                             public void onNext(Long aLong) {
                                 LogUtils.i("心率数据：+" + aLong);
                                 HealthEvent event = new HealthEvent();
-                                event.code = 103;
+                                event.code = HealthEvent.CODE_FIND_BPM;
                                 event.device = device;
                                 // Polling always asks for today, not the shown date. When another
                                 // day is shown, replies for today are dropped by the date check in

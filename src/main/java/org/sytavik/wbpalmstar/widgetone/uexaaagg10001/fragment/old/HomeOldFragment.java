@@ -748,7 +748,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                         closeLoadingMsg();
                         // Code 101 carries the position map. Null entries are dropped, and the
                         // cached map is replaced as a whole rather than merged.
-                        if (event.code == 101) {
+                        if (event.code == DevicePositionEvent.CODE_UPDATE_DEVICEPOSITION) {
                             Map<String, DevicePosition> positions = (Map<String, DevicePosition>) event.obj;
                             if (positions != null) {
                                 Map<String, DevicePosition> positionMap = new HashMap<>(positions.size());
@@ -774,7 +774,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                         // Code 102 carries the address map for the same did keys. It gets the same
                         // filtering and whole replacement, and the view is redrawn only when a map
                         // arrives.
-                        if (event.code == 102) {
+                        if (event.code == DevicePositionEvent.CODE_UPDATE_ADDRESS) {
                             Map<String, String> addresses = (Map<String, String>) event.obj;
                             if (addresses != null) {
                                 Map<String, String> addressMap = new HashMap<>(addresses.size());
@@ -849,7 +849,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                 .filter(new Func1<HealthEvent, Boolean>() {
                     @Override
                     public Boolean call(HealthEvent healthEvent) {
-                        return healthEvent.code == 101;
+                        return healthEvent.code == HealthEvent.CODE_UPDATE_BPM;
                     }
                 }).subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
@@ -876,7 +876,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                 .filter(new Func1<HealthEvent, Boolean>() {
                     @Override
                     public Boolean call(HealthEvent healthEvent) {
-                        return healthEvent.code == 108;
+                        return healthEvent.code == HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                     }
                 }).subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
@@ -903,7 +903,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                 .filter(new Func1<BabyInfoEvent, Boolean>() {
                     @Override
                     public Boolean call(BabyInfoEvent babyInfoEvent) {
-                        return babyInfoEvent.code == 102;
+                        return babyInfoEvent.code == BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BabyInfoEvent>() {
@@ -1485,7 +1485,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                         if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path)
                                 && TextUtils.isEmpty(babyInfo.local)) {
                             BabyInfoEvent event = new BabyInfoEvent();
-                            event.code = 101;
+                            event.code = BabyInfoEvent.CODE_DOWNLOAD;
                             event.device = getApp().getCurrentDevice();
                             event.obj = babyInfo;
                             RxBus.getInstance().post(event);

@@ -184,7 +184,7 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
                 .filter(new Func1<HealthEvent, Boolean>() {
                     @Override
                     public Boolean call(HealthEvent event) {
-                        return event.code == 105;
+                        return event.code == HealthEvent.CODE_FIND_HEALTH_WEEKLY_RESPONSE;
                     }
                 })
                 .subscribe(new BaseSubscriber<HealthEvent>() {
@@ -254,7 +254,7 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
                 getString(R.string.health_old_sleep_format), String.valueOf(0)));
         HealthEvent healthEvent = new HealthEvent();
         healthEvent.device = getApp().getCurrentDevice();
-        healthEvent.code = 102;
+        healthEvent.code = HealthEvent.CODE_FIND_HEALTH;
         // The request always carries the date as yyyy-MM-dd, matching the comparison in the code-2
         // handler.
         healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", date);
@@ -266,7 +266,7 @@ public class SleepOldFragment extends BaseLazyFragment<SleepOldAction> implement
         super.onVisible();
         // This event is posted without a date, unlike the per-date request in sendSelTimeEvent.
         HealthEvent healthEvent = new HealthEvent();
-        healthEvent.code = 104;
+        healthEvent.code = HealthEvent.CODE_FIND_HEALTH_WEEKLY;
         healthEvent.device = getApp().getCurrentDevice();
         RxBus.getInstance().post(healthEvent);
         // tvDate is null until the views are bound and after unbind, and onVisible may be called

@@ -84,7 +84,7 @@ public class StepOldFragment extends BaseLazyFragment {
                 tvData.setText(String.valueOf(0));
                 HealthEvent healthEvent = new HealthEvent();
                 healthEvent.device = getApp().getCurrentDevice();
-                healthEvent.code = 102;
+                healthEvent.code = HealthEvent.CODE_FIND_HEALTH;
                 healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", date);
                 RxBus.getInstance().post(healthEvent);
             }
@@ -190,7 +190,7 @@ public class StepOldFragment extends BaseLazyFragment {
                             @Override
                             public Boolean call(HealthEvent healthEvent) {
                                 // Only code-105 events carry the weekly list for the chart.
-                                return healthEvent.code == 105;
+                                return healthEvent.code == HealthEvent.CODE_FIND_HEALTH_WEEKLY_RESPONSE;
                             }
                         })
                         .subscribe(new BaseSubscriber<HealthEvent>() {
@@ -247,7 +247,7 @@ public class StepOldFragment extends BaseLazyFragment {
     public void onVisible() {
         super.onVisible();
         HealthEvent healthEvent = new HealthEvent();
-        healthEvent.code = 104;
+        healthEvent.code = HealthEvent.CODE_FIND_HEALTH_WEEKLY;
         healthEvent.device = getApp().getCurrentDevice();
         RxBus.getInstance().post(healthEvent);
         // onVisible can run when tvDate is not bound, or after unbind has set it to null.
@@ -275,7 +275,7 @@ public class StepOldFragment extends BaseLazyFragment {
         tvData.setText(String.valueOf(0));
         HealthEvent healthEvent = new HealthEvent();
         healthEvent.device = getApp().getCurrentDevice();
-        healthEvent.code = 102;
+        healthEvent.code = HealthEvent.CODE_FIND_HEALTH;
         healthEvent.date = DateUtils.getFormatDate("yyyy-MM-dd", date);
         RxBus.getInstance().post(healthEvent);
     }

@@ -1045,9 +1045,9 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
 
         // This is posted after the subscriptions above are in place, so the code-2 reply with the
         // phone map is not missed.
-        DevicePhoneEvent deviceEvent = new DevicePhoneEvent();
-        deviceEvent.code = 3;
-        RxBus.getInstance().post(deviceEvent);
+        DevicePhoneEvent devicePhoneEvent = new DevicePhoneEvent();
+        devicePhoneEvent.code = 3;
+        RxBus.getInstance().post(devicePhoneEvent);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1307,13 +1307,13 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
      * 拨打设备通话
      */
     public void callPhone(Device device, String phone) {
-        DevicePhoneEvent deviceEvent = new DevicePhoneEvent();
+        DevicePhoneEvent devicePhoneEvent = new DevicePhoneEvent();
         // Code 10 hands the chosen phone for this device to whoever listens on RxBus, before the
         // local map is updated.
-        deviceEvent.code = 10;
-        deviceEvent.device = device;
-        deviceEvent.phone = phone;
-        RxBus.getInstance().post(deviceEvent);
+        devicePhoneEvent.code = DevicePhoneEvent.CODE_MODIFY_SINGLE_DEVICEPHONE;
+        devicePhoneEvent.device = device;
+        devicePhoneEvent.phone = phone;
+        RxBus.getInstance().post(devicePhoneEvent);
         // The dialed number is recorded against the device did and rebroadcast as the whole map.
         // Dialing happens only for a non-empty number.
         mDevicePhoneMap.put(device.did, phone);
@@ -1527,7 +1527,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                 .filter(new Func1<DeviceEvent, Boolean>() {
                     @Override
                     public Boolean call(DeviceEvent deviceEvent) {
-                        return deviceEvent.code == 101;
+                        return deviceEvent.code == DeviceEvent.CODE_CURRENT_DEVICE_UPDATED;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1661,10 +1661,10 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
     }
 
     private void sendDevicePhoneEvent(Map<String, String> obj) {
-        DevicePhoneEvent deviceEvent = new DevicePhoneEvent();
-        deviceEvent.code = 2;
-        deviceEvent.obj = obj;
-        RxBus.getInstance().post(deviceEvent);
+        DevicePhoneEvent devicePhoneEvent = new DevicePhoneEvent();
+        devicePhoneEvent.code = 2;
+        devicePhoneEvent.obj = obj;
+        RxBus.getInstance().post(devicePhoneEvent);
     }
 
     void onClick() {

@@ -1096,7 +1096,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                         new Func1<AuthorInfoChangeEvent, Boolean>() {
                             @Override
                             public Boolean call(AuthorInfoChangeEvent event) {
-                                return event.code == 101;
+                                return event.code == AuthorInfoChangeEvent.CODE_AUTHOR_CHANGE;
                             }
                         }
                 )

@@ -17,7 +17,7 @@ public class ScheduleView extends RelativeLayout {
     private String mLabel1, mLabel2;
     private int mCount1, mCount2, mDays;
 
-    private int mHeadHeight = (int) 24;
+    private int mHeadHeight = 24;
     private int mHeadColor = Color.parseColor("#FFE6E6E6");
     private Rect mHeaderRect = new Rect();
     private float mLineHeight = 1f;
@@ -28,7 +28,7 @@ public class ScheduleView extends RelativeLayout {
     private float mWeeksTextSize;
 
     private int mDividerColor = Color.parseColor("#E3E3E3");
-    private int mLabelWidth = (int) 24;
+    private int mLabelWidth = 24;
 
     private Paint mPaint = new Paint();
     private View mLayoutTime, mLayoutIndex;

@@ -79,9 +79,9 @@ public class HuaWeiMessageReceiver extends PushReceiver {
             try {
                 // Only the first entry of messageList is parsed. An empty list, a null body or
                 // malformed JSON throws, is caught below, and no broadcast is sent.
-                Notify notify = (Notify) GsonUtil.jsonString2Obj(result, Notify.class);
+                Notify notify = GsonUtil.jsonString2Obj(result, Notify.class);
                 Notify.MessageBody messageBody =
-                        (Notify.MessageBody) GsonUtil.jsonString2Obj(notify.messageList.get(0).body,
+                        GsonUtil.jsonString2Obj(notify.messageList.get(0).body,
                                 Notify.MessageBody.class);
 
                 //更新app配置

@@ -169,9 +169,9 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             try {
                 // Only the first entry of messageList is read. An empty list, a null body or
                 // malformed JSON throws and is caught below, so nothing is broadcast.
-                Notify notify = (Notify) GsonUtil.jsonString2Obj(result, Notify.class);
+                Notify notify = GsonUtil.jsonString2Obj(result, Notify.class);
                 Notify.MessageBody messageBody =
-                        (Notify.MessageBody) GsonUtil.jsonString2Obj(notify.messageList.get(0).body,
+                        GsonUtil.jsonString2Obj(notify.messageList.get(0).body,
                                 Notify.MessageBody.class);
 
                 //更新app配置

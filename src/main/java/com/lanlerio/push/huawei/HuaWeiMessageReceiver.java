@@ -89,7 +89,7 @@ public class HuaWeiMessageReceiver extends PushReceiver {
                     LogUtils.i("----------------更新APP配置--------------------");
                     // A config update is requested only when upConfig is exactly 1. The broadcast
                     // below is sent either way.
-                    ConfigEvent.sendConfigEvent(101);
+                    ConfigEvent.sendConfigEvent(ConfigEvent.CODE_UP_CONFIG);
                 }
 
                 Intent intent = new Intent();

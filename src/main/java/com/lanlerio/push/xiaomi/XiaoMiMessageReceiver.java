@@ -179,7 +179,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                     LogUtils.i("----------------更新APP配置--------------------");
                     // A config update is requested only when upConfig is exactly 1. The broadcast
                     // below is sent regardless.
-                    ConfigEvent.sendConfigEvent(101);
+                    ConfigEvent.sendConfigEvent(ConfigEvent.CODE_UP_CONFIG);
                 }
 
                 Intent intent = new Intent();

@@ -536,18 +536,18 @@ public class GaodeMapView extends TextureMapView implements IMapView {
     }
 
     /**
-     * Equatorial Earth radius in metres (WGS 84). LA_1 is about 40075016.7 m.
+     * Equatorial Earth radius in metres (WGS 84). EARTH_CIRCUMFERENCE is about 40075016.7 m.
      */
     private static final double EARTH_RADIU = 6378137D;
 
     // 地球周长
-    private static final double LA_1 = EARTH_RADIU * Math.PI * 2;
+    private static final double EARTH_CIRCUMFERENCE = EARTH_RADIU * Math.PI * 2;
 
     // 把经纬度看成平面直角坐标系时能刚好组成一个正方形的经纬度范围
-    private static final double LA_2 = 360;
+    private static final double DEGREES_PER_CIRCLE = 360;
 
     private static double meter2Degree(int meter) {
-        return ((double) meter / LA_1) * LA_2;
+        return ((double) meter / EARTH_CIRCUMFERENCE) * DEGREES_PER_CIRCLE;
     }
 
     @Override

@@ -44,12 +44,12 @@ public class MarkButton extends Button {
         super(context, attrs, defStyle);
         // Holds display density, not font scale. The default badge text size is 10 dp, e.g.
         // density 2.0 gives 20 px.
-        float fontScale = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
 
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MarkButton);
         mPaddingTop = array.getDimension(R.styleable.MarkButton_block_markPaddingTop, 0);
         mPaddingRight = array.getDimension(R.styleable.MarkButton_block_markPaddingRight, 0);
-        mTextSize = array.getDimension(R.styleable.MarkButton_block_markTextSize, fontScale * 10);
+        mTextSize = array.getDimension(R.styleable.MarkButton_block_markTextSize, density * 10);
         mPaddingMarker = array.getDimension(R.styleable.MarkButton_block_markPaddingMark, 0);
 
         mIconPaddingWork = array.getBoolean(R.styleable.MarkButton_block_iconPaddingWork, true);

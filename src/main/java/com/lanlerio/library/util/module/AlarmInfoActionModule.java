@@ -92,7 +92,7 @@ public class AlarmInfoActionModule {
                 if (gsonList != null && !gsonList.isEmpty()) {
                     String typeStr;
                     for (FindAlarmInfoResponse.AlarmInfoGson gson : gsonList) {
-                        typeStr = toHex(gson.type);
+                        typeStr = hexToBinary(gson.type);
                         AlarmInfo alarmInfo;
                         // Bit 8 is checked before bit 7, so a record with both bits set yields
                         // only type 7.
@@ -186,7 +186,7 @@ public class AlarmInfoActionModule {
         List<AlarmInfo> alarmInfoList = new ArrayList<>();
         // The type needs at least four hex digits (16 bits), or charAt(15) throws. Lowercase
         // digits work because the input is upper-cased first.
-        String typeStr = toHex(alarmInfoGson.type);
+        String typeStr = hexToBinary(alarmInfoGson.type);
         AlarmInfo alarmInfo;
         // Positions count from the left of the bit string. Positions 15 down to 10 map to types 1
         // to 6. Position 9 is not read, position 8 is type 7 and position 7 is type 8. For "0003",
@@ -233,7 +233,7 @@ public class AlarmInfoActionModule {
      * Returns four binary digits per hex digit, so "1F" becomes "00011111". Characters outside 0-9
      * and A-F add nothing to the result.
      */
-    private static String toHex(String hex){
+    private static String hexToBinary(String hex){
         String hexToUpString = hex.toUpperCase();
         String hexInBinaryString = "";
         for(int i = 0; i < hexToUpString.length(); i++){

@@ -192,24 +192,24 @@ public class AlarmInfoActionModule {
         // to 6. Position 9 is not read, position 8 is type 7 and position 7 is type 8. For "0003",
         // positions 14 and 15 are set, giving types 1 and 2 in that order.
         if (typeStr.charAt(15) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 1));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_SOS));
         if (typeStr.charAt(14) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 2));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_LOWER_BATTERY));
         if (typeStr.charAt(13) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 3));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_OUT_OF_RANGE));
         if (typeStr.charAt(12) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 4));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_INTO_RANGE));
         if (typeStr.charAt(11) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 5));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_WATCH_REMOVE));
         if (typeStr.charAt(10) == '1')
-            alarmInfoList.add(newInstance(did, alarmInfoGson, 6));
+            alarmInfoList.add(newInstance(did, alarmInfoGson, AlarmInfo.TYPE_FALL));
         if (typeStr.charAt(8) == '1') {
-            alarmInfo = newInstance(did, alarmInfoGson, 7);
+            alarmInfo = newInstance(did, alarmInfoGson, AlarmInfo.TYPE_HOME_SCHOOL);
             alarmInfo.number = Integer.valueOf(typeStr.substring(3, 6), 2) + 1;
             alarmInfoList.add(alarmInfo);
         }
         if (typeStr.charAt(7) == '1') {
-            alarmInfo = newInstance(did, alarmInfoGson, 8);
+            alarmInfo = newInstance(did, alarmInfoGson, AlarmInfo.TYPE_HOME_SCHOOL_OUT);
             alarmInfo.number = Integer.valueOf(typeStr.substring(3, 6), 2) + 1;
             alarmInfoList.add(alarmInfo);
         }

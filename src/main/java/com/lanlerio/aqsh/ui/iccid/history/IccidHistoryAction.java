@@ -62,7 +62,7 @@ public class IccidHistoryAction extends BaseAction<IIccidConstruct.IQueryHistory
                         // Status 1 marks the number as saved to contacts. The object is changed
                         // even when it has no id, so the row still redraws as saved. Only records
                         // that already have an id are written back.
-                        iccid.status = 1;
+                        iccid.status = Iccid.STATUS_SAVED;
                         if (iccid.getId() != null) {
                             new IccidDao().insertOrUpdate(iccid);
                         }

@@ -72,7 +72,7 @@ public class IccidHistoryFragment extends BaseStatusFragment<IIccidConstruct.IQu
 
                 // Status 1 means already saved to contacts. The button is disabled so a saved row
                 // cannot start another save.
-                if (item.status == 1) {
+                if (item.status == Iccid.STATUS_SAVED) {
                     holder.setText(R.id.btn_ok, R.string.iccid_query_btn_saved)
                             .setEnable(R.id.btn_ok, false);
                 } else {

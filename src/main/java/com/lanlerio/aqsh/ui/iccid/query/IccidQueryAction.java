@@ -116,7 +116,7 @@ public class IccidQueryAction extends BaseAction<IIccidConstruct.IQueryNumberVie
                     public Iccid call(Iccid iccid) {
                         // Marks the record as saved. It is only written back when getId() is
                         // non-null; otherwise only the in-memory object changes.
-                        iccid.status = 1;
+                        iccid.status = Iccid.STATUS_SAVED;
                         if (iccid.getId() != null)
                             new IccidDao().insertOrUpdate(iccid);
                         return iccid;

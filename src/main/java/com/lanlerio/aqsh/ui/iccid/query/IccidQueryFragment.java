@@ -133,7 +133,7 @@ public class IccidQueryFragment extends BaseFragment<IIccidConstruct.IQueryActio
             mTvPhone.setText(iccid.phone);
             // Status 0 means the number is not saved yet (state 2, the button offers saving). Any
             // other status shows state 3.
-            if (iccid.status == 0) {
+            if (iccid.status == Iccid.STATUS_NORMAL) {
                 onQueryStateChanged(2);
             } else {
                 onQueryStateChanged(3);

@@ -173,7 +173,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
             mIvMore.setImageResource(R.drawable.ic_correct_more);
             // Only status 1 counts as a confirmed correction. Anything else is shown as unset,
             // labelled with the entry's name.
-            if (entry.status != 1) {
+            if (entry.status != CorrectEntry.STATUS_SETTED) {
                 noSettingCorrect(getString(R.string.correct_more_position, entry.name));
             } else {
                 mTvType.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
                     //确认修改我的位置
                     if (tempEntry != null) {
                         // Status 1 marks the point as confirmed before the update is sent.
-                        tempEntry.status = 1;
+                        tempEntry.status = CorrectEntry.STATUS_SETTED;
                         addOrUpdatePosition(tempEntry.name);
                     } else {
                         // 其他位置的位置名称
@@ -458,7 +458,7 @@ public class CorrectActivity extends BaseActivity<ICorrectConstructView.ICorrect
                     }
                 } else if (type == TYPE_CLEAR_POSITION) {
                     //清除位置
-                    tempEntry.status = 2;
+                    tempEntry.status = CorrectEntry.STATUS_NO_SETTING;
                     showLoadingMsg(R.string.clearing);
                     addOrUpdatePosition(tempEntry.name);
                 } else if (type == TYPE_NAME_DOUBLE) {

@@ -192,7 +192,7 @@ public class PositionCorrectActivity extends BaseActivity<ICorrectConstructView.
      * The right arrow and 8dp padding apply in both cases.
      */
     private void setDrawable(TextView tvStatue1, int status) {
-        if (status == 1) {
+        if (status == CorrectEntry.STATUS_SETTED) {
             tvStatue1.setText(R.string.correct_setted);
             tvStatue1.setCompoundDrawables(leftDrawable, null, rightDrawable, null);
         } else {

@@ -270,7 +270,7 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                                         FileUtils.saveBytesToFile(bind.body.bytes(), path);
                                         // localPath is set before storing, so the saved record and
                                         // PhotoAdapter point at the written file.
-                                        bind.photo.status = 0;
+                                        bind.photo.status = Photo.STATUS_NORMAL;
                                         bind.photo.localPath = path;
                                         // 保存图片
                                         module.insertOrUpdate(bind.photo);

@@ -443,7 +443,7 @@ public class RemoteCameraActivity
                                 // scheduler. The list is updated on the main thread afterwards.
                                 new File(photo.localPath).delete();
                             }
-                            photo.status = 2;
+                            photo.status = Photo.STATUS_DELETED;
                             new PhotoModule().insertOrUpdate(photo);
                             return photo;
                         }

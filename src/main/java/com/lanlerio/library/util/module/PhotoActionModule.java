@@ -85,7 +85,7 @@ public class PhotoActionModule {
             photo.type = tmp.type;
             photo.snumber = tmp.snumber;
             // Every parsed photo gets status 3, whatever the response held.
-            photo.status = 3;
+            photo.status = Photo.STATUS_UNDOWNLOAD;
             return photo;
         }
         return null;

@@ -111,7 +111,7 @@ public class ClockListAction extends BaseAction<IClockConstruct.IClockListView>
 
         // This branches on clock.type, not on the clockType argument. clockType is only passed
         // through to the modify call.
-        if (clock.type == 0) {
+        if (clock.type == AlarmClock.TYPE_CLOCK) {
             temp = ClockActionModule.modifyClock(mView.getApp().getCurrentDevice(), clock, clockType);
         } else {
             temp = ClockActionModule.modifyTakePills(mView.getApp().getCurrentDevice(), clock, clockType);

@@ -98,9 +98,9 @@ public class ClockListActivity extends BaseActivity<IClockConstruct.IClockListAc
                     String time = "";
                     // clock_type 2 is daily and 1 is once. Any other value is treated as custom
                     // days.
-                    if (item.t.clock_type == 2) {
+                    if (item.t.clock_type == AlarmClock.TYPE_DAILY) {
                         time = getString(R.string.daily);
-                    } else if (item.t.clock_type == 1) {
+                    } else if (item.t.clock_type == AlarmClock.TYPE_ONCE) {
                         time = getString(R.string.once);
                     } else { // 自定义
                         // Only this exact pattern gets the single weekday label. Every other

@@ -29,7 +29,7 @@ public class ClockSettingAction extends BaseAction<IClockConstruct.IClockSetting
         }
 
         // 喂食提醒
-        if (clock.type == 0) {
+        if (clock.type == AlarmClock.TYPE_CLOCK) {
             // The request runs on the io scheduler and its result is delivered on the main thread.
             registerSubscription("updateClock", ClockActionModule.modifyClock(mView.getApp().getCurrentDevice(), clock, item)
                     .subscribeOn(Schedulers.io())

@@ -200,11 +200,11 @@ public class ClockSettingActivity extends BaseActivity<IClockConstruct.IClockSet
             mWvHour.setCurrentItem(hour);
             mWvMin.setCurrentItem(min);
 
-            if (mClock.clock_type == 1) {  // 只响一次
+            if (mClock.clock_type == AlarmClock.TYPE_ONCE) {  // 只响一次
                 mTvOnce.setSelected(true);
                 mTvDaily.setSelected(false);
                 mTvDiy.setSelected(false);
-            } else if (mClock.clock_type == 2) { // 每天
+            } else if (mClock.clock_type == AlarmClock.TYPE_DAILY) { // 每天
                 mTvOnce.setSelected(false);
                 mTvDaily.setSelected(true);
                 mTvDiy.setSelected(false);

@@ -234,7 +234,7 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
 
                                 Photo photo = photoQueue.poll();
                                 // 远程拍照协议
-                                if (photo.type == 5 || photo.type == 6) {
+                                if (photo.type == Photo.TYPE_REMOTE_CAMERA || photo.type == Photo.TYPE_UPLOAD_SELF) {
                                     DownloadBind bind = new DownloadBind();
                                     try {
                                         bind.photo = photo;

@@ -266,7 +266,7 @@ public class RemoteCameraActivity
 
             // Type 6 is labelled as a self upload; every other type is labelled as a remote camera
             // shot.
-            if (photo.type != 6) {
+            if (photo.type != Photo.TYPE_UPLOAD_SELF) {
                 reason = getString(R.string.remote_camera);
             } else {
                 reason = getString(R.string.self_upload);

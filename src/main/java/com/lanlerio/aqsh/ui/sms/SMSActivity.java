@@ -161,18 +161,18 @@ public class SMSActivity extends BaseActivity<ISMSConstruct.ISMSAction> implemen
 
         if (setting != null) {
             mEtPhone.setText(setting.centernumber);
-            mTvBattery.setSelected(setting.batteryopen == 2);
-            mIvBattery.setSelected(setting.batteryopen == 2);
-            batteryswitchButton.setChecked(setting.batteryopen == 2);
+            mTvBattery.setSelected(setting.batteryopen == Setting.OPEN);
+            mIvBattery.setSelected(setting.batteryopen == Setting.OPEN);
+            batteryswitchButton.setChecked(setting.batteryopen == Setting.OPEN);
 
-            mTvSos.setSelected(setting.sosopen == 2);
+            mTvSos.setSelected(setting.sosopen == Setting.OPEN);
 
-            mIvSos.setSelected(setting.sosopen == 2);
-            sosSwitchButton.setChecked(setting.sosopen == 2);
+            mIvSos.setSelected(setting.sosopen == Setting.OPEN);
+            sosSwitchButton.setChecked(setting.sosopen == Setting.OPEN);
 
-            removeSwitchButtom.setChecked(setting.removeopen == 2);
-            mTvRemove.setSelected(setting.removeopen == 2);
-            mIvRemove.setSelected(setting.removeopen == 2);
+            removeSwitchButtom.setChecked(setting.removeopen == Setting.OPEN);
+            mTvRemove.setSelected(setting.removeopen == Setting.OPEN);
+            mIvRemove.setSelected(setting.removeopen == Setting.OPEN);
         } else {
             mEtPhone.setText(null);
             mTvBattery.setSelected(false);

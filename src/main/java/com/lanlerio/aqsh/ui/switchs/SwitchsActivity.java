@@ -224,7 +224,7 @@ public class SwitchsActivity extends BaseActivity<ISwitchsConstruct.ISwitchsActi
             for (ISwitchsConstruct.Switchs item: mSwitchs) {
                 if (item.id == 0) {
                     // pushopen 2 turns the id 0 row on. Any other value turns it off.
-                    item.open = deviceSetting.pushopen == 2;
+                    item.open = deviceSetting.pushopen == Setting.OPEN;
                 }
             }
 

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 
 public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookView> implements IPhoneBookConstruct.IPhoneBookAction {
     // 0: 白名单  1: 学生通讯录
-    private int mType = 1;
+    private int mType = Contact.TYPE_TELEPHONE;
     /**
      * Slot capacity passed to setUp (10, 15 or 30). The add button stays enabled only while the
      * list is below it.
@@ -280,7 +280,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                         String[] commands;
                         // Type 0 uses the whitelist command pair, and every other type uses the
                         // phone-book set.
-                        if (type == 0) {
+                        if (type == Contact.TYPE_BABY_CONTACTS) {
                             commands = new String[]{"D24", "D25"};
                         } else {
                             commands = new String[]{"D54", "D55", "D68"};
@@ -299,7 +299,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                 // The phone is URI-encoded. For the phone book the name follows as
                                 // hex after a dash, giving param1=<phone>-<hexname>.
                                 builder.append("&param").append(i + 1).append("=").append(StringUtils.encodeURIComponent(contact.phone));
-                                if (type == 1) {
+                                if (type == Contact.TYPE_TELEPHONE) {
                                     builder.append("-").append(StringUtils.toHexString(contact.name));
                                 }
                             }
@@ -340,7 +340,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                         // chain emptied the queue and the last response had code
                                         // 200.
                                         if (baseCmdResponse.code == 200 && cmdQueue.isEmpty()) {
-                                            DeviceConfig config = new DeviceConfigModule().queryByDidAndKey(mView.getApp().getCurrentDevice().did, type == 1 ? "KEY_PHONE_BOOK_ID" : "KEY_BABY_CONTACT_ID");
+                                            DeviceConfig config = new DeviceConfigModule().queryByDidAndKey(mView.getApp().getCurrentDevice().did, type == Contact.TYPE_TELEPHONE ? "KEY_PHONE_BOOK_ID" : "KEY_BABY_CONTACT_ID");
                                             // Stays -1 when no stored id exists or when the stored
                                             // value does not parse.
                                             long id = -1;
@@ -349,7 +349,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                                 id = ConvertUtils.parseLong(config.value, -1);
                                             }
 
-                                            if (type == 1) {
+                                            if (type == Contact.TYPE_TELEPHONE) {
                                                 // 15-slot devices use the fifteen-field upload.
                                                 // Every other capacity sends only slots 0 to 9.
                                                 if (COUNT == 15) {

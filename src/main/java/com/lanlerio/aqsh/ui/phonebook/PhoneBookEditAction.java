@@ -161,7 +161,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                         final String[] comArray;
                         // Type 0 has two command codes and any other type has three. Group t is
                         // sent with the code at index t.
-                        if (type == 0) {
+                        if (type == Contact.TYPE_BABY_CONTACTS) {
                             comArray = new String[]{"D24", "D25"};
                         } else {
                             comArray = new String[]{"D54", "D55", "D68"};
@@ -182,7 +182,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                                 // of the name.
                                 cmd.append("&param").append((i + 1)).append("=")
                                         .append(StringUtils.encodeURIComponent(contact.phone));
-                                if (type == 1) {
+                                if (type == Contact.TYPE_TELEPHONE) {
                                     //需要添加电话本昵称
                                     cmd.append("-").append(StringUtils.toHexString(contact.name));
                                 }
@@ -230,7 +230,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                                             if (config != null) {
                                                 configId = ConvertUtils.parseLong(config.value, -1);
                                             }
-                                            if (type == 1) {
+                                            if (type == Contact.TYPE_TELEPHONE) {
                                                 // The fifteen-slot upload carries names and phones
                                                 // of slots 0–14. Every other capacity uses the
                                                 // ten-slot call, which carries only slots 0–9.

@@ -35,7 +35,7 @@ public class PhoneBookEditActivity extends BaseActivity<IPhoneBookConstruct.IPho
     /**
      * Starts at 1, the named phone book, which turns on name validation and sending names as hex.
      */
-    private int mType = 1;
+    private int mType = Contact.TYPE_TELEPHONE;
     private Contact mContact;
 
     @Override
@@ -80,7 +80,7 @@ public class PhoneBookEditActivity extends BaseActivity<IPhoneBookConstruct.IPho
                 String name = mEtName.getText().toString();
                 String phone = mEtPhone.getText().toString();
                 // Name rules apply only to type 1. The phone is checked for every type.
-                if (mType == 1 && !StringUtils.verifyPhoneName(name)) {
+                if (mType == Contact.TYPE_TELEPHONE && !StringUtils.verifyPhoneName(name)) {
                     showShortMessage(R.string.phone_name_format_error);
                     return;
                 }

@@ -35,7 +35,7 @@ public class PhoneBookActionModule {
      * createTime is passed to the server as it is. size is used only when parsing the phone book.
      */
     public static Observable<List<Contact>> findPhoneBook(final String did, String createTime, final int size, final int type) {
-        if (type == 0) {// 宝贝通的联系人
+        if (type == Contact.TYPE_BABY_CONTACTS) {// 宝贝通的联系人
             return SecuritySDK.findWhiteListInfo(did, createTime).map(new Func1<FindWhiteInfoResponse, List<Contact>>() {
                 @Override
                 public List<Contact> call(FindWhiteInfoResponse response) {

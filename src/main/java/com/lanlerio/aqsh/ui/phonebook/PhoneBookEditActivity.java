@@ -99,7 +99,7 @@ public class PhoneBookEditActivity extends BaseActivity<IPhoneBookConstruct.IPho
                     @Override
                     public void onRelationTypeSelected(int type) {
                         // 13 is the "other" relation, which keeps the typed name
-                        if (type != 13) {
+                        if (type != Relation.TYPE_OTHER) {
                             Relation relation = Relation.newInstance(type);
                             mEtName.setText(relation.label);
                             mIcon.setImageResource(relation.icon);

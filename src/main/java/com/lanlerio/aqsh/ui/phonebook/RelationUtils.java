@@ -44,7 +44,7 @@ public class RelationUtils {
         /**
          * 13 is the "other" entry, so it is selected when the caller sets no type.
          */
-        private int mRelationType = 13;
+        private int mRelationType = Relation.TYPE_OTHER;
 
         public RelationFragment() {
             setCancelVisible(false);

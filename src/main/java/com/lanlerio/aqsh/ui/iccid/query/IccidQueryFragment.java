@@ -104,7 +104,7 @@ public class IccidQueryFragment extends BaseFragment<IIccidConstruct.IQueryActio
 
         mTvIccid.setText(iccidString);
         // Views always start in state 0, the query prompt.
-        onQueryStateChanged(0);
+        onQueryStateChanged(STATE_NORMAL);
     }
 
     public IccidQueryFragment setIccidString(String iccidString) {
@@ -118,7 +118,7 @@ public class IccidQueryFragment extends BaseFragment<IIccidConstruct.IQueryActio
         // with 0, 2 or 3.
         mAction.queryIccid(iccid);
         // 将按钮文本置为  查询中...
-        onQueryStateChanged(1);
+        onQueryStateChanged(STATE_QUERYING);
     }
 
     @Override
@@ -134,14 +134,14 @@ public class IccidQueryFragment extends BaseFragment<IIccidConstruct.IQueryActio
             // Status 0 means the number is not saved yet (state 2, the button offers saving). Any
             // other status shows state 3.
             if (iccid.status == Iccid.STATUS_NORMAL) {
-                onQueryStateChanged(2);
+                onQueryStateChanged(STATE_QUERYED);
             } else {
-                onQueryStateChanged(3);
+                onQueryStateChanged(STATE_SAVED);
             }
 
         } else {
             mTvPhone.setText(null);
-            onQueryStateChanged(0);
+            onQueryStateChanged(STATE_NORMAL);
         }
 
     }
@@ -157,17 +157,17 @@ public class IccidQueryFragment extends BaseFragment<IIccidConstruct.IQueryActio
                 mBtnOk.setText(R.string.iccid_query_btn_query);
                 mBtnOk.setEnabled(true);
                 break;
-            case 1:
+            case STATE_QUERYING:
                 mTvTip.setText(R.string.iccid_query_tip_query);
                 mBtnOk.setText(R.string.iccid_query_btn_querying);
                 mBtnOk.setEnabled(true);
                 break;
-            case 2:
+            case STATE_QUERYED:
                 mTvTip.setText(R.string.iccid_query_tip_queryed);
                 mBtnOk.setText(R.string.iccid_query_btn_queryed);
                 mBtnOk.setEnabled(true);
                 break;
-            case 3:
+            case STATE_SAVED:
                 mTvTip.setText(R.string.iccid_query_tip_queryed);
                 mBtnOk.setText(R.string.iccid_query_btn_saved);
                 mBtnOk.setEnabled(false);

@@ -144,23 +144,23 @@ public class StepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISte
                                                 , healthSetCopy.stepopen == HealthSet.OPEN && healthSetCopy.stepOpen3 ? healthSetCopy.steptime3 : "00:00-00:00")
                                                 .flatMap(new Func1<BaseResponse, Observable<BaseResponse>>() {
                                                     @Override
-                                                    public Observable<BaseResponse> call(BaseResponse aBoolean) {
-                                                        if (aBoolean.status == 1) {
+                                                    public Observable<BaseResponse> call(BaseResponse baseResponse) {
+                                                        if (baseResponse.status == 1) {
                                                             return SecuritySDK.upHealthSetInfo(device.didId, device.did, healthSetCopy.id, healthSetCopy.stepopen);
                                                         }
-                                                        return Observable.just(aBoolean);
+                                                        return Observable.just(baseResponse);
                                                     }
                                                 })
                                                 .map(new Func1<BaseResponse, BaseResponse>() {
                                                     @Override
-                                                    public BaseResponse call(BaseResponse aBoolean) {
+                                                    public BaseResponse call(BaseResponse baseResponse) {
                                                         // The record is saved only when the last upload
                                                         // returns status 1. Otherwise the stored settings
                                                         // stay as they were.
-                                                        if (aBoolean.status == 1) {
+                                                        if (baseResponse.status == 1) {
                                                             module.insertOrUpdate(healthSetCopy);
                                                         }
-                                                        return aBoolean;
+                                                        return baseResponse;
                                                     }
                                                 });
                                     }

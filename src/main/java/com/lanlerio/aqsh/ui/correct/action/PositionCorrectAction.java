@@ -40,8 +40,8 @@ public class PositionCorrectAction extends BaseAction<ICorrectConstructView.IPos
         // scheduler.
         registerSubscription("findAllCorrect", Observable.just(Long.valueOf(mView.getApp().getUser_2().id)).map(new Func1<Long, List<CorrectEntry>>() {
             @Override
-            public List<CorrectEntry> call(Long aLong) {
-                List<CorrectEntry> entries = module.queryAllCorrect(aLong, did);
+            public List<CorrectEntry> call(Long userId) {
+                List<CorrectEntry> entries = module.queryAllCorrect(userId, did);
                 // A null result is normalised to an empty list so the seeding check below can run.
                 if (entries == null) {
                     entries = new ArrayList<>();
@@ -55,8 +55,8 @@ public class PositionCorrectAction extends BaseAction<ICorrectConstructView.IPos
                     String type1 = type == 2? mView.getString(R.string.correct_type_park).toString():mView.getString(R.string.correct_type_school).toString();
                     // The default slots are numbered 1 and 2, and both share the model-dependent
                     // type.
-                    entries.add(CorrectEntry.getEntry(1, mView.getString(R.string.correct_type_home).toString(), aLong.longValue(), did, type));
-                    entries.add(CorrectEntry.getEntry(2, type1, aLong.longValue(), did, type));
+                    entries.add(CorrectEntry.getEntry(1, mView.getString(R.string.correct_type_home).toString(), userId.longValue(), did, type));
+                    entries.add(CorrectEntry.getEntry(2, type1, userId.longValue(), did, type));
                     // The defaults are persisted, so later calls find them and do not seed again.
                     module.insertOrUpdateCorrect(entries);
                 }

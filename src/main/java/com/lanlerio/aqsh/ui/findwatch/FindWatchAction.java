@@ -75,10 +75,10 @@ class FindWatchAction extends BaseAction<IFindWatchView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetWorkSubscriber<BaseCmdResponse>(mView) {
                     @Override
-                    public void onNext(BaseCmdResponse s) {
-                        super.onNext(s);
+                    public void onNext(BaseCmdResponse response) {
+                        super.onNext(response);
                         // Only code 200 counts as sent. Any other code is reported as a failure.
-                        if (s.code == 200) {
+                        if (response.code == 200) {
                             mView.showShortToast(R.string.send_successfully);
                         } else {
                             mView.showShortToast(R.string.send_failed);

@@ -89,7 +89,7 @@ public class BpmBpFragment extends BaseHealthFragment<IHealthConstruct.IBpmBpAct
         recyclerView.setAdapter(mAdapter = new BaseQuickAdapter<BpmBloodPressure, BaseViewHolder>(R.layout.health_item_bpmbp, mBpms) {
             @Override
             protected void convert(BaseViewHolder helper, BpmBloodPressure item) {
-                int c;
+                int color;
                 helper.setText(R.id.tv_data, getString(R.string.health_bcpbdp_value_format, item.pcp, item.pdp))
                         .setText(R.id.tv_data1, getString(R.string.health_bpm_value_format, item.pm))
                         .setText(R.id.tv_date, mBpmDateFormat.format(item.createtime));
@@ -101,23 +101,23 @@ public class BpmBpFragment extends BaseHealthFragment<IHealthConstruct.IBpmBpAct
                 if (item.pm < 60 && item.pm > 0) {
                     tv.setText(R.string.health_bpm_quality_c);
                     tv.setVisibility(View.VISIBLE);
-                    c = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_c, getContext().getTheme());
+                    color = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_c, getContext().getTheme());
                 } else if (item.pm <= 100) {
                     tv.setText(R.string.health_bpm_quality_a);
                     tv.setVisibility(View.VISIBLE);
-                    c = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_a, getContext().getTheme());
+                    color = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_a, getContext().getTheme());
                 } else if (item.pm <= 200) {
                     tv.setText(R.string.health_bpm_quality_b);
                     tv.setVisibility(View.VISIBLE);
-                    c = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_b, getContext().getTheme());
+                    color = ResourcesCompat.getColor(getResources(), R.color.health_sleep_quality_b, getContext().getTheme());
                 } else {
                     tv.setVisibility(View.GONE);
                     helper.setText(R.id.tv_data1, R.string.health_bpm_quality_illegal);
                     // No band applies here, so colour 0 is passed to the hidden tag.
-                    c = 0;
+                    color = 0;
                 }
 
-                ((com.lanlerio.library.ui.widget.TextView) tv).setContentColors(c, c, c, c);
+                ((com.lanlerio.library.ui.widget.TextView) tv).setContentColors(color, color, color, color);
             }
         });
 

@@ -59,12 +59,12 @@ class LoveBonusAction extends BaseAction<ILoveBonusView> {
 
                 // Re-read from the text because the value may have been typed by hand. For
                 // example, 99 plus one shows 0.
-                int f = ConvertUtils.parseInt(mView.getEtContent().getText().toString());
+                int redheart = ConvertUtils.parseInt(mView.getEtContent().getText().toString());
                 //满级99开始计数
-                if (f < 99) f++;
-                else f = 0;
+                if (redheart < 99) redheart++;
+                else redheart = 0;
 
-                mView.getEtContent().setText(String.valueOf(f));
+                mView.getEtContent().setText(String.valueOf(redheart));
             }
         });
         mView.getBtnMin().setOnClickListener(new View.OnClickListener() {
@@ -72,14 +72,14 @@ class LoveBonusAction extends BaseAction<ILoveBonusView> {
             public void onClick(View v) {
                 mView.getEtContent().setCursorVisible(false);
 
-                int f = ConvertUtils.parseInt(mView.getEtContent().getText().toString());
+                int redheart = ConvertUtils.parseInt(mView.getEtContent().getText().toString());
 
                 // At zero or below it wraps to 99. A typed value above 99 only counts down by one.
-                if (f <= 0) f = 99;
-                else f--;
+                if (redheart <= 0) redheart = 99;
+                else redheart--;
 
 
-                mView.getEtContent().setText(String.valueOf(f));
+                mView.getEtContent().setText(String.valueOf(redheart));
             }
         });
         mView.getBtnOk().setOnClickListener(new View.OnClickListener() {

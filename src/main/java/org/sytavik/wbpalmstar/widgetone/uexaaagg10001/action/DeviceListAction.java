@@ -169,7 +169,7 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
                             DeviceEvent deviceEvent = new DeviceEvent();
                             // Code 1 carries the whole updated device list so other screens
                             // listening on RxBus can refresh their copies.
-                            deviceEvent.code = 1;
+                            deviceEvent.code = DeviceEvent.MODIFY_NICKNAME;
                             deviceEvent.obj = mView.getApp().getDeviceList();
                             RxBus.getInstance().post(deviceEvent);
                         }

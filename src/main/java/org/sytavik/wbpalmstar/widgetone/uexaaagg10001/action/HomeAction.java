@@ -492,7 +492,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                     @Override
                     public Boolean call(DeviceEvent deviceChangedEvent) {
                         // Only event code 103 triggers a reload of the device info.
-                        return deviceChangedEvent.code == 103;
+                        return deviceChangedEvent.code == DeviceEvent.CODE_DEVICE_CHANGED;
                     }
                 })
                 .subscribe(new BaseSubscriber<DeviceEvent>() {

@@ -25,7 +25,7 @@ public class HealthOldAction extends BaseAction<IHealthOldView> {
                     @Override
                     public Boolean call(DeviceEvent tap) {
                         // Other device event codes are ignored.
-                        return tap.code == 101;
+                        return tap.code == DeviceEvent.CODE_CURRENT_DEVICE_UPDATED;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -113,7 +113,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                 .filter(new Func1<DeviceEvent, Boolean>() {
                     @Override
                     public Boolean call(DeviceEvent deviceEvent) {
-                        return deviceEvent.code == 103;
+                        return deviceEvent.code == DeviceEvent.CODE_DEVICE_CHANGED;
                     }
                 })
                 .subscribe(new BaseSubscriber<DeviceEvent>() {

@@ -71,7 +71,7 @@ public class AccountSettingAction extends BaseAction<ISettingConstruct.ISettingV
                 .filter(new Func1<MBQuestionOrEmailSetEvent, Boolean>() {
                     @Override
                     public Boolean call(MBQuestionOrEmailSetEvent mbQuestionOrEmailSetEvent) {
-                        if (mbQuestionOrEmailSetEvent.code == 101 || mbQuestionOrEmailSetEvent.code == 100) {
+                        if (mbQuestionOrEmailSetEvent.code == MBQuestionOrEmailSetEvent.TYPE_MB_QUESTION_CHANGE || mbQuestionOrEmailSetEvent.code == MBQuestionOrEmailSetEvent.TYPE_MB_EMAIL_CHANGE) {
                             return true;
                         }
                         return false;

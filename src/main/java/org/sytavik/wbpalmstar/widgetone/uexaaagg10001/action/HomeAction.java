@@ -686,8 +686,8 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                     // Codes 100 and 101 both trigger a reload of the security center info.
                     @Override
                     public Boolean call(MBQuestionOrEmailSetEvent hbQuestionOrEmailSetEvent) {
-                        return hbQuestionOrEmailSetEvent.code == 101 ||
-                                hbQuestionOrEmailSetEvent.code == 100;
+                        return hbQuestionOrEmailSetEvent.code == MBQuestionOrEmailSetEvent.TYPE_MB_QUESTION_CHANGE ||
+                                hbQuestionOrEmailSetEvent.code == MBQuestionOrEmailSetEvent.TYPE_MB_EMAIL_CHANGE;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<MBQuestionOrEmailSetEvent>() {

@@ -618,7 +618,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                 .filter(new Func1<MBQuestionOrEmailSetEvent, Boolean>() {
                     @Override
                     public Boolean call(MBQuestionOrEmailSetEvent event) {
-                        return event.code == 101 || event.code == 100;
+                        return event.code == MBQuestionOrEmailSetEvent.TYPE_MB_QUESTION_CHANGE || event.code == MBQuestionOrEmailSetEvent.TYPE_MB_EMAIL_CHANGE;
                     }
                 })
                 .subscribeOn(Schedulers.io())

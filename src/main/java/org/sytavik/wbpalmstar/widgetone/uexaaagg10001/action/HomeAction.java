@@ -623,7 +623,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                 .filter(new Func1<HuaWeiPushEvent, Boolean>() {
                     @Override
                     public Boolean call(HuaWeiPushEvent huaWeiPushEvent) {
-                        return huaWeiPushEvent.code == 101 || huaWeiPushEvent.code == 102;
+                        return huaWeiPushEvent.code == HuaWeiPushEvent.CODE_HUAWEI_PUSH_TOKEN || huaWeiPushEvent.code == HuaWeiPushEvent.CODE_XIAOMI_PUSH_TOKEN;
                     }
                 })
                 .subscribe(new BaseSubscriber<HuaWeiPushEvent>() {
@@ -635,7 +635,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                         String huaWeiToken = spUtils.getString("HUAWEI_PUSH_CASH_TOKEN");
                         String xiaoMiToken = spUtils.getString("XIAOMI_PUSH_CASH_TOKEN");
                         int tokenType = huaWeiPushEvent.code;
-                        if (tokenType == 101) {
+                        if (tokenType == HuaWeiPushEvent.CODE_HUAWEI_PUSH_TOKEN) {
                             // A token is uploaded only when it differs from the cached one and the
                             // device runs the matching system. The cache is written only after a
                             // successful upload, so a failed upload is retried on the next event
@@ -645,7 +645,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                             } else {
                                 LogUtils.d("------------华为推送token未改变，无需上报-------------");
                             }
-                        } else if (tokenType == 102) {
+                        } else if (tokenType == HuaWeiPushEvent.CODE_XIAOMI_PUSH_TOKEN) {
                             if ((TextUtils.isEmpty(xiaoMiToken) || !huaWeiPushEvent.token.equals(xiaoMiToken)) && OSHelperUtils.isXiaoMiMIUI()) {
                                 upLoadPushToken(TYPE_XIAOMI_PUSH_TOKEN, huaWeiPushEvent.token, spUtils);
                             } else {

@@ -658,7 +658,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                 .filter(new Func1<HuaWeiPushEvent, Boolean>() {
                     @Override
                     public Boolean call(HuaWeiPushEvent huaWeiEvent) {
-                        return huaWeiEvent.code == 101 || huaWeiEvent.code == 102;
+                        return huaWeiEvent.code == HuaWeiPushEvent.CODE_HUAWEI_PUSH_TOKEN || huaWeiEvent.code == HuaWeiPushEvent.CODE_XIAOMI_PUSH_TOKEN;
                     }
                 })
                 .subscribe(new BaseSubscriber<HuaWeiPushEvent>() {
@@ -669,12 +669,12 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                         SpUtils spUtils = SpUtils.getDefault(mView.getContext());
                         String hwToken = spUtils.getString("HUAWEI_PUSH_CASH_TOKEN");
                         String xmToken = spUtils.getString("XIAOMI_PUSH_CASH_TOKEN");
-                        if (huaWeiPushEvent.code == 101) {
+                        if (huaWeiPushEvent.code == HuaWeiPushEvent.CODE_HUAWEI_PUSH_TOKEN) {
                             if ((!TextUtils.isEmpty(hwToken) && huaWeiPushEvent.token.equals(hwToken)) || !OSHelperUtils.isHuaWeiEMUI())
                                 LogUtils.d("------------华为推送token未改变，无需上报-------------");
                             else
                                 upLoadPushToken(TYPE_HUAWEI_PUSH_TOKEN, huaWeiPushEvent.token, spUtils);
-                        } else if (huaWeiPushEvent.code == 102) {
+                        } else if (huaWeiPushEvent.code == HuaWeiPushEvent.CODE_XIAOMI_PUSH_TOKEN) {
                             if ((!TextUtils.isEmpty(xmToken) && huaWeiPushEvent.token.equals(xmToken)) || !OSHelperUtils.isXiaoMiMIUI())
                                 LogUtils.d("------------小米推送token未改变，无需上报-------------");
                             else

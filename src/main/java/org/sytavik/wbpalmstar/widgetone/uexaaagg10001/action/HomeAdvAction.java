@@ -138,8 +138,8 @@ public class HomeAdvAction extends BaseAction<HomeAdvFragment> implements Native
                 .filter(new Func1<AdvertisementEvent, Boolean>() {
                     @Override
                     public Boolean call(AdvertisementEvent advertisementEvent) {
-                        return advertisementEvent.code == 102
-                                || advertisementEvent.code == 104;
+                        return advertisementEvent.code == AdvertisementEvent.CODE_DOWNLOAD_RESPONSE
+                                || advertisementEvent.code == AdvertisementEvent.CODE_FIND_RESPONSE;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -59,7 +59,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                 .filter(new Func1<UserDeviceInfoEvent, Boolean>() {
                     @Override
                     public Boolean call(UserDeviceInfoEvent userDeviceInfoEvent) {
-                        return userDeviceInfoEvent.code == 102;
+                        return userDeviceInfoEvent.code == UserDeviceInfoEvent.CODE_DOWNLOAD_HEADIMG_RESPONSE;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                                 UserDeviceInfoEvent userDeviceInfoEvent = new UserDeviceInfoEvent();
                                 userDeviceInfoEvent.device = mView.getApp().getCurrentDevice();
                                 userDeviceInfoEvent.userDeviceInfo = userDeviceInfo;
-                                userDeviceInfoEvent.code = 101;
+                                userDeviceInfoEvent.code = UserDeviceInfoEvent.CODE_DOWNLOAD_HEADIMG;
                                 RxBus.getInstance().post(userDeviceInfoEvent);
                             }
                             // Every fetched row is written back whether or not an event was

@@ -306,7 +306,7 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 								&& TextUtils.isEmpty(object.local)){//无本地头像地址
 							//更新头像事件
 							BabyInfoEvent babyInfoEvent = new BabyInfoEvent();
-							babyInfoEvent.code = 101;
+							babyInfoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
 							babyInfoEvent.device = mView.getApp().getCurrentDevice();
 							babyInfoEvent.obj = object;
 							RxBus.getInstance().post(babyInfoEvent);

@@ -178,7 +178,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
         registerSubscription(RxBus.getInstance()
                 .toObserverable(BabyInfoEvent.class)
                 .filter(event -> {
-                    return event.code == 102;
+                    return event.code == BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BabyInfoEvent>() {
@@ -440,7 +440,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                                 }
                                 if (!isSame) {
                                     BabyInfoEvent infoEvent = new BabyInfoEvent();
-                                    infoEvent.code = 101;
+                                    infoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
                                     infoEvent.device = mView.getApp().getCurrentDevice();
                                     infoEvent.obj = newBabyInfo;
                                     RxBus.getInstance().post(infoEvent);

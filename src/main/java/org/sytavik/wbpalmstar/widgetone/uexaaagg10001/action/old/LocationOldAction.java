@@ -1092,7 +1092,7 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                         // local file is recorded yet.
                         if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path) && TextUtils.isEmpty(babyInfo.local)) {
                             BabyInfoEvent babyInfoEvent = new BabyInfoEvent();
-                            babyInfoEvent.code = 101;
+                            babyInfoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
                             babyInfoEvent.device = mView.getApp().getCurrentDevice();
                             babyInfoEvent.obj = babyInfo;
                             RxBus.getInstance().post(babyInfoEvent);

@@ -887,7 +887,7 @@ public class MapOldFragmentAction extends BaseAction<IMapOldView> implements Hom
                         // fetched. mBabyInfo is replaced either way, even with null.
                         if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path) && TextUtils.isEmpty(babyInfo.local)) {
                             BabyInfoEvent event = new BabyInfoEvent();
-                            event.code = 101;
+                            event.code = BabyInfoEvent.CODE_DOWNLOAD;
                             event.device = mView.getApp().getCurrentDevice();
                             event.obj = babyInfo;
                             RxBus.getInstance().post(event);

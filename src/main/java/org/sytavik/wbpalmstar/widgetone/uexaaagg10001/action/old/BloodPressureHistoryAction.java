@@ -92,7 +92,7 @@ public class BloodPressureHistoryAction extends BaseAction<IBloodPressureHistory
             @Override
             public Boolean call(HealthEvent healthEvent) {
                 // Only code 111 events are handled, and their obj is cast to the reading list.
-                return healthEvent.code == 111;
+                return healthEvent.code == HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY_RESPONSE;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<HealthEvent>() {
             @Override

@@ -89,7 +89,7 @@ public class BloodPressureHistoryAction2 extends BaseRefreshAction<IBloodPressur
             @Override
             public Boolean call(HealthEvent healthEvent) {
                 // Only code 111 events carry the reading list this screen needs.
-                return healthEvent.code == 111;
+                return healthEvent.code == HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY_RESPONSE;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<HealthEvent>() {
             @Override

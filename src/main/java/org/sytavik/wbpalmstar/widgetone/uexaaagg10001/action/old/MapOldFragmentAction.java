@@ -160,7 +160,7 @@ public class MapOldFragmentAction extends BaseAction<IMapOldView> implements Hom
                     @Override
                     public void onNext(PositionEvent event) {
                         super.onNext(event);
-                        if (event.code == 101) {
+                        if (event.code == PositionEvent.CODE_ADDRESS_UPDATED) {
                             Position position = event.position;
                             if (position != null) {
                                 mPositionMap.put(event.device.did, position);
@@ -623,7 +623,7 @@ public class MapOldFragmentAction extends BaseAction<IMapOldView> implements Hom
         // reaches this class's own devicePhone subscriber.
         mDevicePhoneMap.put(device.getDid(), phone);
         DevicePhoneEvent event = new DevicePhoneEvent();
-        event.code = 10;
+        event.code = DevicePhoneEvent.CODE_MODIFY_SINGLE_DEVICEPHONE;
         event.device = device;
         event.phone = phone;
         RxBus.getInstance().post(event);

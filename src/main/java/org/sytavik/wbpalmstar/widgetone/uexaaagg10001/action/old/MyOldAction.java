@@ -295,7 +295,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                     @Override
                     public Boolean call(UserResponseEvent o) {
                         // Only events with code 102 refresh the head image.
-                        return o.code == 102;
+                        return o.code == UserResponseEvent.CODE_DOWNLOAD_HEADIMG_RESPONSE;
 
                     }
                 })
@@ -324,7 +324,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
             @Override
             public Boolean call(MessageReadEvent messageReadEvent) {
                 // Only read events with code 101 pass through.
-                return messageReadEvent.code == 101;
+                return messageReadEvent.code == MessageReadEvent.CODE_RESPONSE;
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<MessageReadEvent>() {

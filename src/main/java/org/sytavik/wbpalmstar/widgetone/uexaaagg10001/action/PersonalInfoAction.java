@@ -107,7 +107,7 @@ public class PersonalInfoAction extends
                         event.user = serverUser;
                         // The event carries serverUser itself, so handlers do not depend on
                         // setUser having run yet.
-                        event.code = 101;
+                        event.code = UserEvent.CODE_DOWNLOAD_HEADIMG;
                         RxBus.getInstance().post(event);
                     }
                     // The server user replaces the app user whether or not the cache was stale.

@@ -303,7 +303,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                                     VoiceTMClockInfoEvent event = new VoiceTMClockInfoEvent();
                                     // Every download request in this method posts code 101 with
                                     // the device and the clock.
-                                    event.code = 101;
+                                    event.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD;
                                     event.device = device;
                                     event.obj = voice;
                                     RxBus.getInstance().post(event);
@@ -316,7 +316,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                                     LogUtils.log("----------------下载语音------------------");
                                     LogUtils.log("-----------------------" + voice.voice_path);
                                     VoiceTMClockInfoEvent event = new VoiceTMClockInfoEvent();
-                                    event.code = 101;
+                                    event.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD;
                                     event.device = device;
                                     event.obj = voice;
                                     RxBus.getInstance().post(event);
@@ -333,7 +333,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                         LogUtils.log("-----------------------" + voice.voice_path);
                         if (!TextUtils.isEmpty(voice.upload_time) && !TextUtils.isEmpty(voice.voice_path)) {
                             VoiceTMClockInfoEvent event = new VoiceTMClockInfoEvent();
-                            event.code = 101;
+                            event.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD;
                             event.device = device;
                             event.obj = voice;
                             RxBus.getInstance().post(event);
@@ -344,7 +344,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                     LogUtils.log("-----------------------" + voice.voice_path);
                     if (!TextUtils.isEmpty(voice.upload_time) && !TextUtils.isEmpty(voice.voice_path)) {
                         VoiceTMClockInfoEvent event = new VoiceTMClockInfoEvent();
-                        event.code = 101;
+                        event.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD;
                         event.device = device;
                         event.obj = voice;
                         RxBus.getInstance().post(event);

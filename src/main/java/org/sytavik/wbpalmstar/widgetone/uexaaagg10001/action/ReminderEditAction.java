@@ -77,14 +77,14 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                reminder.date = DateUtils.parseDate(((IReminderEditView) mView).getContext()
+                reminder.date = DateUtils.parseDate(mView.getContext()
                         .getString(R.string.date_time_format), s.toString());
             }
         });
         registerOnClickListener(mView.getDateTime(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DateTimePickerDialog dialog = new DateTimePickerDialog(((IReminderEditView) mView).getContext())
+                DateTimePickerDialog dialog = new DateTimePickerDialog(mView.getContext())
                         .builder()
                         .setDate(reminder.date)
                         .setDatePickListener(new DateTimePickerDialog.DateTimePickerListener() {
@@ -94,8 +94,8 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 // fixed yyyy-MM-dd HH:mm:ss pattern. It is then reformatted into
                                 // the display format.
                                 String dateTime = String.format(Locale.getDefault(), "%1$04d-%2$02d-%3$02d %4$02d:%5$02d:%6$02d", year, month, day, hour, minute, second);
-                                ((IReminderEditView) mView).getDateTime()
-                                        .setText(DateUtils.getFormatDate(((IReminderEditView) mView).getContext().getString(R.string.date_time_format), DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", dateTime)));
+                                mView.getDateTime()
+                                        .setText(DateUtils.getFormatDate(mView.getContext().getString(R.string.date_time_format), DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", dateTime)));
                             }
                         });
                 dialog.show();
@@ -106,7 +106,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
             public void onClick(View v) {
                 // Prefilled with the current content, so editing starts from what is already saved
                 // on the object.
-                final PromptDialog dialog = new PromptDialog(((IReminderEditView) mView).getContext()).builder()
+                final PromptDialog dialog = new PromptDialog(mView.getContext()).builder()
                         .setTitle(R.string.edit_content).setMsgHint(R.string.edit_hint).setMsg(reminder.content);
                 EditText editText = dialog.getEditText().getEditText();
                 editText.addTextChangedListener(new BaseTextWatcher() {
@@ -150,7 +150,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 // Only a confirmed dialog changes the reminder; Cancel leaves
                                 // reminder.content untouched.
                                 reminder.content = id;
-                                ((IReminderEditView) mView).getContent().setText(id);
+                                mView.getContent().setText(id);
                                 dialog.getDialog().dismiss();
                             }
                         }, false).show();
@@ -164,12 +164,12 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                 // failure shows its message and nothing is sent.
                 if (reminder.date.getTime() <= System.currentTimeMillis()) {
                     LogUtils.log("------------已经过期了----------");
-                    ((IReminderEditView) mView).showShortMessage(R.string.cannot_before_current_time);
+                    mView.showShortMessage(R.string.cannot_before_current_time);
                     return;
                 }
 
                 if (TextUtils.isEmpty(reminder.content)) {
-                    ((IReminderEditView) mView).showShortMessage(R.string.no_empty);
+                    mView.showShortMessage(R.string.no_empty);
                     return;
                 }
                 byte[] byteArray = null;
@@ -182,7 +182,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                 // unchecked.
                 if (byteArray != null) {
                     if (byteArray.length > 48) {
-                        ((IReminderEditView) mView).showShortMessage(R.string.edit_hint);
+                        mView.showShortMessage(R.string.edit_hint);
                         return;
                     }
                 }
@@ -190,11 +190,11 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
 
                 // A fresh clock-based id on every save of a new reminder; an existing reminder keeps
                 // its id. The list sorts by id descending, so the latest new one appears first.
-                if (((IReminderEditView) mView).getReminder() == null) {
+                if (mView.getReminder() == null) {
                     reminder.id = System.currentTimeMillis();
                 }
                 final String cmd = CMDUtils.getRemindCmd(reminder);
-                ((IReminderEditView) mView).showLoadingMsg();
+                mView.showLoadingMsg();
                 registerSubscription("addCmd", SecuritySDK.sendCommand(cmd)
                         .map(new Func1<BaseCmdResponse, BaseCmdResponse>() {
                             @Override
@@ -210,7 +210,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 } else if (response.code == 600 || response.code == 601) {
                                     throw new DeviceOutLineThrowable();
                                 } else if (response.code != 200) {
-                                    throw new SendCommandFailedException(((IReminderEditView) mView).getContext().getString(R.string.send_failed));
+                                    throw new SendCommandFailedException(mView.getContext().getString(R.string.send_failed));
                                 }
 
                                 return response;
@@ -237,14 +237,14 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 // shows their message as a short toast.
                                 if (response.code == 200) {
                                     if (response.status == 2) {
-                                        throw new SendCommandFailedException(((IReminderEditView) mView).getContext().getString(R.string.count_overflow));
+                                        throw new SendCommandFailedException(mView.getContext().getString(R.string.count_overflow));
                                     } else if (response.status == 3) {
-                                        throw new SendCommandFailedException(((IReminderEditView) mView).getContext().getString(R.string.other_unknow_exception));
+                                        throw new SendCommandFailedException(mView.getContext().getString(R.string.other_unknow_exception));
                                     } else {
-                                        ((IReminderEditView) mView).showShortMessage(R.string.add_sccuess);
+                                        mView.showShortMessage(R.string.add_sccuess);
                                         // Pops this editor off the back stack, then adds a new
                                         // list fragment so the list reloads from the local store.
-                                        final FragmentManager fg = ((IReminderEditView) mView).getRxActivity().getSupportFragmentManager();
+                                        final FragmentManager fg = mView.getRxActivity().getSupportFragmentManager();
                                         fg.popBackStack();
                                         fg.beginTransaction()
                                                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_left)
@@ -258,7 +258,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 // Command failures show their own text; every other error gets the
                                 // base network handling.
                                 if (e instanceof SendCommandFailedException) {
-                                    ((IReminderEditView) mView).showShortMessage(e.getMessage());
+                                    mView.showShortMessage(e.getMessage());
                                 } else {
                                     super.onError(e);
                                 }

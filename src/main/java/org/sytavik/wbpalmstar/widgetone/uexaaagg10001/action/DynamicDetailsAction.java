@@ -68,12 +68,12 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     DynamicDetailsBean bean = new Gson().fromJson(s, DynamicDetailsBean.class);
                     // Success is the status field in the JSON body, not the HTTP code.
                     if (bean.getStatus() == 200) {
-                        ((DynamicDetailsActivity)mView).refreshUi(bean.getResult());
+                        mView.refreshUi(bean.getResult());
                     } else {
                         // Any other status shows the server message and closes the screen, because
                         // there is no detail to show.
-                        Toast.makeText(((DynamicDetailsActivity)mView).getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
-                        ((DynamicDetailsActivity)mView).finish();
+                        Toast.makeText(mView.getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                        mView.finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +103,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     String s = response.body().string();
                     DynamicQComment bean = new Gson().fromJson(s, DynamicQComment.class);
                     if (bean.getStatus() == 200) {
-                        ((DynamicDetailsActivity)mView).getMoreComment(bean.getResult());
+                        mView.getMoreComment(bean.getResult());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -142,7 +142,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     // The view is refreshed only on status 200. The raw reply is logged either
                     // way.
                     if (bean.getStatus() == 200) {
-                        ((DynamicDetailsActivity)mView).addCommentRefresh(bean.getResult(),position);
+                        mView.addCommentRefresh(bean.getResult(),position);
                     }
                     Log.e("sendComment",s);
                 } catch (Exception e) {
@@ -220,7 +220,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     String s = response.body().string();
                     MessageBean bean = new Gson().fromJson(s, MessageBean.class);
                     if(bean.getStatus()==200){
-                        ((DynamicDetailsActivity)mView).deleteCommentView(bean, position);
+                        mView.deleteCommentView(bean, position);
                     }
                 } catch (Exception e) {
                 }
@@ -246,14 +246,14 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
         SecuritySDK.setFollow(Utils.getParameterMap(params)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                ((DynamicDetailsActivity)mView).closeLoadingMsg();
+                mView.closeLoadingMsg();
                 // Loading is closed before parsing, so a parse failure still dismisses it.
                 try {
                     String s = response.body().string();
                     // The bean goes to the view whatever its status, so the view decides how to
                     // show success or failure.
                     FollowBean bean = new Gson().fromJson(s, FollowBean.class);
-                    ((DynamicDetailsActivity)mView).setFollowView(bean, tvConcern);
+                    mView.setFollowView(bean, tvConcern);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,7 +261,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                ((DynamicDetailsActivity)mView).closeLoadingMsg();
+                mView.closeLoadingMsg();
             }
         });
     }
@@ -283,7 +283,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     String s = response.body().string();
                     Log.e("getReportConfig",s);
                     ReportConfigBean bean = new Gson().fromJson(s, ReportConfigBean.class);
-                    ((DynamicDetailsActivity)mView).setReportConfig(bean,comment_id,user_id);
+                    mView.setReportConfig(bean,comment_id,user_id);
                 } catch (Exception e) {
                     e.printStackTrace();               }
             }
@@ -311,7 +311,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     String s = response.body().string();
                     MessageBean bean = new Gson().fromJson(s, MessageBean.class);
                     // The server message is shown for every status, success or not.
-                    Toast.makeText(((DynamicDetailsActivity)mView).getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mView.getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,12 +343,12 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                     if(bean.getStatus()==200){
                         Intent intent = new Intent();
                         intent.putExtra("param",true);
-                        ((DynamicDetailsActivity)mView).setResult(200,intent);
-                        ((DynamicDetailsActivity)mView).finish();
+                        mView.setResult(200,intent);
+                        mView.finish();
                     }
                     // The message toast is shown even on success, after finish, because it uses
                     // the context and not the closing screen.
-                    Toast.makeText(((DynamicDetailsActivity) mView).getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mView.getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -382,7 +382,7 @@ public class DynamicDetailsAction  extends BaseAction<DynamicDetailsActivity> {
                         tvPraise.setText(intnum + "");
                     }
                     // The server message is shown for every status.
-                    Toast.makeText(((DynamicDetailsActivity)mView).getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mView.getContext(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();               }
             }

@@ -152,7 +152,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                     article = result.getArticle();
                     refreshLayout.finishLoadMore();
                     Utils.setShowDataState(result.getPull_up(), refreshLayout, page, result.getArticle().size(),
-                            ((ICommonRefreshMallView) mView).getNoData(), ((ICommonRefreshMallView) mView).getTvNoMoreDate());
+                            mView.getNoData(), mView.getTvNoMoreDate());
                     if (page == 1) {
                         selectedArticlesAdapter.setNewData(article);
                     } else {
@@ -190,13 +190,13 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                         List<FansConcerBean.ResultBean.ListBean> list = fansConcerBean.getResult().getList();
                         fanAttionAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        ((ICommonRefreshMallView) mView).getIsPull(fansConcerBean.getResult().getPull_up());
+                        mView.getIsPull(fansConcerBean.getResult().getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
-                                ((ICommonRefreshMallView) mView).setNoDataShow(true);
-                                ((ICommonRefreshMallView) mView).setNoMoreDate(false);
+                                mView.setNoDataShow(true);
+                                mView.setNoMoreDate(false);
                             } else {
-                                ((ICommonRefreshMallView) mView).setNoMoreDate(true);
+                                mView.setNoMoreDate(true);
                             }
                             refreshLayout.setEnableLoadMore(false);
                         }
@@ -232,13 +232,13 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                         List<FansConcerBean.ResultBean.ListBean> list = fansConcerBean.getResult().getList();
                         fanAttionAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        ((ICommonRefreshMallView) mView).getIsPull(fansConcerBean.getResult().getPull_up());
+                        mView.getIsPull(fansConcerBean.getResult().getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
-                                ((ICommonRefreshMallView) mView).setNoDataShow(true);
-                                ((ICommonRefreshMallView) mView).setNoMoreDate(false);
+                                mView.setNoDataShow(true);
+                                mView.setNoMoreDate(false);
                             } else {
-                                ((ICommonRefreshMallView) mView).setNoMoreDate(true);
+                                mView.setNoMoreDate(true);
                             }
                             refreshLayout.setEnableLoadMore(false);
                         }

@@ -277,7 +277,7 @@ public class AddSafeZoneAction extends BaseAction<IAddSafeZoneView> implements O
                                 if (dbSafeZone.number != safeZone.number) {
                                     double distance = SgMapUtils.calculateDistance(dbSafeZone.lat, dbSafeZone.lng, safeZone.lat, safeZone.lng);
                                     if (distance < safeZone.radii + dbSafeZone.radii) {
-                                        throw new SgThrowable(((IAddSafeZoneView)mView).getContext().getString(R.string.safe_zone_error_area));
+                                        throw new SgThrowable(mView.getContext().getString(R.string.safe_zone_error_area));
                                     }
                                 }
                             }

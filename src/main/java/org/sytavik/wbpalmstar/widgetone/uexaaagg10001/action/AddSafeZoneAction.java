@@ -82,7 +82,7 @@ public class AddSafeZoneAction extends BaseAction<IAddSafeZoneView> implements O
                                     safeZone = s;
                                     // Progress set from code reports fromUser false, so the seek
                                     // bar listener does not write it back into radii.
-                                    mView.getSBRange().setProgress((int) safeZone.radii - 200);
+                                    mView.getSBRange().setProgress(safeZone.radii - 200);
                                 }
                             }
                             // The list is replaced after the loop, so safeZone refers to an

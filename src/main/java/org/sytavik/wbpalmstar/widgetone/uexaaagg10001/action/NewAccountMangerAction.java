@@ -346,7 +346,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                         int realScroll = Math.min(supposedScroll, leftBoundary);
                         realScroll = Math.max(realScroll, rightBoundary);
                         holder.itemView.scrollBy(realScroll, 0);
-                    } else if (((int) mLast - dX < 0) && (holder.itemView.getScrollX() > 0)) {
+                    } else if ((mLast - dX < 0) && (holder.itemView.getScrollX() > 0)) {
                         // A negative step closes the item. It is clamped so scrollX does not pass
                         // 0: at scrollX 40 a step of -60 becomes -40. When scrollX equals
                         // otherWidth exactly, the full step is applied.

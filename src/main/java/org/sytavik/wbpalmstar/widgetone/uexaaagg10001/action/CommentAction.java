@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -181,7 +180,7 @@ public class CommentAction extends BaseAction<ICommonRefreshMallView> {
         protected void convert(BaseViewHolder helper, CommentBean.ResultBean.ListBean item) {
             // Picture paths are relative to the server-supplied host. A failed load falls back to
             // the default head image.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(host + item.getHead_pic())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.ic_old_head_img)
@@ -215,7 +214,7 @@ public class CommentAction extends BaseAction<ICommonRefreshMallView> {
                     iv_show_content.setVisibility(View.INVISIBLE);
                     break;
                 case 2://图片
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(host + item.getShow_content())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .error(R.drawable.loading_bg)

@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -265,7 +264,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
         protected void convert(BaseViewHolder helper, FansConcerBean.ResultBean.ListBean item) {
 
             ImageView userHeader = helper.getView(R.id.user_header);
-            Glide.with((Context) mContext).load(host + item.getHead_pic())
+            Glide.with(mContext).load(host + item.getHead_pic())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .error(R.drawable.ic_old_head_img)
                     .bitmapTransform(new CropCircleTransformation(mContext))

@@ -268,7 +268,7 @@ public class SpeechRecognizerAction extends BaseAction<ISpeechRecognizerView> im
 
         public static Result parseResult(UnderstanderResult result){
             if (result == null) return null;
-            return (Result) GsonUtil.jsonString2Obj(result.getResultString(),Result.class);
+            return GsonUtil.jsonString2Obj(result.getResultString(),Result.class);
         }
     }
 

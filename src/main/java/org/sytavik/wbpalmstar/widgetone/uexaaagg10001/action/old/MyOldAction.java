@@ -281,7 +281,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
         mAdapter = new SettingAdapter(
                 mView.getContext(),
                 SETTING_ITEMS,
-                (OnItemFillListener) this,
+                this,
                 this
         );
         RecyclerView recyclerView = mView.getRecyclerView();

@@ -420,7 +420,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                         model = new GlideUrl(SecuritySDK.getLoadUrl(user.id, user.loginname, user.path, AppConfig.DEFAULT_SIGN_FLAG),
                                 new LazyHeaders.Builder().addHeader("Cookie", SecuritySDK.getCookieStr()).build());
                     }
-                    Bitmap bitmap = (Bitmap) Glide.with(mView.getContext()).load(model).asBitmap().into(200, 200).get();
+                    Bitmap bitmap = Glide.with(mView.getContext()).load(model).asBitmap().into(200, 200).get();
                     if (null != bitmap) {
                         imagePath = saveImageToGallery(mView.getContext(), bitmap);
                         if (null != imagePath) {

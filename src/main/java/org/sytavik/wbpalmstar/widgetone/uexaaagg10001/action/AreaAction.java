@@ -35,8 +35,7 @@ public class AreaAction extends BaseAction<IAreaConstruct.IAreaView> implements 
         Observable<SgAddress> addressObservable = Observable.just(location).map(new Func1<Location, SgAddress>() {
             @Override
             public SgAddress call(Location location) {
-                SgAddress address = BaseMapUtils.geoSearchAddress(context, location.getLatitude(), location.getLongitude());
-                return address;
+                return BaseMapUtils.geoSearchAddress(context, location.getLatitude(), location.getLongitude());
             }
         });
         // Subscriptions are registered by name so the base class can manage them with the view's

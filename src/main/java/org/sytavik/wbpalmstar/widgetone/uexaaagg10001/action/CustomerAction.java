@@ -43,8 +43,7 @@ public class CustomerAction extends BaseRefreshAction<ICustomerView> {
                 .map(new Func1<User, CustomerEntry>() {
                     @Override
                     public CustomerEntry call(User user) {
-                        CustomerEntry entry = module.querySingle(user.id);
-                        return entry;
+                        return module.querySingle(user.id);
                     }
                 })
                 .subscribeOn(Schedulers.io())

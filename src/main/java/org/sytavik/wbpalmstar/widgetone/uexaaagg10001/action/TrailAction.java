@@ -665,8 +665,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
             return 0;
         }
         final String format = "yyyy-MM-dd HH:mm:ss";
-        long timeDuration = DateUtils.compareDateTimeMillions(format, date1, date2);
-        return timeDuration;
+        return DateUtils.compareDateTimeMillions(format, date1, date2);
     }
 
     // 与分组首点的距离不超过20米的点合并为1个点,坐标取均值,时间拼接首尾

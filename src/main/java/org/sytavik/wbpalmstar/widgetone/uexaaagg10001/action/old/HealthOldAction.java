@@ -23,15 +23,15 @@ public class HealthOldAction extends BaseAction<IHealthOldView> {
         registerSubscription("registerCurrentDeviceChanged", RxBus.getInstance().toObserverable(DeviceEvent.class)
                 .filter(new Func1<DeviceEvent, Boolean>() {
                     @Override
-                    public Boolean call(DeviceEvent tap) {
+                    public Boolean call(DeviceEvent deviceEvent) {
                         // Other device event codes are ignored.
-                        return tap.code == DeviceEvent.CODE_CURRENT_DEVICE_UPDATED;
+                        return deviceEvent.code == DeviceEvent.CODE_CURRENT_DEVICE_UPDATED;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<DeviceEvent>() {
                     @Override
-                    public void onNext(DeviceEvent tap) {
+                    public void onNext(DeviceEvent deviceEvent) {
                         // Runs on the main thread because of the observeOn above.
                         mView.refreshView();
                     }

@@ -360,7 +360,7 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
         List<AlarmInfo> itemInfos = new ArrayList<>();
         // The code reads up to index 15, so the type needs exactly 4 hex digits (16 bits). Fewer
         // digits throw, and more digits shift every position.
-        String hex = toHex(alarmInfoGson.type);
+        String hex = hexToBinary(alarmInfoGson.type);
 
         // Index 15 is the lowest bit and maps to type 1. Indexes 14 to 10 map to types 2 to 6.
         // Index 9 is not read.
@@ -389,11 +389,11 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
     }
 
     /**
-     * Despite its name, this expands each hex digit into four binary digits, for example "0101"
+     * Expands each hex digit into four binary digits, for example "0101"
      * becomes "0000000100000001". Lower case is accepted. Any other character adds nothing, which
      * shifts later bits.
      */
-    private static String toHex(String t_0000) {
+    private static String hexToBinary(String t_0000) {
         String t_0000_u = t_0000.toUpperCase();
         String str = "";
         for (int i = 0; i < t_0000_u.length(); i++) {

@@ -360,28 +360,28 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
         List<AlarmInfo> itemInfos = new ArrayList<>();
         // The code reads up to index 15, so the type needs exactly 4 hex digits (16 bits). Fewer
         // digits throw, and more digits shift every position.
-        String hex = hexToBinary(alarmInfoGson.type);
+        String bits = hexToBinary(alarmInfoGson.type);
 
         // Index 15 is the lowest bit and maps to type 1. Indexes 14 to 10 map to types 2 to 6.
         // Index 9 is not read.
-        if (hex.charAt(15) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 1));
-        if (hex.charAt(14) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 2));
-        if (hex.charAt(13) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 3));
-        if (hex.charAt(12) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 4));
-        if (hex.charAt(11) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 5));
-        if (hex.charAt(10) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 6));
-        if (hex.charAt(8) == '1') {
+        if (bits.charAt(15) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 1));
+        if (bits.charAt(14) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 2));
+        if (bits.charAt(13) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 3));
+        if (bits.charAt(12) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 4));
+        if (bits.charAt(11) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 5));
+        if (bits.charAt(10) == '1') itemInfos.add(newInstance(did, alarmInfoGson, 6));
+        if (bits.charAt(8) == '1') {
             AlarmInfo alarmInfo = newInstance(did, alarmInfoGson, 7);
             // Bits at indexes 3 to 5 form a 3-bit field, and adding 1 gives a number from 1 to 8.
             // For type "1081", the binary is 0001000010000001. Index 8 is set, so a type 7 entry
             // is made, with substring "100" = 4, giving number 5. Index 15 is also set, giving a
             // type 1 entry.
-            alarmInfo.number = Integer.valueOf(hex.substring(3, 6), 2) + 1;
+            alarmInfo.number = Integer.valueOf(bits.substring(3, 6), 2) + 1;
             itemInfos.add(alarmInfo);
         }
-        if (hex.charAt(7) == '1') {
+        if (bits.charAt(7) == '1') {
             AlarmInfo alarmInfo = newInstance(did, alarmInfoGson, 8);
-            alarmInfo.number = Integer.valueOf(hex.substring(3, 6), 2) + 1;
+            alarmInfo.number = Integer.valueOf(bits.substring(3, 6), 2) + 1;
             itemInfos.add(alarmInfo);
         }
 
@@ -393,11 +393,11 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
      * becomes "0000000100000001". Lower case is accepted. Any other character adds nothing, which
      * shifts later bits.
      */
-    private static String hexToBinary(String t_0000) {
-        String t_0000_u = t_0000.toUpperCase();
+    private static String hexToBinary(String hexDigits) {
+        String upperHexDigits = hexDigits.toUpperCase();
         String str = "";
-        for (int i = 0; i < t_0000_u.length(); i++) {
-            switch (t_0000_u.charAt(i)) {
+        for (int i = 0; i < upperHexDigits.length(); i++) {
+            switch (upperHexDigits.charAt(i)) {
                 case '0':
                     str += "0000";
                     break;

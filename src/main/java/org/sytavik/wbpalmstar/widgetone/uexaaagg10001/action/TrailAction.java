@@ -487,9 +487,9 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
                     for (int j = 0; j < mergedList.size(); j++) {
                         final Record temp = mergedList.get(j);
                         if (1 == temp.datatype) {
-                            final int secT_850 = (int) (Math.abs(compareDateTimeMillions(tempRecord1.positiondate,
+                            final int secondsApart = (int) (Math.abs(compareDateTimeMillions(tempRecord1.positiondate,
                                     temp.positiondate)) / 1000);
-                            if (secT_850 <= secTime && secT_850 >= 0 && gSpeed < temp.speed * 1000.0 / 3600.0) {
+                            if (secondsApart <= secTime && secondsApart >= 0 && gSpeed < temp.speed * 1000.0 / 3600.0) {
                                 gSpeed = temp.speed * 1000.0 / 3600.0;
                             }
                         }

@@ -96,7 +96,7 @@ public class CircleDynamicListAction extends BaseAction<CircleDynamicListFragmen
     }
 
     public void setThumbsUp(HomeDynamicBean.ResultBean.DynamicBean.ListBeanXX listBeanXX,int position,ImageView iv,TextView tvParise) {
-        String pinginString = Utils.genRandomNum(4);
+        String rand = Utils.genRandomNum(4);
         // The signature covers version, content_id, user_id and uniqueid. The same strings are
         // passed to getThumbsUp below, so a change to one of them must be made in both places, or
         // the sign no longer matches.
@@ -107,7 +107,7 @@ public class CircleDynamicListAction extends BaseAction<CircleDynamicListFragmen
         maps.put("user_id",user.id+"");
         maps.put("uniqueid",user.uniqueid);
         String sign = Utils.encryptionSign(maps);
-        SecuritySDK.getThumbsUp(pinginString,version,sign,listBeanXX.getContent_id()+"",user.id+"",user.uniqueid).enqueue(new Callback<ResponseBody>() {
+        SecuritySDK.getThumbsUp(rand,version,sign,listBeanXX.getContent_id()+"",user.id+"",user.uniqueid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

@@ -75,9 +75,9 @@ public class WifiAddAction extends BaseAction<IWifiAddConstruct.IWifiAddView> im
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseNetWorkSubscriber<List<Wifi>>(mView) {
                             @Override
-                            public void onNext(List<Wifi> wifij) {
-                                super.onNext(wifij);
-                                mView.onSearchWifiListCallback(wifij);
+                            public void onNext(List<Wifi> wifis) {
+                                super.onNext(wifis);
+                                mView.onSearchWifiListCallback(wifis);
                             }
 
                             @Override

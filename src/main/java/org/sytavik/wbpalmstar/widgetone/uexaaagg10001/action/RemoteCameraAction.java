@@ -109,9 +109,9 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
         findImages(mView.getApp().getCurrentDevice(), true);
 
         PopupList popupList = new PopupList();
-        ArrayList<String> popul = new ArrayList<>();
-        popul.add(mView.getContext().getString(R.string.delete));
-        popupList.init(mView.getContext(), mView.getRecyclerView(), popul, new PopupList.OnPopupListClickListener() {
+        ArrayList<String> popupItems = new ArrayList<>();
+        popupItems.add(mView.getContext().getString(R.string.delete));
+        popupList.init(mView.getContext(), mView.getRecyclerView(), popupItems, new PopupList.OnPopupListClickListener() {
             @Override
             public void onPopupListClick(View contextView, int contextPosition, int position) {
                 // contextPosition 0 is the only entry, "delete"; the position is checked against

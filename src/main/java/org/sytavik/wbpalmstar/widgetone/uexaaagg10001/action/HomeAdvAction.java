@@ -119,8 +119,8 @@ public class HomeAdvAction extends BaseAction<HomeAdvFragment> implements Native
         final Indicator mIndicator = mView.getIndicatorView();
 
         // Converts an 8dp gap between pages into pixels for this screen's density.
-        int ppm = ScreenUtils.dip2px(mView.getContext(), 8.0f);
-        mViewPager.setPageMargin(ppm);
+        int pageMargin = ScreenUtils.dip2px(mView.getContext(), 8.0f);
+        mViewPager.setPageMargin(pageMargin);
         bannerComponent = new BannerComponent(mIndicator, mViewPager, true);
         bannerComponent.setAdapter(mAdapter);
         // Banner advances every 3000 ms while auto-play is on.

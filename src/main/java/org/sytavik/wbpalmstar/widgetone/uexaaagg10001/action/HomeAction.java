@@ -365,9 +365,9 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
         // Result code 102 or request code 1012 returns to the first tab. The contact check below
         // still runs independently.
         if (resultCode == 102) {
-            mView.getTabLayout().setCurrentTab(0);
+            mView.getTabLayout().setCurrentTab(TAB_HOME);
         } else if (requestCode == 1012) {//绑定成功
-            mView.getTabLayout().setCurrentTab(0);
+            mView.getTabLayout().setCurrentTab(TAB_HOME);
         }
         // Request 101 is the contact pick started from showVoiceDialog; -1 is Activity.RESULT_OK.
         if (requestCode == 101 && data != null) {

@@ -199,7 +199,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mView.getViewPager().setCurrentItem(2,false);
+                mView.getViewPager().setCurrentItem(TAB_CIRCLR,false);
             }
         },300);
     }

@@ -188,7 +188,7 @@ public class Advertise2Adapter extends IndicatorViewPager.IndicatorViewPagerAdap
             holder.viewgdt.setVisibility(View.VISIBLE);
             holder.ivadvTip.setVisibility(View.VISIBLE);
             NativeExpressADView gdtMediaView = mGDTAdvertisements.get(position);
-            ViewGroup gdtViewGroup = (ViewGroup) holder.viewgdt;
+            ViewGroup gdtViewGroup = holder.viewgdt;
             // A View can have only one parent. The ad view is detached from any earlier container
             // first, otherwise addView throws IllegalStateException.
             gdtViewGroup.removeAllViews();

@@ -65,7 +65,7 @@ public class FindAdapter extends BaseHKAdapter<FindSectionEntry.ResourceEntry> {
         // inside a LinearLayout.
         if (bean.type != 1) {
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) rlContent.getLayoutParams();
-            int iconSize = (int) ScreenUtils.dip2px(mContext, 70);
+            int iconSize = ScreenUtils.dip2px(mContext, 70);
             llp.width = iconSize;
             llp.height = iconSize;
             rlContent.setLayoutParams(llp);

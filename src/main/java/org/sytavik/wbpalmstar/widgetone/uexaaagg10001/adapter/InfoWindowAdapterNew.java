@@ -124,7 +124,7 @@ public class InfoWindowAdapterNew implements SgInfoWindowAdapter {
         Drawable drawable ;
         // 0–24 selects icon 0, 25–49 icon 1 and 50–74 icon 2. Every other result, including 75 and
         // above, falls to ic_battery_3.
-        switch ((int)(devicePosition.battery/25)){
+        switch (devicePosition.battery/25){
             case 0:
                 drawable = ViewUtils.getDrawable(mContext, R.drawable.ic_battery_0);
                 break;

@@ -117,7 +117,7 @@ public class MedalWallAdapter extends RecyclerView.Adapter<MedalWallAdapter.View
             if (getList().size() <= 0) {
                 return convertView;
             }
-            final MedalWallEntry entry = (MedalWallEntry) getList().get(position);
+            final MedalWallEntry entry = getList().get(position);
             if (entry == null) {
                 return convertView;
             }

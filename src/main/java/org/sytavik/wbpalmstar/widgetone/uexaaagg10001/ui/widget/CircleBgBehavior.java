@@ -138,12 +138,12 @@ public class CircleBgBehavior extends CoordinatorLayout.Behavior<View> implement
             if (Build.MANUFACTURER.toUpperCase().equals("HUAWEI") && Build.MODEL.toUpperCase().equals("H60-L01")) {
                 // On this model the height is further divided by 1.5 when expanded, rising to 2.0
                 // when collapsed.
-                height = (int) (height / ((float) (1.5f+0.5f*expandedPercentageFactor)));
+                height = (int) (height / (1.5f+0.5f*expandedPercentageFactor));
 
                 CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
                 lp.height = height;
                 child.setLayoutParams(lp);
-                float pos = (float) ((dependency.getHeight()+dependency.getY()) / 2.0f);
+                float pos = (dependency.getHeight()+dependency.getY()) / 2.0f;
                 child.setY(pos-height/2);
             }else {
                 //正方形处理
@@ -153,7 +153,7 @@ public class CircleBgBehavior extends CoordinatorLayout.Behavior<View> implement
 
                  // This centres the child in the visible part of the app bar, shifted down by half
                  // the status bar height.
-                 float pos = (float) ((dependency.getHeight()+dependency.getY()+statusBarHeight) / 2.0f);
+                 float pos = (dependency.getHeight()+dependency.getY()+statusBarHeight) / 2.0f;
                 child.setY(pos-height/2);
 
                 //处理tvintro的透明度

@@ -254,10 +254,10 @@ public class ChartOldView extends View {
                     mTextPaint.getTextBounds(label, 0, label.length(), rect);
                     // These offsets rely on the RIGHT alignment left over from the Y-label pass.
                     // Middle labels centre on x1, and the first label starts at x1.
-                    int dp250 = rect.width() / 2;
-                    int pos = x1 + dp250;
+                    int halfLabelWidth = rect.width() / 2;
+                    int pos = x1 + halfLabelWidth;
                     if (i == 0) {
-                        pos += dp250;
+                        pos += halfLabelWidth;
                     } else if (i == data.size() - 1) {
                         pos -= rect.width();
                     }

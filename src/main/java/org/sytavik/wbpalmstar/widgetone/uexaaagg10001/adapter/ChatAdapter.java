@@ -71,8 +71,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity, BaseViewH
         this.listener = listener;
         // Each ChatEntity must report item type 5 (left row) or 4 (right row); these are the only
         // layouts registered.
-        addItemType(5, R.layout.device_item_chat_left);
-        addItemType(4, R.layout.device_item_chat_right);
+        addItemType(ChatEntity.LEFT, R.layout.device_item_chat_left);
+        addItemType(ChatEntity.RIGHT, R.layout.device_item_chat_right);
 
         format = new SimpleDateFormat(context.getString(R.string.date_hm_format2), Locale.getDefault());
         mRequestManager = Glide.with(context);
@@ -103,7 +103,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity, BaseViewH
                                 && TextUtils.isEmpty(info.local)) {
                             //获取远端肖像
                             BabyInfoEvent event = new BabyInfoEvent();
-                            event.code = 101;
+                            event.code = BabyInfoEvent.CODE_DOWNLOAD;
                             event.device = device;
                             event.obj = info;
                             RxBus.getInstance().post(event);
@@ -197,13 +197,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatEntity, BaseViewH
         reload.clearAnimation();
         play.clearAnimation();
         // Status 3 shows a spinning icon, status 2 a still icon, and any other status hides it.
-        if (message.status == 3) {
+        if (message.status == ChatMessage.STATUS_UPLOADING) {
             reload.setVisibility(View.VISIBLE);
             reload.setImageResource(R.drawable.euc);
             reload.setAnimation(AnimationUtils.loadAnimation(context,
                     R.anim.anim_rotate));
             reload.getAnimation().start();
-        } else if (message.status == 2) {
+        } else if (message.status == ChatMessage.STATUS_FAILED) {
             reload.setVisibility(View.VISIBLE);
             reload.setImageResource(R.drawable.goh);
         } else {

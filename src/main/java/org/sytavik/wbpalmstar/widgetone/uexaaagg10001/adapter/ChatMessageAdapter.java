@@ -134,15 +134,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 			holder2.tvDate.setText(mFormat.format(DateUtils.trans2CurrentTimeZoneDate(mChatMessage.date)));
 		}
 		// reload
-		if (mChatMessage.status == 2) {
+		if (mChatMessage.status == ChatMessage.STATUS_FAILED) {
 			// Status 2 shows the failed icon and makes it retry. Status values other than 1, 2 and
 			// 3 leave the button as the recycled view had it.
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setOnClickListener(new ReloadOnClickListener(position));
 			holder2.acibReload.setBackgroundResource(R.drawable.chat_reload_failed);
-		} else if (mChatMessage.status == 1) {
+		} else if (mChatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			holder2.acibReload.setVisibility(View.GONE);
-		} else if (mChatMessage.status == 3) {
+		} else if (mChatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			// Status 3 shows the animated pending indicator.
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setVisibility(View.VISIBLE);
@@ -173,13 +173,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 			holder2.tvDate.setText(mFormat.format(DateUtils.trans2CurrentTimeZoneDate(mChatMessage.date)));
 		}
 		// reload
-		if (mChatMessage.status == 2) {
+		if (mChatMessage.status == ChatMessage.STATUS_FAILED) {
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setOnClickListener(new ReloadOnClickListener(position));
 			holder2.acibReload.setBackgroundResource(R.drawable.chat_reload_failed);
-		} else if (mChatMessage.status == 1) {
+		} else if (mChatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			holder2.acibReload.setVisibility(View.GONE);
-		} else if (mChatMessage.status == 3) {
+		} else if (mChatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setBackgroundResource(R.drawable.anim_list_chat_reload);
@@ -206,10 +206,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 			holder2.tvDate.setText(mFormat.format(DateUtils.trans2CurrentTimeZoneDate(chatMessage.date)));
 		}
 		// reload
-		if (chatMessage.status == 1) {
+		if (chatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			// Status 1 hides the reload button.
 			holder2.acibReload.setVisibility(View.GONE);
-		} else if (chatMessage.status == 3) {
+		} else if (chatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setBackgroundResource(R.drawable.anim_list_chat_reload);
 			holder2.acibReload.setOnClickListener(null);
@@ -246,10 +246,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 		holder2.acibContent.setOnClickListener(new PlayOnClickListener(holder2.acivPlay, position, VIEW_TYPE_RIGHT_VOICE));
 		holder2.acibContent.setOnLongClickListener(new OnItemLongClickListener(position, holder));
 		// reload
-		if (chatMessage.status == 1) {
+		if (chatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			holder2.acibReload.setVisibility(View.GONE);
 			holder2.tvTimeLength.setVisibility(View.VISIBLE);
-		} else if (chatMessage.status == 3) {
+		} else if (chatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			holder2.tvTimeLength.setVisibility(View.GONE);
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setOnClickListener(null);
@@ -272,9 +272,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 			holder2.tvDate.setText(mFormat.format(DateUtils.trans2CurrentTimeZoneDate(chatMessage.date)));
 		}
 		// reload
-		if (chatMessage.status == 1) {
+		if (chatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			holder2.acibReload.setVisibility(View.GONE);
-		} else if (chatMessage.status == 3) {
+		} else if (chatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setOnClickListener(null);
 			holder2.acibReload.setBackgroundResource(R.drawable.anim_list_chat_reload);
@@ -301,10 +301,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 		holder2.acibContent.setOnClickListener(new PlayOnClickListener(holder2.acivPlay, position, VIEW_TYPE_LEFT_VOICE));
 		holder2.acibContent.setOnLongClickListener(new OnItemLongClickListener(position, holder));
 		// reload
-		if (chatMessage.status == 1) {
+		if (chatMessage.status == ChatMessage.STATUS_SUCCESS) {
 			holder2.acibReload.setVisibility(View.GONE);
 			holder2.tvTimeLength.setVisibility(View.VISIBLE);
-		} else if (chatMessage.status == 3) {
+		} else if (chatMessage.status == ChatMessage.STATUS_UPLOADING) {
 			holder2.tvTimeLength.setVisibility(View.GONE);
 			holder2.acibReload.setVisibility(View.VISIBLE);
 			holder2.acibReload.setBackgroundResource(R.drawable.anim_list_chat_reload);
@@ -569,7 +569,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 		public void onClick(View v) {
 			// Status is read again at click time. Only status 2 is forwarded, so a row rebound to
 			// another state ignores a stale listener.
-			if (mChatMessageList.get(position).status == 2) {
+			if (mChatMessageList.get(position).status == ChatMessage.STATUS_FAILED) {
 				if (mListener != null) {
 					mListener.onReloadClicked(position);
 				}

@@ -107,14 +107,14 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Ho
 
         // 1 is once, 2 is daily, 3 is a weekday mask; any other type leaves the text empty.
         switch (clock.clock_type) {
-            case 1:
+            case AlarmClock.TYPE_ONCE:
                 builder.append(mContext.getString(R.string.once));
                 break;
-            case 2:
+            case AlarmClock.TYPE_DAILY:
 
                 builder.append(mContext.getString(R.string.daily));
                 break;
-            case 3:
+            case AlarmClock.TYPE_DIY:
 
                 // Character i set to '1' adds weeks[i]. For example, "0100010" gives "Monday
                 // Friday " with a trailing space. A mask longer than 7 characters would run past

@@ -94,13 +94,13 @@ public class TMClockAdapter extends RecyclerView.Adapter<TMClockAdapter.HoldView
         StringBuilder sb = new StringBuilder();
         // 1: once, 2: daily, 3: selected week days
         switch (clock.type) {
-            case 1:
+            case VoiceTMClockInfo.TYPE_ONCE:
                 sb.append(mContext.getString(R.string.once));
                 break;
-            case 2:
+            case VoiceTMClockInfo.TYPE_DAILY:
                 sb.append(mContext.getString(R.string.daily));
                 break;
-            case 3:
+            case VoiceTMClockInfo.TYPE_DIY:
                 // Character i of week_days selects weeks[i], with index 0 being Sunday. For
                 // example, "0100010" gives "Monday Friday " with a trailing space. week_days must
                 // be non-null and at most 7 characters long.

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.Locale;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.MapConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Position;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.util.CircleImageDrawable;
 
@@ -68,10 +69,10 @@ public class InfoWindowAdapter implements AMap.InfoWindowAdapter {
         if (devicePosition != null) {
             // datatype 2 shows base station and 3 shows wifi. Any other value shows GPS.
             switch (devicePosition.datatype) {
-                case 2:
+                case MapConfig.DATA_TYPE_LBS:
                     viewHolder.dataType.setText(R.string.data_type_base_station);
                     break;
-                case 3:
+                case MapConfig.DATA_TYPE_WIFI:
                     viewHolder.dataType.setText(R.string.data_type_wifi);
                     break;
                 default:

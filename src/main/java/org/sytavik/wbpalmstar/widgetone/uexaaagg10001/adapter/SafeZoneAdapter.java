@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.MapConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.widget.SlidingButtonView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.widget.slidedelete.LinearLayoutExpand;
 
@@ -58,7 +59,7 @@ public class SafeZoneAdapter extends RecyclerView.Adapter<SafeZoneAdapter.SafeHo
 		// of 500 shows the label, then "500", then the unit.
 		holder.range.setText(context.getString(R.string.safe_area_range) + String.format(Locale.getDefault(), "%1$d", zone.radii) + context.getString(R.string.meter));
 		// The switch shows only the stored status: 1 is checked and any other value is unchecked.
-		holder.switchCompat.setChecked(zone.status == 1);
+		holder.switchCompat.setChecked(zone.status == MapConfig.SAFE_ZONE_STATUS_OPEN);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -204,8 +204,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
             tvArticleTitle.setText(entry.title);
             tvName.setText(entry.guardian);
             String time = entry.publish_time;
-            Date format = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", time);
-            Date beijingDate = DateUtils.trans2CurrentTimeZoneDate(format);
+            Date publishDate = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", time);
+            Date beijingDate = DateUtils.trans2CurrentTimeZoneDate(publishDate);
             String t = DateUtils.getFormatDateTime("yyyy-MM-dd HH:mm:ss", beijingDate);
             //公众号文章发布时间。
             if(DateUtils.isSameDate("yyyy-MM-dd HH:mm:ss", t, DateUtils.toLongTimeString("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()))){

@@ -88,7 +88,7 @@ public class CustomerAdapter extends BaseHKAdapter<CustomerEntry> implements Vie
 
         content.setText(data.content);
         int type = data.type;
-        if (type ==  2){
+        if (type ==  TYPE_DEVICE){
             // When answerList is 1, the hot-question panel replaces the text.
             boolean showHots = data.answerList == 1;
             if (showHots){
@@ -185,9 +185,9 @@ public class CustomerAdapter extends BaseHKAdapter<CustomerEntry> implements Vie
         int totalPosition = curPage * 6 + position;
         // The table holds string resource ids, resolved here to the question text.
         int keyId = ModuleData.HOT_QUESTION[curPage][position];
-        String context = mContext.getString(keyId);
+        String question = mContext.getString(keyId);
         if (listener != null){
-            listener.onclickPosition(totalPosition, context);
+            listener.onclickPosition(totalPosition, question);
         }
     }
 }

@@ -222,7 +222,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             LogUtils.log("-----------------afterTextChanged: " + s + ", device: " + did);
             // The caret position is saved here and restored at the end, so updating the error
             // state does not move it.
-            int selector = editText.getSelectionStart();
+            int selectionStart = editText.getSelectionStart();
             // 如果处于编辑模式，则检测所有输入，否则只作解除异常操作
             if (isEditMode) {
                 String text = s.toString();
@@ -244,7 +244,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 // 正常状态
                 editBox.setError(null, false);
             }
-            editText.setSelection(selector);
+            editText.setSelection(selectionStart);
         }
     }
 

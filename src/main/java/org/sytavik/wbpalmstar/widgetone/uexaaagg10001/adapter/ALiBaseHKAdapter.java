@@ -127,7 +127,6 @@ public abstract class ALiBaseHKAdapter<T> extends DelegateAdapter.Adapter<BaseVi
                     } else if (mDatas != null && listener != null && position < mDatas.size()) {
                         listener.onItemClick(mDatas.get(position), position);
                     }
-                    OnItemClickedListener3 l = listener3;
                     if (mDatas != null && listener3 != null && position < mDatas.size()) {
                         listener3.onItemClick(mDatas.get(position), position, v);
                     }

@@ -37,9 +37,9 @@ public class AuthorDeviceAdapter extends BaseHKAdapter<UserDeviceInfo> {
      */
     private Map<String, String> mNameMap = new HashMap<>();
 
-    public AuthorDeviceAdapter(Context context, List<UserDeviceInfo> datas, User node, OnItemClickedWithIdListener listener) {
+    public AuthorDeviceAdapter(Context context, List<UserDeviceInfo> datas, User user, OnItemClickedWithIdListener listener) {
         super(context, datas);
-        mUser = node;
+        mUser = user;
         mListener = listener;
     }
 

@@ -56,7 +56,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<ItemHolder> {
         this.mOnItemFillListener = listener;
     }
 
-    public void isShowbtnDetele(int isShowDelete) {
+    public void setShowbtnDetele(int isShowDelete) {
         this.isShowDelete = isShowDelete;
     }
 

@@ -31,7 +31,7 @@ public class SelectedArticlesAdapter extends BaseQuickAdapter<HomeDynamicBean.Re
 
     int allCheck = 0;
 
-    public void getALLCheck(int allCheck) {
+    public void setAllCheck(int allCheck) {
         this.allCheck = allCheck;
     }
 

@@ -45,8 +45,7 @@ public class RoleChooseAdapter extends RecyclerView.Adapter<RoleChooseAdapter.Vi
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
 	}
 
 	@Override

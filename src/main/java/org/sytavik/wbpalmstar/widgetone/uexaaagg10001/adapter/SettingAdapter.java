@@ -41,8 +41,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Always an ItemHolder, which matches the single view type 1.
-		RecyclerView.ViewHolder holder = new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item, parent, false));
-		return holder;
+		return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item, parent, false));
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class SignTaskAdapter extends BaseHKAdapter<SignTaskItem> {
     @Override
     public int getItemViewType(int position) {
         // Id -1 marks a divider row. Every other id is a task row.
-        if (mDatas.get(position).id == -1)
+        if (mDatas.get(position).id == SignTaskItem.ITEM_NULL)
             return -1;
         return 1;
     }
@@ -83,7 +83,7 @@ public class SignTaskAdapter extends BaseHKAdapter<SignTaskItem> {
             return;
 
         // id 9 is the step-count task
-        if (item.id == 9) {
+        if (item.id == SignTaskItem.ITEM_HEALTH_STEP) {
             holder.getView(R.id.tv_data_sign_task).setVisibility(View.GONE);
             holder.getView(R.id.ll_pro).setVisibility(View.VISIBLE);
 
@@ -143,7 +143,7 @@ public class SignTaskAdapter extends BaseHKAdapter<SignTaskItem> {
         String score = "";
         int resRes = 0;
 
-        if (item.id == 9) {
+        if (item.id == SignTaskItem.ITEM_HEALTH_STEP) {
             int group1Sc, group2Sc, group3Sc, totalSc;
 
             // A level with no record counts as 0.
@@ -192,7 +192,7 @@ public class SignTaskAdapter extends BaseHKAdapter<SignTaskItem> {
             // No record for this type yet. The egg task (id 8) shows a button with no score. Other
             // tasks show "go complete" with the full score.
             if (xsMap.get(item.t) == null) {
-                if (item.id == 8) {
+                if (item.id == SignTaskItem.ITEM_SMASH_EGGS) {
                     tvScore.setVisibility(View.INVISIBLE);
 
                     resRes = R.string.smash_eggs1;

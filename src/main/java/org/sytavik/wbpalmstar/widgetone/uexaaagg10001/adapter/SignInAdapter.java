@@ -58,7 +58,7 @@ public class SignInAdapter extends BaseHKAdapter<Integer> {
     }
 
     @Override
-    protected void convert(HKViewHolder holder, Integer integer, int position) {
+    protected void convert(HKViewHolder holder, Integer day, int position) {
         if (position == 0) {
             holder.getView(R.id.v_left).setVisibility(View.INVISIBLE);
         } else {
@@ -74,17 +74,17 @@ public class SignInAdapter extends BaseHKAdapter<Integer> {
         int colorRes = R.color.white;//字体颜色
         int backRes;//背景
         // Past day: "--" if there is no record, otherwise the score earned.
-        if (integer < mNowDay) {
-            if(map.get(integer) == null){
+        if (day < mNowDay) {
+            if(map.get(day) == null){
                 tvScore.setText("--");
                 backRes = R.drawable.bg_circle_white_stroke;
             }else {
-                tvScore.setText("+"+map.get(integer).sc);
+                tvScore.setText("+"+map.get(day).sc);
                 colorRes = R.color.text_color_red;
                 backRes = R.drawable.bg_circle_white_solid;
             }
-        } else if (integer == mNowDay&&map.get(integer)!=null){
-            tvScore.setText("+"+map.get(integer).sc);
+        } else if (day == mNowDay&&map.get(day)!=null){
+            tvScore.setText("+"+map.get(day).sc);
             colorRes = R.color.text_color_red;
             backRes = R.drawable.bg_circle_white_solid;
         } else {
@@ -94,16 +94,16 @@ public class SignInAdapter extends BaseHKAdapter<Integer> {
             // A bonus applies on the day the projected streak reaches 5, 10, 20 or 30. Example: a
             // streak of 3 with today unsigned gives day nowDay+1 a total of 3 + (1 + 1) = 5, so
             // the bonus is 10 and the cell shows "+13".
-            if (mContiueCount < 5 && (mContiueCount + (integer - mNowDay + signBu)) == 5) {
+            if (mContiueCount < 5 && (mContiueCount + (day - mNowDay + signBu)) == 5) {
                 score = 10;
             }
-            if (mContiueCount >= 5 && mContiueCount < 10 && (mContiueCount + (integer - mNowDay + signBu)) == 10) {
+            if (mContiueCount >= 5 && mContiueCount < 10 && (mContiueCount + (day - mNowDay + signBu)) == 10) {
                 score = 30;
             }
-            if (mContiueCount >= 10 && mContiueCount < 20 && (mContiueCount + (integer - mNowDay + signBu)) == 20) {
+            if (mContiueCount >= 10 && mContiueCount < 20 && (mContiueCount + (day - mNowDay + signBu)) == 20) {
                 score = 60;
             }
-            if (mContiueCount >= 20 && mContiueCount < 30 && (mContiueCount + (integer - mNowDay + signBu)) == 30) {
+            if (mContiueCount >= 20 && mContiueCount < 30 && (mContiueCount + (day - mNowDay + signBu)) == 30) {
                 score = 100;
             }
             backRes = score > 0 ? R.drawable.circle_bg_hight : R.drawable.bg_circle_white_stroke;
@@ -137,6 +137,6 @@ public class SignInAdapter extends BaseHKAdapter<Integer> {
 
 
         // The label is shown as month.day, for example 3.7.
-        holder.setText(R.id.tv_sign_date, mNowMonth+"."+integer);
+        holder.setText(R.id.tv_sign_date, mNowMonth+"."+day);
     }
 }

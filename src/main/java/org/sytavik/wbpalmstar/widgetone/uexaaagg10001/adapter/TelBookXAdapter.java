@@ -39,8 +39,7 @@ public class TelBookXAdapter extends RecyclerView.Adapter<TelBookXAdapter.TelBoo
     @Override
     public TelBookXViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tel_book_x, parent, false);
-        TelBookXViewHolder holder = new TelBookXViewHolder(view);
-        return holder;
+        return new TelBookXViewHolder(view);
     }
 
     @Override

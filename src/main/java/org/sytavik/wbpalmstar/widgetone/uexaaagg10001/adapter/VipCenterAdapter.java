@@ -40,8 +40,7 @@ public class VipCenterAdapter extends RecyclerView.Adapter<VipCenterAdapter.Obta
     @Override
     public ObtainValueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.account_item_obtain_value,parent,false);
-        ObtainValueHolder holder = new ObtainValueHolder(view);
-        return holder;
+        return new ObtainValueHolder(view);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ShowSgDialogUtil {
         rvVipTable.setAdapter(new VipGradeTableAdapter(context, growthValueItems, vipGrade, showStyle));
         // Styles 1 and 2 use 45 and all others use 15. The last argument is the last item's index,
         // so an empty list passes -1 and a null list throws.
-        if (showStyle == 1 || showStyle == 2) {
+        if (showStyle == VipGradeTableAdapter.TAG_GROWTH_OBTAIN || showStyle == VipGradeTableAdapter.TAG_GROWTH_LOGIN) {
             rvVipTable.addItemDecoration(new SpaceItemDecoration(0, 45, growthValueItems.size() - 1));
         } else {
             rvVipTable.addItemDecoration(new SpaceItemDecoration(0, 15, growthValueItems.size() - 1));

@@ -121,7 +121,7 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
                 mView.onDeviceSwitchsLoaded(deviceSwitchs);
                 // Night mode shows as on unless the device reports a type-10 entry. If that entry
                 // appears more than once, the last one decides.
-                mView.onDeviceNightStatus(1);
+                mView.onDeviceNightStatus(DeviceSwitch.OPEN);
                 if (deviceSwitchs != null) {
                     for (DeviceSwitch deviceSwitch : deviceSwitchs) {
                         // 夜间模式

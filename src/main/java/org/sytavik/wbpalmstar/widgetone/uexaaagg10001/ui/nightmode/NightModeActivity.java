@@ -91,7 +91,7 @@ public class NightModeActivity extends BaseActivity<INightModeConstruct.INightMo
 
     @Override
     public void onDeviceNightStatus(int type) {
-        switchNight.setChecked(type == 1);
+        switchNight.setChecked(type == DeviceSwitch.OPEN);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NightModeActivity extends BaseActivity<INightModeConstruct.INightMo
     private void updateSwitchData(DeviceSwitch deviceSwitch) {
         for (ISwitchsConstruct.Switchs switchs : mSwitchs) {
             if (switchs.id == deviceSwitch.type) {
-                switchs.open = deviceSwitch.status == 1;
+                switchs.open = deviceSwitch.status == DeviceSwitch.OPEN;
             }
         }
     }
@@ -128,39 +128,39 @@ public class NightModeActivity extends BaseActivity<INightModeConstruct.INightMo
         Device device = getApp().getCurrentDevice();
 
         if (DeviceConfigUtils.hasDW(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(8,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_DW,
                     R.drawable.switchs_ic_gps, R.string.switchs_dw,
                     true, R.string.switchs_gps_tip));
         }
 
         if (DeviceConfigUtils.hasWX(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(3,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_WX,
                     R.drawable.switchs_ic_wechat, R.string.switchs_wechat, true, 0));
         }
         if (DeviceConfigUtils.hasQQ(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(5,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_QQ,
                     R.drawable.switchs_ic_qq, R.string.switchs_qq, true, 0));
         }
 
         if (DeviceConfigUtils.hasPH(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(4,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_CALL,
                     R.drawable.switchs_ic_call, R.string.switchs_call, true, 0));
         }
 
         if (DeviceConfigUtils.hasHT(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(7,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_HT,
                     R.drawable.switchs_ic_hht, R.string.switchs_ht, true, 0));
         }
 
 
         if (DeviceConfigUtils.hasDL(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(6,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_DL,
                     R.drawable.switchs_ic_battery, R.string.switchs_battery, false, R
                     .string.switchs_battery_tip));
         }
 
         if (DeviceConfigUtils.hasJT(device)) {
-            mSwitchs.add(new ISwitchsConstruct.Switchs(9,
+            mSwitchs.add(new ISwitchsConstruct.Switchs(DeviceSwitch.TYPE_JT,
                     R.drawable.app_switch_ic_auto_jt, R.string.app_auto_jt, false, 0));
         }
     }

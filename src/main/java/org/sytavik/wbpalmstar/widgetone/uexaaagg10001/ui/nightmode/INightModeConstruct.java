@@ -20,9 +20,9 @@ public interface INightModeConstruct {
         void onSetFail();
 
         /**
-         * A type of 1 shows night mode as on; any other value shows it off.
+         * A status of 1 shows night mode as on; any other value shows it off.
          */
-        void onDeviceNightStatus(int type);
+        void onDeviceNightStatus(int status);
 
         void onDeviceSwitchsLoaded(List<DeviceSwitch> deviceSwtichs);
     }

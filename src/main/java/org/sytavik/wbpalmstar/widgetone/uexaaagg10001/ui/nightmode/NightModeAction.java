@@ -87,10 +87,10 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
         registerSubscription("findSwitchs", SecuritySDK.findDeviceSwitch(device.didId, device
                 .did).map(new Func1<FindDeviceSwitchResponse, List<DeviceSwitch>>() {
             @Override
-            public List<DeviceSwitch> call(FindDeviceSwitchResponse FindDeviceSwitchResponse) {
+            public List<DeviceSwitch> call(FindDeviceSwitchResponse response) {
                 // Any other status gives null, which the view treats as no switches loaded.
-                if (FindDeviceSwitchResponse.status == 1) {
-                    List<FindDeviceSwitchResponse.DeviceSwitchInfo> data = FindDeviceSwitchResponse
+                if (response.status == 1) {
+                    List<FindDeviceSwitchResponse.DeviceSwitchInfo> data = response
                             .getData();
                     // Copies only did, type and status from each entry.
                     List<DeviceSwitch> result = new ArrayList<DeviceSwitch>(data.size());
@@ -98,12 +98,12 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
                     new DeviceSwitchModule();
 
                     for (FindDeviceSwitchResponse.DeviceSwitchInfo info : data) {
-                        DeviceSwitch DeviceSwitch = new DeviceSwitch();
-                        DeviceSwitch.did = info.getDid();
-                        DeviceSwitch.type = info.getType();
-                        DeviceSwitch.status = info.getStatus();
+                        DeviceSwitch deviceSwitch = new DeviceSwitch();
+                        deviceSwitch.did = info.getDid();
+                        deviceSwitch.type = info.getType();
+                        deviceSwitch.status = info.getStatus();
 
-                        result.add(DeviceSwitch);
+                        result.add(deviceSwitch);
                     }
                     return result;
                 }

@@ -90,8 +90,8 @@ public class NightModeActivity extends BaseActivity<INightModeConstruct.INightMo
     }
 
     @Override
-    public void onDeviceNightStatus(int type) {
-        switchNight.setChecked(type == DeviceSwitch.OPEN);
+    public void onDeviceNightStatus(int status) {
+        switchNight.setChecked(status == DeviceSwitch.OPEN);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PopAllSelect extends PopupWindow implements View.OnClickListener,Co
      * Starts true. The first tap on the text flips it to false and selects all, and the second tap
      * flips it back and cancels.
      */
-    private boolean isAllSelected = true;
+    private boolean isAllCancelled = true;
     /**
      * When true, checkbox changes stop reaching the listener, for example those made by
      * setAllOrCancelSelected.
@@ -72,9 +72,9 @@ public class PopAllSelect extends PopupWindow implements View.OnClickListener,Co
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_all_select) {
-            isAllSelected=!isAllSelected;
+            isAllCancelled=!isAllCancelled;
             if (listener != null) {
-                if (isAllSelected){
+                if (isAllCancelled){
                     cancelAllSelected();
                 }else{
                     allSelected();
@@ -126,7 +126,7 @@ public class PopAllSelect extends PopupWindow implements View.OnClickListener,Co
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (!ignoreChange) {
-            isAllSelected = !isChecked;
+            isAllCancelled = !isChecked;
             if (isChecked) {
                 allSelected();
             } else {

@@ -28,11 +28,11 @@ public class DeviceSelectPopWindow extends PopupWindow implements OnItemFillList
 	 * Sets the listener and current device after construction. currentDevice must be non-null
 	 * before any row binds, because fillItem reads its did.
 	 */
-	public static DeviceSelectPopWindow getInstance(Context context, List<Device> deviceList,Device bracelet
+	public static DeviceSelectPopWindow getInstance(Context context, List<Device> deviceList,Device currentDevice
 			, OnDeviceSelectedListener listener){
 		DeviceSelectPopWindow deviceSelectPopWindow = new DeviceSelectPopWindow(context, deviceList);
 		deviceSelectPopWindow.deviceSelectedListener = listener;
-		deviceSelectPopWindow.currentDevice = bracelet;
+		deviceSelectPopWindow.currentDevice = currentDevice;
 		return deviceSelectPopWindow;
 	}
 	private Device currentDevice;

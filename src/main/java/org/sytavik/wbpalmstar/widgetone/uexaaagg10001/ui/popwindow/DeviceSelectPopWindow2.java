@@ -41,11 +41,11 @@ public class DeviceSelectPopWindow2 extends PopupWindow implements OnItemFillLis
 	/**
 	 * currentDevice must be non-null before rows bind, because fillItem compares its did.
 	 */
-	public static DeviceSelectPopWindow2 getInstance(Context context, List<Device> deviceList,Device bracelet
+	public static DeviceSelectPopWindow2 getInstance(Context context, List<Device> deviceList,Device currentDevice
 			, OnDeviceSelectedListener listener){
 		DeviceSelectPopWindow2 deviceSelectPopWindow2 = new DeviceSelectPopWindow2(context, deviceList);
 		deviceSelectPopWindow2.deviceSelectedListener = listener;
-		deviceSelectPopWindow2.currentDevice = bracelet;
+		deviceSelectPopWindow2.currentDevice = currentDevice;
 		return deviceSelectPopWindow2;
 	}
 	private Device currentDevice;

@@ -180,7 +180,7 @@ public class BpPressureEcgView extends View {
     }
 
     private float startX, startY;
-    private boolean flag, intercept;
+    private boolean directionDecided, intercept;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -197,7 +197,7 @@ public class BpPressureEcgView extends View {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
                 startY = event.getY();
-                flag = false;
+                directionDecided = false;
                 intercept = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -208,7 +208,7 @@ public class BpPressureEcgView extends View {
                 // The first MOVE decides the gesture. If it is horizontal, intercept stays true
                 // for the rest of the gesture; otherwise later moves hand the events back to the
                 // parent.
-                if (!flag || intercept) {
+                if (!directionDecided || intercept) {
                     if (diff > 0 || intercept) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                         intercept = true;
@@ -234,7 +234,7 @@ public class BpPressureEcgView extends View {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
 
-                    flag = true;
+                    directionDecided = true;
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
@@ -244,7 +244,7 @@ public class BpPressureEcgView extends View {
 
                 getParent().requestDisallowInterceptTouchEvent(false);
                 recycleVelocityTracker();
-                flag = false;
+                directionDecided = false;
                 intercept = false;
                 break;
             case MotionEvent.ACTION_CANCEL:

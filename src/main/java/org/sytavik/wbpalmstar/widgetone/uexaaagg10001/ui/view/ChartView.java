@@ -246,11 +246,11 @@ public class ChartView extends View {
         int sum = 0;
         int count = 0;
         for (int i = 0; i < mDataList.size(); i++) {
-            int mData = (int) mDataList.get(i).get(KEY_DATA);
-            sum += mData;
+            int value = (int) mDataList.get(i).get(KEY_DATA);
+            sum += value;
             count++;
-            maxValue = Math.max(maxValue, mData);
-            minValue = Math.min(minValue, mData);
+            maxValue = Math.max(maxValue, value);
+            minValue = Math.min(minValue, value);
         }
         int avgData = count == 0 ? 0 : sum / count;
         mAvgLabel = getResources().getString(R.string.average) + avgData;

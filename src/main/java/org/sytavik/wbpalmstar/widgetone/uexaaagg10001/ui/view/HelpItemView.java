@@ -52,13 +52,13 @@ public class HelpItemView extends LinearLayout {
             int attr = a.getIndex(i);
             // styleable indices: 0 = last, 1 = left, 2 = not first
             switch (attr) {
-                case 0:
+                case R.styleable.HelpItemView_hiv_last:
                     mLast = a.getBoolean(i, true);
                     break;
-                case 1:
+                case R.styleable.HelpItemView_hiv_left:
                     mLeft=a.getBoolean(i,true);
                     break;
-                case 2:
+                case R.styleable.HelpItemView_hiv_notFirst:
                     mNotFirst=a.getBoolean(i,true);
                     break;
             }

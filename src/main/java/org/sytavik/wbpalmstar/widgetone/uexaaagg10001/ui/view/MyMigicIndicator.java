@@ -37,7 +37,7 @@ public class MyMigicIndicator {
         initMagicIndication(magicIndicator,Page,context);
     }
 
-    private void initMagicIndication(MagicIndicator magicIndicator,int i,final Context context) {
+    private void initMagicIndication(MagicIndicator magicIndicator,int page,final Context context) {
         fragmentContainerHelper = new FragmentContainerHelper(magicIndicator);
         commonNavigator = new CommonNavigator(context);
         adapter =new CommonNavigatorAdapter(){
@@ -72,7 +72,7 @@ public class MyMigicIndicator {
                 return UIUtil.dip2px(context, 100);
             }
         });
-        fragmentContainerHelper.handlePageSelected(i);
+        fragmentContainerHelper.handlePageSelected(page);
     }
 
 

@@ -15,9 +15,9 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 public class PersonInfoComponent implements Component {
     private int screenWidth;
 
-    public PersonInfoComponent(int w) {
+    public PersonInfoComponent(int screenWidth) {
         super();
-        screenWidth=w;
+        this.screenWidth=screenWidth;
     }
     @Override
     public int getAnchor() {

@@ -89,8 +89,7 @@ public class TaskDescribeLayout extends CardView implements ITaskDescribeView {
      * instance built with a constructor alone has no views.
      */
     public static TaskDescribeLayout newInstance(Context context) {
-        TaskDescribeLayout taskDescribeLayout = (TaskDescribeLayout) LayoutInflater.from(context).inflate(R.layout.device_layout_task_describe, null);
-        return taskDescribeLayout;
+        return (TaskDescribeLayout) LayoutInflater.from(context).inflate(R.layout.device_layout_task_describe, null);
     }
 
     @Override
@@ -440,12 +439,12 @@ public class TaskDescribeLayout extends CardView implements ITaskDescribeView {
                             throw new RuntimeException("-----------停止更新音量任务------------");
                         }
                         LogUtils.log("------------更新音量--------------");
-                        int ratio = mMediaRecorder.getMaxAmplitude();
+                        int amplitude = mMediaRecorder.getMaxAmplitude();
                         int db = 0;// 分贝
-                        if (ratio > 0) {
+                        if (amplitude > 0) {
                             // Amplitude to decibels: 1000 gives 20 × 3 = 60. Zero or less stays at
                             // 0.
-                            db = (int) (20 * Math.log10(ratio));
+                            db = (int) (20 * Math.log10(amplitude));
                         }
                         // step is 42 / 7 = 6 dB per frame.
                         int step = (int) Math.ceil(42 / mRecordingAnims.length);

@@ -121,7 +121,6 @@ public class MyGridViewAdpter extends BaseAdapter {
 
     public int getResource(String imageName) {
         // getIdentifier returns 0 when the app package has no drawable of that name.
-        int resId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
     }
 }

@@ -45,8 +45,7 @@ public class SafeZoneAdapter extends RecyclerView.Adapter<SafeZoneAdapter.SafeHo
 
 	@Override
 	public SafeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		SafeHolder safeHolder = new SafeHolder(LayoutInflater.from(context).inflate(R.layout.device_item_safe_zone, parent, false));
-		return safeHolder;
+		return new SafeHolder(LayoutInflater.from(context).inflate(R.layout.device_item_safe_zone, parent, false));
 	}
 
 	@Override

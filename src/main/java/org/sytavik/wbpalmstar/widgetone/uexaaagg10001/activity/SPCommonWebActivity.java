@@ -656,7 +656,7 @@ public class SPCommonWebActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            hhh();
+                            sendScanResultToPage();
                         }
                     }
                 });
@@ -678,7 +678,7 @@ public class SPCommonWebActivity extends BaseActivity {
 
                 String urlmethod = mWebView.getUrl();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    hhh();
+                    sendScanResultToPage();
                 }
             }
             else if (type == 2) {
@@ -819,7 +819,7 @@ public class SPCommonWebActivity extends BaseActivity {
 
     String result = "";
 
-    public void hhh() {
+    public void sendScanResultToPage() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

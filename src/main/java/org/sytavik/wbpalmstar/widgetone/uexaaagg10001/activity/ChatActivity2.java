@@ -35,9 +35,9 @@ public class ChatActivity2 extends BaseStatusLayoutActivity<IChatConstruct.IChat
             // passed to the invite fragment.
             if (getIntent().getBooleanExtra("param", false)) {
                 String didParam2 = getIntent().getStringExtra("param2");
-                String ufParam3 = getIntent().getStringExtra("param3");
+                String regCode = getIntent().getStringExtra("param3");
                 Device device = new DeviceModule().queryByDid(didParam2);
-                toFragment(R.id.container, InviteMemberFragment.newInstance(device, ufParam3), false);
+                toFragment(R.id.container, InviteMemberFragment.newInstance(device, regCode), false);
             } else {
                 isKipToChat();
             }

@@ -39,7 +39,7 @@ public interface IMeConstruct {
 
         void onQueryEduCallback(EducationEntry entry);
 
-        void onDhFindPropertyLoaded(DhProperty tMemberList);
+        void onDhFindPropertyLoaded(DhProperty property);
 
         ImageView getPointMessage();
         TextView getTvMyMessage();

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
+import com.lanlerio.aqsh.ui.security.activity.ValidateActivity;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.Rc4Encrypt;
@@ -206,7 +207,7 @@ public class AccountSettingActivity extends BaseActivity<ISettingConstruct.ISett
                     switch (entity.item.id) {
                         case ID_ACCOUNT:
                             //账号
-                            toMBValidate(2);
+                            toMBValidate(ValidateActivity.TYPE_ENTER_ACCOUNT);
                             break;
 
                         case ID_PASSWORD:

@@ -70,11 +70,11 @@ public class ChatReceiver extends BroadcastReceiver {
         LogUtils.i("action=" + intent.getAction());
         String data = intent.getStringExtra(NotifyReceiver.NotifyService.getMsgDataKey());
         LogUtils.log("ChatReceiver", data);
-        final int tmp;
+        final int notificationId;
         if (id >= 1000) {
-            tmp = 1;
+            notificationId = 1;
         } else {
-            tmp = id++;
+            notificationId = id++;
         }
         try {
             final Notify notify = GsonUtil.jsonString2Obj(data, Notify.class);
@@ -94,9 +94,9 @@ public class ChatReceiver extends BroadcastReceiver {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //适配Android 8.0
-                                sendNotification26(context, title, resource, tmp, body, notify, summary);
+                                sendNotification26(context, title, resource, notificationId, body, notify, summary);
                             } else {
-                                sendNotification(context, title, resource, tmp, body, notify, summary);
+                                sendNotification(context, title, resource, notificationId, body, notify, summary);
                             }
                         }
 
@@ -105,11 +105,11 @@ public class ChatReceiver extends BroadcastReceiver {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {  //适配Android 8.0
                                 sendNotification26(context, title, BitmapFactory.decodeResource(context.getResources(),
                                         R.mipmap
-                                                .ic_launcher), tmp, body, notify, summary);
+                                                .ic_launcher), notificationId, body, notify, summary);
                             } else {
                                 sendNotification(context, title, BitmapFactory.decodeResource(context.getResources(),
                                         R.mipmap
-                                                .ic_launcher), tmp, body, notify, summary);
+                                                .ic_launcher), notificationId, body, notify, summary);
                             }
                         }
                     });
@@ -122,7 +122,7 @@ public class ChatReceiver extends BroadcastReceiver {
         ChatReceiver.id = id;
     }
 
-    private void sendNotification(Context context, String title, Bitmap bm, int tmp, Notify
+    private void sendNotification(Context context, String title, Bitmap bm, int notificationId, Notify
             .MessageBody body, Notify notify, String summary) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -139,7 +139,7 @@ public class ChatReceiver extends BroadcastReceiver {
         builder.setLargeIcon(bm);
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_ALL);
-        builder.setContentIntent(getPendingIntent(context, notify, body, tmp));
+        builder.setContentIntent(getPendingIntent(context, notify, body, notificationId));
 
         if (body.type == 19) { //如果是强制下线通知特殊处理
             if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
@@ -178,7 +178,7 @@ public class ChatReceiver extends BroadcastReceiver {
         }
 
 
-        LogUtils.log("------------------tmp = " + tmp);
+        LogUtils.log("------------------tmp = " + notificationId);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);
         if (body.type == 38) { //视频呼叫
@@ -187,12 +187,12 @@ public class ChatReceiver extends BroadcastReceiver {
             notificationManager.cancel(VIDEO_CHAT_NOTIFY_ID);
             RYCancelCallEvent.sendCancelCallEvent();
         } else {
-            notificationManager.notify(tmp, builder.build());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 
     //适配Android 8.0
-    private void sendNotification26(Context context, String title, Bitmap bm, int tmp, Notify
+    private void sendNotification26(Context context, String title, Bitmap bm, int notificationId, Notify
             .MessageBody body, Notify notify, String summary) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel
@@ -216,7 +216,7 @@ public class ChatReceiver extends BroadcastReceiver {
             builder.setLargeIcon(bm);
             builder.setAutoCancel(true);
             builder.setDefaults(Notification.DEFAULT_ALL);
-            builder.setContentIntent(getPendingIntent(context, notify, body, tmp));
+            builder.setContentIntent(getPendingIntent(context, notify, body, notificationId));
 
             if (body.type == 19) { //如果是强制下线通知特殊处理
                 if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
@@ -255,7 +255,7 @@ public class ChatReceiver extends BroadcastReceiver {
             }
 
 
-            LogUtils.log("------------------tmp = " + tmp);
+            LogUtils.log("------------------tmp = " + notificationId);
 
             if (body.type == 38) { //视频呼叫
                 manager.notify(VIDEO_CHAT_NOTIFY_ID, builder.build());
@@ -263,12 +263,12 @@ public class ChatReceiver extends BroadcastReceiver {
                 manager.cancel(VIDEO_CHAT_NOTIFY_ID);
                 RYCancelCallEvent.sendCancelCallEvent();
             } else {
-                manager.notify(tmp, builder.build());
+                manager.notify(notificationId, builder.build());
             }
         }
     }
 
-    private PendingIntent getPendingIntent(Context context, Notify notify, Notify.MessageBody body, int tmp) {
+    private PendingIntent getPendingIntent(Context context, Notify notify, Notify.MessageBody body, int notificationId) {
         Intent intent;
         if (body.type == 13 || body.type == 14) {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -277,7 +277,7 @@ public class ChatReceiver extends BroadcastReceiver {
             return stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
         } else if (body.type == 16 || body.type == 17) {
             intent = Routers.resolve(context, "SecurityGuard://account/personal");
-            intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + tmp));
+            intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + notificationId));
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(PersonalInfoActivity.class);
             stackBuilder.addNextIntent(intent);
@@ -301,7 +301,7 @@ public class ChatReceiver extends BroadcastReceiver {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + tmp));
+            intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + notificationId));
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }

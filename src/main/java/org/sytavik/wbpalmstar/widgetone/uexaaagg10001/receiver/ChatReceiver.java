@@ -321,7 +321,7 @@ public class ChatReceiver extends BroadcastReceiver {
         }
 
         IAPP iapp = AQSHApplication.get();
-        String watchId = VideoConfig.getInstance().getToken();
+        String token = VideoConfig.getInstance().getToken();
         String userName = iapp.getUser_2().loginname;
         String deviceId = "p_" + iapp.getUser_2().uniqueid;
         String roomId = body.room_num;
@@ -329,11 +329,11 @@ public class ChatReceiver extends BroadcastReceiver {
         intent.putExtra("lanlerio.io.UserName", userName);
         intent.putExtra("lanlerio.io.DeviceId", deviceId);
         intent.putExtra("lanlerio.io.RoomId", roomId);
-        intent.putExtra("lanlerio.io.Token", watchId);
+        intent.putExtra("lanlerio.io.Token", token);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-        if (TextUtils.isEmpty(watchId)) {
+        if (TextUtils.isEmpty(token)) {
             loadTokenAndStart(context, deviceId, userName, roomId);
         } else {
             context.startActivity(intent);

@@ -36,6 +36,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseStatusLayoutActiv
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.SgThrowable;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.BaseSubscriber;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.RxBus;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.PushEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.TaskEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.manager.OnRetryListener;
@@ -132,7 +133,7 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
                     // Only the first message in the notification is read. Body types 13 and 14
                     // cause the task list to be reloaded.
                     Notify.MessageBody body = GsonUtil.jsonString2Obj(notify.messageList.get(0).body, Notify.MessageBody.class);
-                    if (body.type == 13 || body.type == 14) {
+                    if (body.type == PushEvent.MESSAGE_TYPE_TASK_START || body.type == PushEvent.MESSAGE_TYPE_TASK_COMPLETE_REQUEST) {
                         //任务更新或者设置
                         mAction.findTask(getApp().getCurrentDevice());
                     }

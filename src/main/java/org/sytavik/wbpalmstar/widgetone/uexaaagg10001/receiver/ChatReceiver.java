@@ -47,6 +47,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivityLifecycleCallbacks;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.DeviceEvent;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.PushEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.RYBindingEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.RYCancelCallEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
@@ -141,7 +142,7 @@ public class ChatReceiver extends BroadcastReceiver {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentIntent(getPendingIntent(context, notify, body, notificationId));
 
-        if (body.type == 19) { //如果是强制下线通知特殊处理
+        if (body.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) { //如果是强制下线通知特殊处理
             if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
                     .getApplicationContext()).getLoginType() == 2) {//微信登录账号不处理
                 LogUtils.i("------------------微信登录不处理下线通知----------------");
@@ -181,9 +182,9 @@ public class ChatReceiver extends BroadcastReceiver {
         LogUtils.log("------------------tmp = " + notificationId);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);
-        if (body.type == 38) { //视频呼叫
+        if (body.type == PushEvent.MESSAGE_TYPE_VIDEO_CHAT) { //视频呼叫
             notificationManager.notify(VIDEO_CHAT_NOTIFY_ID, builder.build());
-        } else if (body.type == 39) { //关闭视频
+        } else if (body.type == PushEvent.MESSAGE_TYPE_VIDEO_CHAT_CANCLE) { //关闭视频
             notificationManager.cancel(VIDEO_CHAT_NOTIFY_ID);
             RYCancelCallEvent.sendCancelCallEvent();
         } else {
@@ -218,7 +219,7 @@ public class ChatReceiver extends BroadcastReceiver {
             builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setContentIntent(getPendingIntent(context, notify, body, notificationId));
 
-            if (body.type == 19) { //如果是强制下线通知特殊处理
+            if (body.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) { //如果是强制下线通知特殊处理
                 if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
                         .getApplicationContext()).getLoginType() == 2) {//微信登录账号不处理
                     LogUtils.i("------------------微信登录不处理下线通知----------------");
@@ -257,9 +258,9 @@ public class ChatReceiver extends BroadcastReceiver {
 
             LogUtils.log("------------------tmp = " + notificationId);
 
-            if (body.type == 38) { //视频呼叫
+            if (body.type == PushEvent.MESSAGE_TYPE_VIDEO_CHAT) { //视频呼叫
                 manager.notify(VIDEO_CHAT_NOTIFY_ID, builder.build());
-            } else if (body.type == 39) { //关闭视频
+            } else if (body.type == PushEvent.MESSAGE_TYPE_VIDEO_CHAT_CANCLE) { //关闭视频
                 manager.cancel(VIDEO_CHAT_NOTIFY_ID);
                 RYCancelCallEvent.sendCancelCallEvent();
             } else {
@@ -270,12 +271,12 @@ public class ChatReceiver extends BroadcastReceiver {
 
     private PendingIntent getPendingIntent(Context context, Notify notify, Notify.MessageBody body, int notificationId) {
         Intent intent;
-        if (body.type == 13 || body.type == 14) {
+        if (body.type == PushEvent.MESSAGE_TYPE_TASK_START || body.type == PushEvent.MESSAGE_TYPE_TASK_COMPLETE_REQUEST) {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(TaskHistoryListActivity.class);
             stackBuilder.addNextIntent(new Intent(context, TaskHistoryListActivity.class));
             return stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
-        } else if (body.type == 16 || body.type == 17) {
+        } else if (body.type == PushEvent.MESSAGE_TYPE_APPLY_EDU_RESULT || body.type == PushEvent.MESSAGE_TYPE_PUBLISH_ART_RESULT) {
             intent = Routers.resolve(context, "SecurityGuard://account/personal");
             intent.setData(Uri.parse("custom://" + System.currentTimeMillis() + notificationId));
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -283,12 +284,12 @@ public class ChatReceiver extends BroadcastReceiver {
             stackBuilder.addNextIntent(intent);
             return stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            if (body.type == 12) { // 更新设备列表
+            if (body.type == PushEvent.MESSAGE_TYPE_PASSED_AUTHORIZATION) { // 更新设备列表
                 intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 DeviceEvent.sendDeviceChangedEvent();
-            } else if (body.type == 37) {
+            } else if (body.type == PushEvent.MESSAGE_TYPE_LLTQ_FAIL) {
                 intent = Routers.resolve(context, "SecurityGuard://account/mycoin");
-            } else if (body.type == 38) { //视频呼叫
+            } else if (body.type == PushEvent.MESSAGE_TYPE_VIDEO_CHAT) { //视频呼叫
                 intent = getVideoChatIntent(context, body);
             } else {
                 if (oldOrChild == 0) {

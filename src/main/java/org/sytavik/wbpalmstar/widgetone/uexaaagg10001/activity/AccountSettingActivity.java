@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.lanlerio.aqsh.ui.security.activity.ValidateActivity;
+import com.lanlerio.config.SharedConstants;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.Rc4Encrypt;
@@ -298,10 +299,10 @@ public class AccountSettingActivity extends BaseActivity<ISettingConstruct.ISett
                     LoginOutEvent.sendLoginOutEvent();
                     getApp().clearCache();
                     getApp().exitAllActivities();
-                    if (type == 2) {
+                    if (type == SharedConstants.LOGIN_TYPE_WECHAT) {
                         LogUtils.i("-----------跳转到微信登录-----------");
                         open("SecurityGuard://account/wechatLogin");
-                    } else if (type == 1) {
+                    } else if (type == SharedConstants.LOGIN_TYPE_ACCOUNT) {
                         LogUtils.i("-----------跳转到账号登录-----------");
                         open("SecurityGuard://account/accountLogin");
                     } else {
@@ -358,7 +359,7 @@ public class AccountSettingActivity extends BaseActivity<ISettingConstruct.ISett
      */
     private void refreshMenus() {
         MENUS.clear();
-        if (getApp().getLoginType() == 2) {
+        if (getApp().getLoginType() == SharedConstants.LOGIN_TYPE_WECHAT) {
             LogUtils.i("---------------微信登录-----------------");
             //微信绑定部分
             MENUS.add(new SettingMultipleEntity(new SettingItem(ID_WECHAT, 0, R.string.account_bind), SettingMultipleEntity.ITEM));

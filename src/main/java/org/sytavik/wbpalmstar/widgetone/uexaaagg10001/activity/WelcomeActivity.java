@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanlerio.config.SharedConstants;
 import com.lanlerio.model.entity.Advertise2;
 import com.lanlerio.model.entity.AdvertisementNew;
 import com.lanlerio.securitysdk.response.WxUserInfoResponse;
@@ -76,7 +77,7 @@ public class WelcomeActivity extends BaseActivity<IWelcomeConstruct.IWelcomeActi
     private void autoLogin() {
         SpUtils spUtils = SpUtils.getDefault(this);
         String password = spUtils.getString("PASSWORD");
-        if (spUtils.getInt("LOGIN_TYPE") == 2) {
+        if (spUtils.getInt("LOGIN_TYPE") == SharedConstants.LOGIN_TYPE_WECHAT) {
             mAction.wechatLoginAction(spUtils.getString("WX_ACCESS_TOKEN"), spUtils.getString("WX_REFRESH_TOKEN"),
                     spUtils.getString("WX_OPENID"), AppConfig.VERSION);
         } else if (spUtils.getBoolean("AUTO_LOGIN", true) && !TextUtils.isEmpty(password)) {

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.Gson;
+import com.lanlerio.config.SharedConstants;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.library.app.IAPP;
 import com.lanlerio.securitysdk.net.RequestService;
@@ -144,7 +145,7 @@ public class ChatReceiver extends BroadcastReceiver {
 
         if (body.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) { //如果是强制下线通知特殊处理
             if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
-                    .getApplicationContext()).getLoginType() == 2) {//微信登录账号不处理
+                    .getApplicationContext()).getLoginType() == SharedConstants.LOGIN_TYPE_WECHAT) {//微信登录账号不处理
                 LogUtils.i("------------------微信登录不处理下线通知----------------");
                 return;
             }
@@ -221,7 +222,7 @@ public class ChatReceiver extends BroadcastReceiver {
 
             if (body.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) { //如果是强制下线通知特殊处理
                 if (context.getApplicationContext() instanceof AQSHApplication && ((AQSHApplication) context
-                        .getApplicationContext()).getLoginType() == 2) {//微信登录账号不处理
+                        .getApplicationContext()).getLoginType() == SharedConstants.LOGIN_TYPE_WECHAT) {//微信登录账号不处理
                     LogUtils.i("------------------微信登录不处理下线通知----------------");
                     return;
                 }

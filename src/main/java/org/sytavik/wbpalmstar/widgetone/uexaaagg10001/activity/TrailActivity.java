@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.lanlerio.map.config.MapConfig;
 import com.lanlerio.map.util.SgAddress;
 import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.sgmaplibrary.camera.CameraBuilder;
@@ -263,9 +264,9 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
             // Small icons: datatype 3 is wifi and 2 is lbs. Any other value is gps.
             int recordType = R.drawable.ic_trail_lbs_small;
             if (tempData != null && index > 0 && index < mRecordList.size() - 1) {
-                if (tempData.datatype == 3) {
+                if (tempData.datatype == MapConfig.DATA_TYPE_WIFI) {
                     recordType = R.drawable.ic_trail_wifi_small;
-                } else if (tempData.datatype != 2) {
+                } else if (tempData.datatype != MapConfig.DATA_TYPE_LBS) {
                     recordType = R.drawable.ic_trail_gps_small;
                 }
                 mapView.updateMarker(key, recordType);
@@ -279,9 +280,9 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
             }
             if (lastData != null && lastIndex > 0 && lastIndex < mRecordList.size() - 1) {
                     int recordType = R.drawable.ic_trail_lbs_small;
-                    if (lastData.datatype == 3) {
+                    if (lastData.datatype == MapConfig.DATA_TYPE_WIFI) {
                         recordType = R.drawable.ic_trail_wifi_small;
-                    } else if (lastData.datatype != 2) {
+                    } else if (lastData.datatype != MapConfig.DATA_TYPE_LBS) {
                         recordType = R.drawable.ic_trail_gps_small;
                     }
                     mapView.updateMarker(mCurrentShowKey, recordType);
@@ -290,9 +291,9 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
         if (tempData != null && index > 0 && index < mRecordList.size() - 1) {
             // Large icons use the same mapping: 3 is wifi, 2 is lbs and anything else is gps.
             int recordType = R.drawable.ic_trail_gps_large;
-            if (tempData.datatype == 3) {
+            if (tempData.datatype == MapConfig.DATA_TYPE_WIFI) {
                 recordType = R.drawable.ic_trail_wifi_large;
-            } else if (tempData.datatype == 2) {
+            } else if (tempData.datatype == MapConfig.DATA_TYPE_LBS) {
                 recordType = R.drawable.ic_trail_lbs_large;
             }
             mapView.updateMarker(key, recordType);
@@ -305,15 +306,15 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
         if (tempData != null) {
             // A datatype outside 1–3 leaves the type label and its color as they were.
             switch (tempData.datatype) {
-                case 1:
+                case MapConfig.DATA_TYPE_GPS:
                     mTvRecordDataType.setText(R.string.data_type_gps);
                     mTvRecordDataType.setTextColor(ResourcesCompat.getColor(getResources(), R.color.location_text_color_gps, getTheme()));
                     break;
-                case 2:
+                case MapConfig.DATA_TYPE_LBS:
                     mTvRecordDataType.setText(R.string.data_type_base_station);
                     mTvRecordDataType.setTextColor(ResourcesCompat.getColor(getResources(), R.color.location_text_color_lbs, getTheme()));
                     break;
-                case 3:
+                case MapConfig.DATA_TYPE_WIFI:
                     mTvRecordDataType.setText(R.string.data_type_wifi);
                     mTvRecordDataType.setTextColor(ResourcesCompat.getColor(getResources(), R.color.location_text_color_wifi, getTheme()));
                     break;
@@ -330,13 +331,13 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
                 // For the live position only the label is set. Its color and mTvStillTime are left
                 // unchanged.
                 switch (mDevicePosition.datatype) {
-                    case 1:
+                    case MapConfig.DATA_TYPE_GPS:
                         mTvRecordDataType.setText(R.string.data_type_gps);
                         break;
-                    case 2:
+                    case MapConfig.DATA_TYPE_LBS:
                         mTvRecordDataType.setText(R.string.data_type_base_station);
                         break;
-                    case 3:
+                    case MapConfig.DATA_TYPE_WIFI:
                         mTvRecordDataType.setText(R.string.data_type_wifi);
                         break;
                 }

@@ -250,23 +250,23 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
             mRecordLayoutDetail.setVisibility(View.GONE);
             return;
         }
-        Record tempData = mRecordArray.get(key);
+        Record record = mRecordArray.get(key);
         SgAddress addressData = mAddressArray.get(key);
         // Index stays 0 when no record exists, and the index > 0 checks then skip the icon change.
         // An indexOf result of -1 is skipped the same way.
         int index = 0;
-        if (tempData != null) {
-            index = mRecordList.indexOf(tempData);
+        if (record != null) {
+            index = mRecordList.indexOf(record);
         }
         if (key.equals(mCurrentShowKey)) {
             mCurrentShowKey = null;
             mRecordLayoutDetail.setVisibility(View.GONE);
             // Small icons: datatype 3 is wifi and 2 is lbs. Any other value is gps.
             int recordType = R.drawable.ic_trail_lbs_small;
-            if (tempData != null && index > 0 && index < mRecordList.size() - 1) {
-                if (tempData.datatype == MapConfig.DATA_TYPE_WIFI) {
+            if (record != null && index > 0 && index < mRecordList.size() - 1) {
+                if (record.datatype == MapConfig.DATA_TYPE_WIFI) {
                     recordType = R.drawable.ic_trail_wifi_small;
-                } else if (tempData.datatype != MapConfig.DATA_TYPE_LBS) {
+                } else if (record.datatype != MapConfig.DATA_TYPE_LBS) {
                     recordType = R.drawable.ic_trail_gps_small;
                 }
                 mapView.updateMarker(key, recordType);
@@ -288,12 +288,12 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
                     mapView.updateMarker(mCurrentShowKey, recordType);
             }
         }
-        if (tempData != null && index > 0 && index < mRecordList.size() - 1) {
+        if (record != null && index > 0 && index < mRecordList.size() - 1) {
             // Large icons use the same mapping: 3 is wifi, 2 is lbs and anything else is gps.
             int recordType = R.drawable.ic_trail_gps_large;
-            if (tempData.datatype == MapConfig.DATA_TYPE_WIFI) {
+            if (record.datatype == MapConfig.DATA_TYPE_WIFI) {
                 recordType = R.drawable.ic_trail_wifi_large;
-            } else if (tempData.datatype == MapConfig.DATA_TYPE_LBS) {
+            } else if (record.datatype == MapConfig.DATA_TYPE_LBS) {
                 recordType = R.drawable.ic_trail_lbs_large;
             }
             mapView.updateMarker(key, recordType);
@@ -303,9 +303,9 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
         // The panel is shown even when the key has neither a record nor "SELF". The text fields
         // then keep whatever they showed before.
         mRecordLayoutDetail.setVisibility(View.VISIBLE);
-        if (tempData != null) {
+        if (record != null) {
             // A datatype outside 1–3 leaves the type label and its color as they were.
-            switch (tempData.datatype) {
+            switch (record.datatype) {
                 case MapConfig.DATA_TYPE_GPS:
                     mTvRecordDataType.setText(R.string.data_type_gps);
                     mTvRecordDataType.setTextColor(ResourcesCompat.getColor(getResources(), R.color.location_text_color_gps, getTheme()));
@@ -322,9 +322,9 @@ public class TrailActivity extends BaseActivity<TrailAction> implements ITrailVi
             // Takes the first 19 characters, the length of "yyyy-MM-dd HH:mm:ss". Anything after
             // that, such as fractional seconds, is dropped. A shorter string throws
             // StringIndexOutOfBoundsException.
-            Date datetime = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", tempData.positiondate.substring(0, 19));
+            Date datetime = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", record.positiondate.substring(0, 19));
             mTvRecordDate.setText(DateUtils.getFormatDateTime(getString(R.string.date_time_format), datetime));
-            mTvStillTime.setText(tempData.stillTime);
+            mTvStillTime.setText(record.stillTime);
         } else if ("SELF".equals(key)) {
             // 实时定位图标时,此时对应的是实时位置信息,信息需要通过已存的值来获取
             if (mDevicePosition != null) {

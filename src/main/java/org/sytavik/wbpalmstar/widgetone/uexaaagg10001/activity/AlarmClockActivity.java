@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.lanlerio.model.entity.AlarmClock;
 import com.lanlerio.util.LogUtils;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -45,7 +46,7 @@ public class AlarmClockActivity extends BaseStatusLayoutActivity<IAlarmClockActi
         mClockType = getIntent().getIntExtra("key_type", 0);
         super.onCreate(savedInstanceState);
         // The bound views are only touched after super.onCreate, where binding happens.
-        if (mClockType == 1) {
+        if (mClockType == AlarmClock.TYPE_DRAG) {
             LogUtils.log("==============吃药提醒==============");
             newTitle.setText(getString(R.string.care_reminder));
             newTitleTip.setText(getString(R.string.drag_reminder_tip));
@@ -64,7 +65,7 @@ public class AlarmClockActivity extends BaseStatusLayoutActivity<IAlarmClockActi
     public int getStatusParentId() {
         // Only a type-1 list on a device with DD equal to 2 uses the layout's own status_layout.
         // This is the same case in which getAction picks TMClockInfoAction.
-        if (mClockType == 1 && getApp().getCurrentDevice().DD == 2) {
+        if (mClockType == AlarmClock.TYPE_DRAG && getApp().getCurrentDevice().DD == 2) {
             return R.id.status_layout;
         }
         return super.getStatusParentId();
@@ -75,7 +76,7 @@ public class AlarmClockActivity extends BaseStatusLayoutActivity<IAlarmClockActi
         // Type 1 with DD 2 gets TMClockInfoAction and a visible add button. Other type-1 devices
         // get DragClockAction. Every other type value gets AlarmClockAction. rightBtn is used
         // here, so it must be bound before this runs.
-        if (mClockType == 1) {
+        if (mClockType == AlarmClock.TYPE_DRAG) {
             if (getApp().getCurrentDevice().DD == 2) {
                 rightBtn.setVisibility(View.VISIBLE);
                 rightBtn.setImageResource(R.drawable.ic_add_white_24dp);
@@ -92,7 +93,7 @@ public class AlarmClockActivity extends BaseStatusLayoutActivity<IAlarmClockActi
     public int getTitleRes() {
         // The type check comes before the model check, so a type-1 list on a "g72gra" device still
         // shows care_reminder.
-        if (mClockType == 1) {
+        if (mClockType == AlarmClock.TYPE_DRAG) {
             return R.string.care_reminder;
         } else if (getApp().getCurrentDevice().model.equals("g72gra")) {
             return R.string.feed_reminder;

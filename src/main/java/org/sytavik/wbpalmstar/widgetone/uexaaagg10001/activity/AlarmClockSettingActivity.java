@@ -67,7 +67,7 @@ public class AlarmClockSettingActivity extends BaseActivity<AlarmClockSettingAct
 
     @Override
     public int getTitleRes() {
-        if (mClockType == 1) {
+        if (mClockType == AlarmClock.TYPE_DRAG) {
             return R.string.drag_reminder_settings;
         } else if (getApp().getCurrentDevice().model.equals("g72gra")) {
             return R.string.alarm_clock_settings1;
@@ -96,7 +96,7 @@ public class AlarmClockSettingActivity extends BaseActivity<AlarmClockSettingAct
 
 
         // For type 1 the title views keep whatever text the layout gives them.
-        if (mClockType == 1) {
+        if (mClockType == AlarmClock.TYPE_DRAG) {
             LogUtils.log("==============吃药提醒==============");
         } else {
             LogUtils.log("==============设备闹钟==============");

@@ -107,7 +107,7 @@ public class RepeatDateActivity extends BaseActivity<RepeatDateAction> implement
             }
 
         } else if (mClock != null) {
-            if (!TextUtils.isEmpty(mClock.clock_week) && mClock.clock_type == 3 &&
+            if (!TextUtils.isEmpty(mClock.clock_week) && mClock.clock_type == AlarmClock.TYPE_DIY &&
                     mClock.clock_week.length() == imageButtons.length) {
                 //细化数据
                 for (int i = 0; i < imageButtons.length; i ++) {

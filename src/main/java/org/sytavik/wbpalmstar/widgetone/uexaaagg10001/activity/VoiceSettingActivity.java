@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -120,10 +121,10 @@ public class VoiceSettingActivity extends BaseActivity {
 
                                     // Code 200 means the device applied the volume. 601 means the
                                     // device is offline. Any other code is a failure.
-                                    if (body.code == 200) {
+                                    if (body.code == ResponseConfig.CODE_SUCCESS) {
                                         currentDevice.VL = "" + progress;
                                         Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
-                                    } else if (body.code == 601) {
+                                    } else if (body.code == ResponseConfig.CODE_DEVICE_OFF_LINE_2) {
                                         Toast.makeText(context, "设备不在线", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();

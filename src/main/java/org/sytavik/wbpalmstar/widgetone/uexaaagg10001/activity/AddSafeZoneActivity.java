@@ -53,7 +53,7 @@ public class AddSafeZoneActivity extends BaseActivity<AddSafeZoneAction> impleme
             public void onMapLoaded() {
                 // The base listener runs first, then the action is told the map has loaded.
                 super.onMapLoaded();
-                ((AddSafeZoneAction) mAction).onMapLoaded();
+                mAction.onMapLoaded();
             }
         });
         scaleDown = findViewById(R.id.btnScaleDown);

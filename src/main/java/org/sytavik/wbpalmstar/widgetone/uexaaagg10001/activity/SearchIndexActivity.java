@@ -1,6 +1,5 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -977,7 +976,7 @@ public class SearchIndexActivity extends BaseActivity<SearchIndexAction> impleme
             if (!TextUtils.isEmpty(item.getImage())){
                 iv_image.setVisibility(View.VISIBLE);
                 // Image paths are relative and joined to host from the last search result.
-                Glide.with((Context) mContext).load(host + item.getImage())
+                Glide.with(mContext).load(host + item.getImage())
                         .transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 5))
                         .error(R.drawable.loading_bg)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -273,8 +273,7 @@ public class SPCommonWebActivity extends BaseActivity {
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view,
                                                                   String x5request) {
-                    WebResourceResponse standardResponse = super.shouldInterceptRequest(view, x5request);
-                    return standardResponse;
+                    return super.shouldInterceptRequest(view, x5request);
                 }
             });
         }

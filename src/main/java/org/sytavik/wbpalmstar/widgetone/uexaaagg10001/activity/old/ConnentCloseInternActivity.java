@@ -285,8 +285,7 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
      */
     public String getInstruction() {
         String lenHexStr = "CS*+" + getApp().getCurrentDevice().did + "*LEN*REGISTER,LOGIN";
-        String hexStr = StringUtils.toHexString(lenHexStr);
-        return hexStr;
+        return StringUtils.toHexString(lenHexStr);
     }
 
     public String SENT_SMS_ACTION = "SENT_SMS_ACTION";

@@ -284,8 +284,8 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
      * SMS body.
      */
     public String getInstruction() {
-        String lenHexStr = "CS*+" + getApp().getCurrentDevice().did + "*LEN*REGISTER,LOGIN";
-        return StringUtils.toHexString(lenHexStr);
+        String instruction = "CS*+" + getApp().getCurrentDevice().did + "*LEN*REGISTER,LOGIN";
+        return StringUtils.toHexString(instruction);
     }
 
     public String SENT_SMS_ACTION = "SENT_SMS_ACTION";

@@ -104,9 +104,9 @@ public class InterestHobbyActivity extends BaseActivity implements TextWatcher, 
                     builder.append(mEtFav.getText().toString());
                 }
                 String interest = builder.toString();
-                interesthobbyBean clzz = new interesthobbyBean();
-                clzz.sb = interest;
-                RxBus.getInstance().post(clzz);
+                interesthobbyBean hobbyBean = new interesthobbyBean();
+                hobbyBean.sb = interest;
+                RxBus.getInstance().post(hobbyBean);
                 finish();
             }
         });

@@ -366,10 +366,10 @@ public class SearchIndexActivity extends BaseActivity<SearchIndexAction> impleme
 
                         break;
                     case R.id.iv_point:
-                        // Delete is allowed unless concern_status is -1. The value goes into
-                        // setReportDialog's isShowConcern.
-                        boolean isShowDelete = item.getConcern_status()==-1?false:true;
-                        setReportDialog(item.getUser_id(),-1,position,isShowDelete,item.getContent_id(),item.getConcern_id());
+                        // The concern option is allowed unless concern_status is -1. The value goes
+                        // into setReportDialog's isShowConcern.
+                        boolean isShowConcern = item.getConcern_status()==-1?false:true;
+                        setReportDialog(item.getUser_id(),-1,position,isShowConcern,item.getContent_id(),item.getConcern_id());
                         break;
                 }
                 return false;

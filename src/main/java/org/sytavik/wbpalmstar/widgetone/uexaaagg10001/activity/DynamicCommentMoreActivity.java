@@ -214,8 +214,8 @@ public class DynamicCommentMoreActivity extends BaseActivity<DynamicCommentMoreA
         dialogFragment1 = new CircleDialog.Builder(this).setBodyView(R.layout.article_details_dialog, new OnCreateBodyViewListener() {
             @Override
             public void onCreateBodyView(View view) {
-                View tv_girl = view.findViewById(R.id.tv_attention);
-                tv_girl.setOnClickListener(new View.OnClickListener() {
+                View tv_attention = view.findViewById(R.id.tv_attention);
+                tv_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Confirming calls the same setFollow as following. setFollowView then
@@ -224,8 +224,8 @@ public class DynamicCommentMoreActivity extends BaseActivity<DynamicCommentMoreA
                         dialogFragment1.dismiss();
                     }
                 });
-                View tv_boy = view.findViewById(R.id.tv_cancle);
-                tv_boy.setOnClickListener(new View.OnClickListener() {
+                View tv_cancle = view.findViewById(R.id.tv_cancle);
+                tv_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialogFragment1.dismiss();

@@ -688,8 +688,8 @@ public class SearchIndexActivity extends BaseActivity<SearchIndexAction> impleme
                                     reportDialog.dismiss();
                                 }
                             });
-                            View selfTag = view.findViewById(R.id.btn_ok);
-                            selfTag.setOnClickListener(new View.OnClickListener() {
+                            View btnOk = view.findViewById(R.id.btn_ok);
+                            btnOk.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Keys are joined with a leading comma. Example: selected keys

@@ -129,7 +129,7 @@ public class AccountSettingActivity extends BaseActivity<ISettingConstruct.ISett
                     public Boolean call(CycleEvent cycleEvent) {
                         // Only CycleEvents with code 102 reach onNext. The handler treats each one
                         // as the end of a cache clear started from the confirm dialog.
-                        return cycleEvent.code == 102;
+                        return cycleEvent.code == CycleEvent.CODE_RESPONSE;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CycleEvent>() {
                 @Override

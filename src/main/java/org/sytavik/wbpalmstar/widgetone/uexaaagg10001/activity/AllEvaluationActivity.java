@@ -567,7 +567,7 @@ public class AllEvaluationActivity extends BaseActivity<AllEvalutionAction> impl
     public void deleteCommentView(MessageBean messageBean, int type) {
         if (messageBean.getStatus() == 200) {
             AllEvalutionEvent rxBusEvent = new AllEvalutionEvent();
-            rxBusEvent.setCode(101);
+            rxBusEvent.setCode(AllEvalutionEvent.CODE_DETELE_EVALUTION);
             RxBus.getInstance().post(rxBusEvent);
             Toast.makeText(getContext(), messageBean.getMsg(), Toast.LENGTH_LONG).show();
 
@@ -731,7 +731,7 @@ public class AllEvaluationActivity extends BaseActivity<AllEvalutionAction> impl
         childCommentAdapter.addData(0, p_comment);
         childCommentAdapter.notifyDataSetChanged();
         AllEvalutionEvent rxBusEvent = new AllEvalutionEvent();
-        rxBusEvent.setCode(100);
+        rxBusEvent.setCode(AllEvalutionEvent.CODE_ADD_EVALUTION);
         rxBusEvent.setListBeans(resultBeanslist);
         RxBus.getInstance().post(rxBusEvent);
     }

@@ -253,12 +253,12 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsAction> i
             @Override
             public void onNext(AllEvalutionEvent o) {
                 super.onNext(o);
-                if (o.getCode() == 100) {
+                if (o.getCode() == AllEvalutionEvent.CODE_ADD_EVALUTION) {
                     ArticleDetailsBean.ResultBean.CommentBean.ListBean listBean = commentAdapter.getData().get(mPosition);
                     listBean.getP_comment().addAll(0, o.getListBeans());
                     listBean.setReply_num(listBean.getReply_num() + o.getListBeans().size());
                     commentAdapter.notifyItemChanged(mPosition);
-                } else if (o.getCode() == 101) {
+                } else if (o.getCode() == AllEvalutionEvent.CODE_DETELE_EVALUTION) {
                     commentAdapter.remove(mPosition);
                 }
             }

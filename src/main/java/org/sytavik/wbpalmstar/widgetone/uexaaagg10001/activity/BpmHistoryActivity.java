@@ -128,7 +128,7 @@ public class BpmHistoryActivity extends BaseCommonRefreshActivity<BpmHistoryActi
     public void sendFindBpmWeeklyEvent() {
         HealthEvent event = new HealthEvent();
         event.device = getApp().getCurrentDevice();
-        event.code = 106;
+        event.code = HealthEvent.CODE_FIND_BPM_WEEKLY;
         // The date is read back from the label, so the query always matches the day on screen.
         event.selDate = DateUtils.parseDate(getString(R.string.date_format),
                 tvDate.getText().toString());

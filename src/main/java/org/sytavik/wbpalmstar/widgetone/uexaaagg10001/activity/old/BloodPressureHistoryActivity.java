@@ -127,7 +127,7 @@ public class BloodPressureHistoryActivity extends BaseCommonRefreshActivity<Bloo
         // RxBus rather than called directly.
         HealthEvent event = new HealthEvent();
         event.device = getApp().getCurrentDevice();
-        event.code = 110;
+        event.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY;
         event.selDate = DateUtils.parseDate(getString(R.string.date_format), tvDate.getText().toString());
         RxBus.getInstance().post(event);
     }

@@ -99,7 +99,7 @@ public class TaskHistoryListActivity extends BaseStatusLayoutActivity<ITaskHisto
             public Boolean call(TaskEvent event) {
                 // Only download-completed events, code 1002, are handled. They just redraw the
                 // rows and do not reload the list.
-                return event.code == 1002;
+                return event.code == TaskEvent.CODE_DOWNLOAD_RESPONSE;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<TaskEvent>() {
             @Override

@@ -208,7 +208,7 @@ public class ConnentCloseInternActivity extends BaseActivity<ConnentCloseAction>
                 // carrying the device and the record.
                 if (babyInfo != null && !TextUtils.isEmpty(babyInfo.path) && TextUtils.isEmpty(babyInfo.local)) {
                     BabyInfoEvent babyInfoEvent = new BabyInfoEvent();
-                    babyInfoEvent.code = 101;
+                    babyInfoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
                     babyInfoEvent.device = getApp().getCurrentDevice();
                     babyInfoEvent.obj = babyInfo;
                     RxBus.getInstance().post(babyInfoEvent);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.util.AccessUtils;
 import com.lanlerio.util.LogUtils;
@@ -378,7 +379,7 @@ public class ForgotPwdActivity2 extends BaseActivity<IForgotPwdConstruct.IForgot
         // Status 1 marks success. The picture arrives encoded and is decoded to bytes by
         // Rc4Encrypt before loading. The returned uid belongs to this image and is passed to
         // resetPwd.
-        if (result != null && result.status == 1) {
+        if (result != null && result.status == ResponseConfig.STATUS_SUCCESS) {
             LogUtils.i("----------uid---------" + result.uid);
             LogUtils.i("----------uid---------" + result.img_pic);
             byte[] encode = Rc4Encrypt.decode(result.img_pic);

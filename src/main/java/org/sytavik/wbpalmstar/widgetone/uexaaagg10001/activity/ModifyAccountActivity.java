@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.Rc4Encrypt;
@@ -123,7 +124,7 @@ public class ModifyAccountActivity extends BaseActivity<ModifyAccountAction> imp
         // failed or null response.
         mProgressBar.hide();
         mProgressBar.setVisibility(View.GONE);
-        if(response != null && response.status == 1){
+        if(response != null && response.status == ResponseConfig.STATUS_SUCCESS){
             LogUtils.i("----------uid---------" + response.uid);
             LogUtils.i("----------uid---------" + response.img_pic);
             // img_pic is decoded with Rc4Encrypt to raw image bytes before loading. mUid is

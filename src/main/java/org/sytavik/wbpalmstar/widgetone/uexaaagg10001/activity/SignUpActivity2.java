@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.Rc4Encrypt;
@@ -404,7 +405,7 @@ public class SignUpActivity2 extends BaseActivity<ISignUpConstruct.ISignUpAction
     public void onImgVCodeCallback(CreateImgCheckCodeInfoResponse body) {
         mProgressBar.hide();
         mProgressBar.setVisibility(View.GONE);
-        if (body == null || body.status != 1) {
+        if (body == null || body.status != ResponseConfig.STATUS_SUCCESS) {
             mIvVCode.setImageDrawable(null);
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.util.LogUtils;
@@ -230,7 +231,7 @@ public class WeChatBind3Activity extends BaseActivity<IWeChatBind3Construct.IWeC
         mProgressBar.setVisibility(View.GONE);
         // Status 1 means the image and its uid arrived; any other reply blanks the image, and mUid
         // keeps its earlier value.
-        if (response != null && response.status == 1) {
+        if (response != null && response.status == ResponseConfig.STATUS_SUCCESS) {
             LogUtils.i("----------uid---------" + response.uid);
             LogUtils.i("----------uid---------" + response.img_pic);
             byte[] decode = Rc4Encrypt.decode(response.img_pic);
@@ -283,7 +284,7 @@ public class WeChatBind3Activity extends BaseActivity<IWeChatBind3Construct.IWeC
         //发送注册,重新订阅
         PushEvent.sendMQTTTokenRequest();
         NotifyReceiver.resubscribePushService(getContext());
-        if (response.status == 1) {
+        if (response.status == ResponseConfig.STATUS_SUCCESS) {
             showShortToast(R.string.bind_success, R.drawable.ic_loaded);
             DeviceEvent.sendCurrentDeviceChangedEvent();
             DeviceEvent.sendDeviceChangedEvent();
@@ -293,7 +294,7 @@ public class WeChatBind3Activity extends BaseActivity<IWeChatBind3Construct.IWeC
             Intent intent = Routers.resolve(getContext(), "SecurityGuard://home");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getContext().startActivity(intent);
-        } else if (response.status == 4) {
+        } else if (response.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
             LogUtils.i("------------请绑定设备-------------");
             toBindDeviceTip();
         } else {

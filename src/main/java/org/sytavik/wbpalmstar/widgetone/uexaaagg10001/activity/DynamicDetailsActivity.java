@@ -762,16 +762,16 @@ public class DynamicDetailsActivity extends BaseActivity<DynamicDetailsAction> i
                 if (Utils.hasNavBar(this)) {
                     softHeight = Utils.getBottomKeyboardHeight(this);
                 }
-                int temp = ScreenUtils.getScreenHeight();
+                int screenHeight = ScreenUtils.getScreenHeight();
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) InputView.getLayoutParams();
                 if (ImmersionBar.hasNotchScreen(this)) {
                     // The v_input spacer fills the screen above the input row and the keyboard.
                     // With a 2000 px screen, a 120 px row, an 800 px keyboard and a 100 px nav
                     // bar, it gets 980 px. On non-notch screens the status bar is also taken off,
                     // so a 60 px bar leaves 920 px.
-                    params.height = temp - SizeUtils.getMeasuredHeight(llInput) - height - softHeight;
+                    params.height = screenHeight - SizeUtils.getMeasuredHeight(llInput) - height - softHeight;
                 } else {
-                    params.height = temp - SizeUtils.getMeasuredHeight(llInput) - height - softHeight - BarUtils.getStatusBarHeight();
+                    params.height = screenHeight - SizeUtils.getMeasuredHeight(llInput) - height - softHeight - BarUtils.getStatusBarHeight();
                 }
 
                 InputView.setLayoutParams(params);

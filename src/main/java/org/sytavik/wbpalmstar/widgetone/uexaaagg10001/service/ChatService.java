@@ -78,7 +78,7 @@ public class ChatService extends Service {
                     @Override
                     public void onNext(ChatEvent event) {
                         super.onNext(event);
-                        if (event.type == 7) {
+                        if (event.type == ChatEvent.TYPE_UPDATE_UNREAD) {
                             if (null != event.message) {
                                 new ChatMessageModule().insertOrUpdate(event.message);
                             }
@@ -91,7 +91,7 @@ public class ChatService extends Service {
                     @Override
                     public void onNext(ChatEvent event) {
                         super.onNext(event);
-                        if (event.type == 0 && event.message != null) {
+                        if (event.type == ChatEvent.TYPE_UPLOAD && event.message != null) {
                             LogUtils.log("---------上传任务-------------");
                             LogUtils.log("------上传任务实例--------ChatMessage: " + event.messageList);
                             // contains() relies on ChatMessage.equals. offer() on a full queue
@@ -116,11 +116,11 @@ public class ChatService extends Service {
                     LogUtils.i("-------------当前正在下载，不能添加下载任务--------------");
                     return;
                 }
-                if (event.type == 2 && event.messageList != null && !event.messageList.isEmpty()) {
+                if (event.type == ChatEvent.TYPE_DOWNLOAD && event.messageList != null && !event.messageList.isEmpty()) {
                     LogUtils.log("---------下载任务-------------");
                     LogUtils.log("------下载任务实例--------ChatMessage: " + event.message);
                     for (ChatMessage message : event.messageList) {
-                        message.status = 3;
+                        message.status = ChatMessage.STATUS_UPLOADING;
                         // Duplicates are matched by message_id, not equals().
                         if (!checkDownloadTask(message, mDownloadWorkQueue)) {
                             mDownloadWorkQueue.offer(message);
@@ -137,12 +137,12 @@ public class ChatService extends Service {
             @Override
             public void onNext(ChatEvent event) {
                 super.onNext(event);
-                if (event.type == 3 && event.message != null) {
+                if (event.type == ChatEvent.TYPE_DELETE && event.message != null) {
                     LogUtils.log("---------删除任务-------------");
                     LogUtils.log("------删除任务实例--------ChatMessage: " + event.message);
                     // Status 4 is stored and the row is kept, unlike automatic cleanup, which
                     // deletes rows. Only voice files are removed from disk here.
-                    event.message.status = 4;
+                    event.message.status = ChatMessage.STATUS_DELETED;
                     if (event.message.flag == ChatMessage.FLAG.VOICE && !TextUtils.isEmpty(event.message.content)) {
                         LogUtils.log("-----------有缓存记录-----------");
                         File file = new File(event.message.content);
@@ -165,7 +165,7 @@ public class ChatService extends Service {
                     @Override
                     public void onNext(ChatEvent event) {
                         super.onNext(event);
-                        if (event.type == 4) {
+                        if (event.type == ChatEvent.TYPE_RECYCLER) {
                             LogUtils.log("-----------自动清理命令-----------");
                             checkRecycle();
                         }
@@ -179,7 +179,7 @@ public class ChatService extends Service {
                         super.onNext(aqshApplication);
                         ChatMessageModule cmm = new ChatMessageModule();
                         //将上一次没有上传完的任务标记为失败
-                        cmm.upStatus(3, 2);
+                        cmm.upStatus(ChatMessage.STATUS_UPLOADING, ChatMessage.STATUS_FAILED);
                     }
                 }));
     }
@@ -257,7 +257,7 @@ public class ChatService extends Service {
                 }
                 // Status 3 is written to the database before any network call, so an interrupted
                 // send is left recorded as 3.
-                message.status = 3;
+                message.status = ChatMessage.STATUS_UPLOADING;
                 //更新数据库值
                 LogUtils.log("-----------更新文件到数据库----------");
                 new ChatMessageModule().insertOrUpdate(message);
@@ -284,14 +284,14 @@ public class ChatService extends Service {
                         // failure (2).
                         if (response != null && response.body() != null && response.body().status == 1) {
                             LogUtils.log("------------发送文本成功----------");
-                            message.status = 1;
+                            message.status = ChatMessage.STATUS_SUCCESS;
                         } else {
                             LogUtils.log("--------发送文本失败----------");
-                            message.status = 2;
+                            message.status = ChatMessage.STATUS_FAILED;
                         }
                     } catch (IOException e) {
                         LogUtils.log("--------发送文本失败----------" + e);
-                        message.status = 2;
+                        message.status = ChatMessage.STATUS_FAILED;
                     }
                 } else {
                     if (message.flag == ChatMessage.FLAG.PICTURE || message.flag == ChatMessage.FLAG.VOICE) {
@@ -316,13 +316,13 @@ public class ChatService extends Service {
                             Response<BaseResponse> response2 = call2.execute();
                             if (response2 != null && response2.body() != null && response2.body().status == 1) {
                                 LogUtils.log("------------上传文件成功-----------");
-                                message.status = 1;
+                                message.status = ChatMessage.STATUS_SUCCESS;
                             } else {
                                 LogUtils.log("------------上传文件失败-----------");
-                                message.status = 2;
+                                message.status = ChatMessage.STATUS_FAILED;
                             }
                         } catch (Exception e) {
-                            message.status = 2;
+                            message.status = ChatMessage.STATUS_FAILED;
                         }
                     } else if (message.flag == ChatMessage.FLAG.TEXT) {
                         // The new-format text command is used only when the device has
@@ -337,14 +337,14 @@ public class ChatService extends Service {
                             Response<BaseCmdResponse> response = call.execute();
                             if (response != null && response.body() != null && response.body().code == 200) {
                                 LogUtils.log("------------发送文本成功----------");
-                                message.status = 1;
+                                message.status = ChatMessage.STATUS_SUCCESS;
                             } else {
                                 LogUtils.log("--------发送文本失败----------");
-                                message.status = 2;
+                                message.status = ChatMessage.STATUS_FAILED;
                             }
                         } catch (IOException e) {
                             LogUtils.log("--------发送文本失败----------" + e);
-                            message.status = 2;
+                            message.status = ChatMessage.STATUS_FAILED;
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class ChatService extends Service {
                         if (message.flag == ChatMessage.FLAG.TEXT) {
                             //文本信息直接保存至数据库
                             message.content = message.content_url;
-                            message.status = 1;
+                            message.status = ChatMessage.STATUS_SUCCESS;
                             cmm.insertOrUpdate(message);
                             notifyChatDataInserted(message);
                             return null;
@@ -469,7 +469,7 @@ public class ChatService extends Service {
                         }
                         // content now holds the local path instead of the remote one.
                         message.content = file.getAbsolutePath();
-                        message.status = 1;
+                        message.status = ChatMessage.STATUS_SUCCESS;
                         if (message.flag == ChatMessage.FLAG.VOICE) {
                             //补充播放时间
                             MediaPlayer mediaPlayer = MediaPlayer.create(getApplication(), Uri.parse(message.content));
@@ -490,7 +490,7 @@ public class ChatService extends Service {
                         notifyChatDataInserted(message);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        message.status = 2;
+                        message.status = ChatMessage.STATUS_FAILED;
                         cmm.insertOrUpdate(message);
                     } finally {
                         if (os != null) {
@@ -706,7 +706,7 @@ public class ChatService extends Service {
     private void notifyChatDataChanged(ChatMessage message) {
         LogUtils.log("---------任务更新完成了---------" + message);
         // Event type 1 carries a message whose upload finished.
-        RxBus.getInstance().post(new ChatEvent((byte) 1, message));
+        RxBus.getInstance().post(new ChatEvent(ChatEvent.TYPE_UPDATE, message));
     }
 
     /**
@@ -717,7 +717,7 @@ public class ChatService extends Service {
     private void notifyChatDataInserted(ChatMessage message) {
         LogUtils.log("---------任务更新完成了---------" + message);
         // Event type 6 carries a message newly received and stored.
-        RxBus.getInstance().post(new ChatEvent((byte) 6, message));
+        RxBus.getInstance().post(new ChatEvent(ChatEvent.TYPE_INSERT, message));
     }
 
     /**

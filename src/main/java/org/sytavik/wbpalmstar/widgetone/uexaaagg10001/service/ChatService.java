@@ -560,8 +560,7 @@ public class ChatService extends Service {
     }
 
     private static int toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
@@ -589,9 +588,8 @@ public class ChatService extends Service {
             return null;
         }
         try {
-            ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(
+            return new ByteArrayInputStream(
                     sInputString.getBytes());
-            return tInputStringStream;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -53,8 +53,8 @@ public class CoreService extends Service implements MqttSimpleCallback {
     private static boolean DEBUG = false;
     private final Queue<String> MESSAGE_QUEUE = new LinkedBlockingQueue<>(125);
     private Subscription disposablePing;
-    private Subscription disposable;
-    private Subscription disposable1;
+    private Subscription disposableConnect;
+    private Subscription disposableSubscribe;
     private Subscription disposableDisconnect;
     private Subscription disposableDissubscribe;
 
@@ -401,11 +401,11 @@ public class CoreService extends Service implements MqttSimpleCallback {
 
         startDisconnect();
 
-        if (disposable != null && !disposable.isUnsubscribed()) {
-            disposable.unsubscribe();
+        if (disposableConnect != null && !disposableConnect.isUnsubscribed()) {
+            disposableConnect.unsubscribe();
         }
 
-        disposable = Observable.just(this)
+        disposableConnect = Observable.just(this)
                 .map(new Func1<CoreService, CoreService>() {
                     @Override
                     public CoreService call(CoreService coreService) {
@@ -475,11 +475,11 @@ public class CoreService extends Service implements MqttSimpleCallback {
         disSubscribe();
         isAllowAutoSubscribe = true;
 
-        if (disposable1 != null && !disposable1.isUnsubscribed()) {
-            disposable1.unsubscribe();
+        if (disposableSubscribe != null && !disposableSubscribe.isUnsubscribed()) {
+            disposableSubscribe.unsubscribe();
         }
 
-        disposable1 = Observable.just(this)
+        disposableSubscribe = Observable.just(this)
                 .map(new Func1<CoreService, CoreService>() {
                     @Override
                     public CoreService call(CoreService coreService) {

@@ -14,9 +14,9 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 
 public class SgWebViewClient extends WebViewClient{
-    private Context mView;
-   public  SgWebViewClient(Context view){
-        this.mView=view;
+    private Context mContext;
+   public  SgWebViewClient(Context context){
+        this.mContext=context;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SgWebViewClient extends WebViewClient{
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                mView.startActivity(intent);
+                mContext.startActivity(intent);
                 return true;
             }
             if(url.startsWith("https://wappaygw.alipay.com/service/rest.htm")
@@ -37,19 +37,19 @@ public class SgWebViewClient extends WebViewClient{
                     ) {
 
 
-                if (!checkAliPayInstalled(mView)) {
+                if (!checkAliPayInstalled(mContext)) {
                     view.loadUrl(url);
                     return true;
                 }
 
-                if (mView instanceof Activity) {
-                    boolean isIntercepted = new PayTask((Activity) mView).payInterceptorWithUrl(url, true, new H5PayCallback() {
+                if (mContext instanceof Activity) {
+                    boolean isIntercepted = new PayTask((Activity) mContext).payInterceptorWithUrl(url, true, new H5PayCallback() {
                         @Override
                         public void onPayResult(final H5PayResultModel result) {
                             // 支付结果返回
                             final String url = result.getReturnUrl();
                             if (!TextUtils.isEmpty(url)) {
-                                ((Activity) mView).runOnUiThread(new Runnable() {
+                                ((Activity) mContext).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         view.loadUrl(url);

@@ -31,7 +31,7 @@ public class CommandNetWorkMap<T extends BaseCmdResponse> implements Func1<T, T>
 			LogUtils.log("发送手表指令成功");
 			// Every successful command also posts score and growth events before the response is
 			// passed on.
-			SignTaskItem item = SignTaskItem.getInstance((byte) 5);
+			SignTaskItem item = SignTaskItem.getInstance(SignTaskItem.ITEM_ABOUT_DEVICE);
 			ScoreTaskEvent.sendUploadSocreEvent("xs", item.t + "", item.score, null, null);
 			ScoreTaskEvent.sendUploadGrowthEvent(7, true);
 			return t;

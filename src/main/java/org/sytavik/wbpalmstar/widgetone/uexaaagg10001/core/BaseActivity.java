@@ -859,7 +859,7 @@ public void findUserDeviceInfo() {
                 if (canUpdateToNet) {
                     // 发送RXBUS事件，通知收集手机信息
                     LogUtils.log("---------发送收集手机信息事件----------");
-                    RxBus.getInstance().post(new CollectionEvent(101));
+                    RxBus.getInstance().post(new CollectionEvent(CollectionEvent.CODE_REQUEST_PHONE_INFO));
 
                 } else
                 {

@@ -195,7 +195,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
                     if (needCollect) {
                         //发送采集手机信息事件
                         LogUtils.log("---------发送收集手机信息事件----------");
-                        RxBus.getInstance().post(new CollectionEvent(101));
+                        RxBus.getInstance().post(new CollectionEvent(CollectionEvent.CODE_REQUEST_PHONE_INFO));
                     }else{
                         LogUtils.log("---------跳过发送收集手机信息事件1----------");
                     }

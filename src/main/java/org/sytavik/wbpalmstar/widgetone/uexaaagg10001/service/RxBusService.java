@@ -594,7 +594,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(CollectionEvent.class)
-                .filter(recordEvent -> recordEvent.code == 101)
+                .filter(recordEvent -> recordEvent.code == CollectionEvent.CODE_REQUEST_PHONE_INFO)
                 .subscribe(new BaseSubscriber<CollectionEvent>() {
                     @Override
                     public void onNext(CollectionEvent collectionEvent) {

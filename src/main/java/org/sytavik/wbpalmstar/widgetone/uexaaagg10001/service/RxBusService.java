@@ -221,11 +221,11 @@ public class RxBusService extends Service {
                         super.onNext(userEvent);
                         LogUtils.log("---------user event---------");
                         switch (userEvent.code) {
-                            case 0: //查找用户信息
+                            case UserQuestEvent.CODE_FIND_USER: //查找用户信息
                                 LogUtils.log("-----------查找用户信息请求-------------");
                                 findUserInfo(userEvent.user, userEvent.device);
                                 break;
-                            case 1:
+                            case UserQuestEvent.CODE_UPDATE_REDHEART:
                                 LogUtils.log("-------更新爱心奖励-------");
                                 modifyRedHeart(userEvent.user, userEvent.device);
                                 break;
@@ -240,13 +240,13 @@ public class RxBusService extends Service {
                         super.onNext(settingEvent);
                         LogUtils.log("-----------setting event----------" + settingEvent);
                         switch (settingEvent.code) {
-                            case 1:
+                            case SettingEvent.CODE_FIND_SETTING_INFO:
                                 // Code 1 needs a device. Code 3 is passed on without that check.
                                 if (settingEvent.device != null) {
                                     SettingEventModule.findSettingInfo(settingEvent);
                                 }
                                 break;
-                            case 3:
+                            case SettingEvent.CODE_UP_SETTING_SOS_NUMBER:
                                 SettingEventModule.updateSosNumber(settingEvent);
                                 break;
                         }
@@ -256,7 +256,7 @@ public class RxBusService extends Service {
         修改设备所属号码
          */
         _subscriptions.add(RxBus.getInstance().toObserverable(DevicePhoneEvent.class)
-                .filter(event -> event != null && event.code == 10)
+                .filter(event -> event != null && event.code == DevicePhoneEvent.CODE_MODIFY_SINGLE_DEVICEPHONE)
                 .subscribe(new BaseSubscriber<DevicePhoneEvent>() {
                     @Override
                     public void onNext(DevicePhoneEvent eventObj) {
@@ -266,7 +266,7 @@ public class RxBusService extends Service {
                     }
                 }));
         _subscriptions.add(RxBus.getInstance().toObserverable(PositionEvent.class)
-                .filter(event -> event != null && event.code == 3)
+                .filter(event -> event != null && event.code == PositionEvent.CODE_FIND)
                 .subscribe(new BaseSubscriber<PositionEvent>() {
                     @Override
                     public void onNext(PositionEvent positionEvent) {
@@ -276,7 +276,7 @@ public class RxBusService extends Service {
                 }));
 
         _subscriptions.add(RxBus.getInstance().toObserverable(DevicePhoneEvent.class)
-                        .filter(event -> event.code == 3)
+                        .filter(event -> event.code == DevicePhoneEvent.CODE_FIND)
                         .subscribe(new BaseSubscriber<DevicePhoneEvent>() {
                             @Override
                             public void onNext(DevicePhoneEvent devicePhoneEvent) {
@@ -288,7 +288,7 @@ public class RxBusService extends Service {
 
 
         _subscriptions.add(RxBus.getInstance().toObserverable(HealthEvent.class)
-                .filter(event -> event.code == 3 || event.code == 103 || event.code == 102)
+                .filter(event -> event.code == HealthEvent.CODE_FIND || event.code == HealthEvent.CODE_FIND_BPM || event.code == HealthEvent.CODE_FIND_HEALTH)
                 .subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
                     public void onNext(HealthEvent healthEvent) {
@@ -298,18 +298,18 @@ public class RxBusService extends Service {
                         // Code dispatch: 102 and 3 request the daily health summary, and 103 and 3
                         // request the latest heart rate. Code 3 also requests blood pressure, but
                         // a code 3 device with XY == 2 takes the combined call instead.
-                        if (healthEvent.code == 102
-                                || healthEvent.code == 3) {
+                        if (healthEvent.code == HealthEvent.CODE_FIND_HEALTH
+                                || healthEvent.code == HealthEvent.CODE_FIND) {
                             findHealthInfo(healthEvent.date, healthEvent.device);
                         }
-                        if (healthEvent.code == 3 && healthEvent.device != null && healthEvent.device.XY == 2) {
+                        if (healthEvent.code == HealthEvent.CODE_FIND && healthEvent.device != null && healthEvent.device.XY == 2) {
                             findBpInfoByLastTime(healthEvent.date, healthEvent.device); //查询新的数据结构
                         } else {
-                            if (healthEvent.code == 103
-                                    || healthEvent.code == 3) {
+                            if (healthEvent.code == HealthEvent.CODE_FIND_BPM
+                                    || healthEvent.code == HealthEvent.CODE_FIND) {
                                 findBmpInfoByLastTime(healthEvent.date, healthEvent.device);
                             }
-                            if (healthEvent.code == 3) {
+                            if (healthEvent.code == HealthEvent.CODE_FIND) {
                                 findBloodPressure(healthEvent.date, healthEvent.device);
                             }
                         }
@@ -323,7 +323,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(HealthEvent.class)
-                .filter(event -> event.code == 104)
+                .filter(event -> event.code == HealthEvent.CODE_FIND_HEALTH_WEEKLY)
                 .subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
                     public void onNext(HealthEvent healthEvent) {
@@ -334,7 +334,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(HealthEvent.class)
-                .filter(event -> event.code == 106)
+                .filter(event -> event.code == HealthEvent.CODE_FIND_BPM_WEEKLY)
                 .subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
                     public void onNext(HealthEvent healthEvent) {
@@ -355,7 +355,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(TelBookXEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == TelBookXEvent.CODE_DOWNLOAD)
                 .subscribe(new BaseSubscriber<TelBookXEvent>() {
                     @Override
                     public void onNext(TelBookXEvent telBookXEvent) {
@@ -376,7 +376,7 @@ public class RxBusService extends Service {
         }));
 
         _subscriptions.add(RxBus.getInstance().toObserverable(VoiceTMClockInfoEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == VoiceTMClockInfoEvent.CODE_DOWNLOAD)
                 .subscribe(new BaseSubscriber<VoiceTMClockInfoEvent>() {
                     @Override
                     public void onNext(VoiceTMClockInfoEvent voiceTMClockInfoEvent) {
@@ -387,7 +387,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(BabyInfoEvent.class)
-                .filter(babyInfoEvent -> babyInfoEvent.code == 101)
+                .filter(babyInfoEvent -> babyInfoEvent.code == BabyInfoEvent.CODE_DOWNLOAD)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<BabyInfoEvent>() {
                     @Override
@@ -399,7 +399,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(UserQuestEvent.class)
-                .filter(userEvent -> userEvent.code == 101)
+                .filter(userEvent -> userEvent.code == UserQuestEvent.CODE_DOWNLOAD_HEADIMG)
                 .subscribe(new BaseSubscriber<UserQuestEvent>() {
                     @Override
                     public void onNext(UserQuestEvent userEvent) {
@@ -410,7 +410,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(HealthEvent.class)
-                .filter(event -> event.code == 109)
+                .filter(event -> event.code == HealthEvent.CODE_FIND_BLOOD_PRESSURE)
                 .subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
                     public void onNext(HealthEvent healthEvent) {
@@ -421,7 +421,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(HealthEvent.class)
-                .filter(event -> event.code == 110)
+                .filter(event -> event.code == HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY)
                 .subscribe(new BaseSubscriber<HealthEvent>() {
                     @Override
                     public void onNext(HealthEvent healthEvent) {
@@ -432,7 +432,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(UserDeviceInfoEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == UserDeviceInfoEvent.CODE_DOWNLOAD_HEADIMG)
                 .subscribe(new BaseSubscriber<UserDeviceInfoEvent>() {
                     @Override
                     public void onNext(UserDeviceInfoEvent userDeviceInfoEvent) {
@@ -443,7 +443,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(PushEvent.class)
-                .filter(event -> event.code == 1001)
+                .filter(event -> event.code == PushEvent.CODE_CHECK_MQTT)
                 .subscribe(new BaseSubscriber<PushEvent>() {
                     @Override
                     public void onNext(PushEvent pushEvent) {
@@ -457,7 +457,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(AdvertisementEvent.class)
-                .filter(event -> event.code == 103)
+                .filter(event -> event.code == AdvertisementEvent.CODE_FIND_REQUEST)
                 .subscribe(new BaseSubscriber<AdvertisementEvent>() {
                     @Override
                     public void onNext(AdvertisementEvent advertisementEvent) {
@@ -473,7 +473,7 @@ public class RxBusService extends Service {
         AdvertisementEvent.sendFindAdvertisementRequest();
 
         _subscriptions.add(RxBus.getInstance().toObserverable(AdvertisementEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == AdvertisementEvent.CODE_DOWNLOAD_REQUEST)
                 .subscribe(new BaseSubscriber<AdvertisementEvent>() {
                     @Override
                     public void onNext(AdvertisementEvent advertisementEvent) {
@@ -483,7 +483,7 @@ public class RxBusService extends Service {
                 })
         );
         _subscriptions.add(RxBus.getInstance().toObserverable(DeviceEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == DeviceEvent.CODE_CURRENT_DEVICE_UPDATED)
                 .subscribe(new BaseSubscriber<DeviceEvent>() {
                     @Override
                     public void onNext(DeviceEvent deviceEvent) {
@@ -499,7 +499,7 @@ public class RxBusService extends Service {
         );
 
         register("registerFindBabyEventAction", RxBus.getInstance().toObserverable(BabyInfoEvent.class)
-                .filter(event -> event.code == 104)
+                .filter(event -> event.code == BabyInfoEvent.CODE_FIND_BABY_INFO)
                 .subscribe(new BaseSubscriber<BabyInfoEvent>() {
                     @Override
                     public void onNext(BabyInfoEvent babyInfoEvent) {
@@ -513,7 +513,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(UserDeviceInfoEvent.class)
-                .filter(event -> event.code == 103)
+                .filter(event -> event.code == UserDeviceInfoEvent.CODE_UPDATE_USER_DEVICE_INFO)
                 .subscribe(new BaseSubscriber<UserDeviceInfoEvent>() {
                     @Override
                     public void onNext(UserDeviceInfoEvent userDeviceInfoEvent) {
@@ -524,7 +524,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(ConfigEvent.class)
-                .filter(event -> event.code == 101)
+                .filter(event -> event.code == ConfigEvent.CODE_UP_CONFIG)
                 .subscribe(new BaseSubscriber<ConfigEvent>() {
                     @Override
                     public void onNext(ConfigEvent configEvent) {
@@ -536,7 +536,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(TaskEvent.class)
-                .filter(taskEvent -> taskEvent.code == 1001)
+                .filter(taskEvent -> taskEvent.code == TaskEvent.CODE_DOWNLOAD_REQUEST)
                 .subscribe(new BaseSubscriber<TaskEvent>() {
                     @Override
                     public void onNext(TaskEvent taskEvent) {
@@ -548,7 +548,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(ScoreTaskEvent.class)
-                .filter(scoreTaskEvent -> scoreTaskEvent.code == 103)
+                .filter(scoreTaskEvent -> scoreTaskEvent.code == ScoreTaskEvent.CODE_UPLOAD_SCORE_TASK)
                 .subscribe(new BaseSubscriber<ScoreTaskEvent>() {
                     @Override
                     public void onNext(ScoreTaskEvent scoreTaskEvent) {
@@ -611,7 +611,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(UploadAdvEvent.class)
-                .filter(recordEvent -> recordEvent.code == 101 || recordEvent.code == 102)
+                .filter(recordEvent -> recordEvent.code == UploadAdvEvent.CODE_UPLOAD_SHOW_ADV || recordEvent.code == UploadAdvEvent.CODE_UPLOAD_CLICK_ADV)
                 .subscribe(new BaseSubscriber<UploadAdvEvent>() {
                     @Override
                     public void onNext(UploadAdvEvent collectionEvent) {
@@ -622,7 +622,7 @@ public class RxBusService extends Service {
         );
 
         _subscriptions.add(RxBus.getInstance().toObserverable(DeviceEvent.class)
-                .filter(recordEvent -> recordEvent.code == 104)
+                .filter(recordEvent -> recordEvent.code == DeviceEvent.CODE_UPDATE_DEVICE_LIST_REQUEST)
                 .subscribe(new BaseSubscriber<DeviceEvent>() {
                     @Override
                     public void onNext(DeviceEvent deviceEvent) {
@@ -635,7 +635,7 @@ public class RxBusService extends Service {
         // The keyed registrations can be replaced by registering again with the same key. The
         // others stay until onDestroy.
         register("newcompletescoretask", RxBus.getInstance().toObserverable(NewScoreTaskEvent.class)
-                .filter(recordEvent -> recordEvent.code == 101)
+                .filter(recordEvent -> recordEvent.code == NewScoreTaskEvent.CODE_UPLOAD_SCORE_TASK)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<NewScoreTaskEvent>() {
                     @Override
@@ -648,7 +648,7 @@ public class RxBusService extends Service {
 
         LogUtils.i("--------------------注册上传微信头像请求----------------------");
         register("registeWxHeadImgUploadRequest", RxBus.getInstance().toObserverable(UserEvent.class)
-                .filter(recordEvent -> recordEvent.code == 104 && recordEvent.user != null && recordEvent.headImgUrl != null)
+                .filter(recordEvent -> recordEvent.code == UserEvent.CODE_WX_HEADIMG_UPLOAD_REQUEST && recordEvent.user != null && recordEvent.headImgUrl != null)
                 .subscribe(new BaseSubscriber<UserEvent>() {
                     @Override
                     public void onNext(UserEvent userEvent) {
@@ -659,7 +659,7 @@ public class RxBusService extends Service {
                 })
         );
         register("cycleEvent", RxBus.getInstance().toObserverable(CycleEvent.class)
-                .filter(userEvent -> userEvent.code == 101)
+                .filter(userEvent -> userEvent.code == CycleEvent.CODE_REQUEST)
                 .subscribe(new BaseSubscriber<CycleEvent>() {
                     @Override
                     public void onNext(CycleEvent cycleEvent) {
@@ -670,7 +670,7 @@ public class RxBusService extends Service {
         );
 
         register("registerAdvertise2UploadEvent", RxBus.getInstance().toObserverable(Advertise2Event.class)
-                .filter(userEvent -> userEvent.code == 1002 || userEvent.code == 1001)
+                .filter(userEvent -> userEvent.code == Advertise2Event.CODE_UPLOAD_CLICK || userEvent.code == Advertise2Event.CODE_UPLOAD_SHOW)
                 .subscribe(new BaseSubscriber<Advertise2Event>() {
                     @Override
                     public void onNext(Advertise2Event advertise2Event) {
@@ -685,7 +685,7 @@ public class RxBusService extends Service {
         );
 
         register("cyclerEvent", RxBus.getInstance().toObserverable(DeviceEvent.class)
-                .filter(userEvent -> userEvent.code == 105 || userEvent.code == 106)
+                .filter(userEvent -> userEvent.code == DeviceEvent.CODE_CYCLER || userEvent.code == DeviceEvent.CODE_FACTORY_DEFAULT)
                 .subscribe(new BaseSubscriber<DeviceEvent>() {
                     @Override
                     public void onNext(DeviceEvent deviceEvent) {
@@ -694,7 +694,7 @@ public class RxBusService extends Service {
                         if (deviceEvent.device != null) {
                             // Code 106 clears the device's data but keeps its device row, and code
                             // 105 also deletes the device row.
-                            if (deviceEvent.code == 106) {
+                            if (deviceEvent.code == DeviceEvent.CODE_FACTORY_DEFAULT) {
                                 clearDeviceCache(deviceEvent.device, 1);
                             } else {
                                 clearDeviceCache(deviceEvent.device, 0);
@@ -705,7 +705,7 @@ public class RxBusService extends Service {
         );
 
         register("findSignInfo", RxBus.getInstance().toObserverable(FindSignInfoEvent.class)
-                .filter(recordEvent -> recordEvent.code == -117)
+                .filter(recordEvent -> recordEvent.code == FindSignInfoEvent.CODE_FIND_SIGN_INFO)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<FindSignInfoEvent>() {
                     @Override

@@ -1037,7 +1037,7 @@ public class RxBusService extends Service {
                     public void onNext(AQSHApplication application) {
                         super.onNext(application);
                         CycleEvent cycleEvents = new CycleEvent();
-                        cycleEvents.code = 102;
+                        cycleEvents.code = CycleEvent.CODE_RESPONSE;
                         RxBus.getInstance().post(cycleEvents);
                     }
 
@@ -1048,7 +1048,7 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         CycleEvent cycleEvents = new CycleEvent();
-                        cycleEvents.code = 102;
+                        cycleEvents.code = CycleEvent.CODE_RESPONSE;
                         RxBus.getInstance().post(cycleEvents);
                     }
                 })
@@ -1263,7 +1263,7 @@ public class RxBusService extends Service {
                                         UserDeviceInfoEvent event = new UserDeviceInfoEvent();
                                         event.device = getApp().getCurrentDevice();
                                         event.userDeviceInfo = newOb;
-                                        event.code = 101;
+                                        event.code = UserDeviceInfoEvent.CODE_DOWNLOAD_HEADIMG;
                                         // The download is started directly, not through the bus,
                                         // while the list is still being processed. It writes its
                                         // own row when it finishes.
@@ -1376,7 +1376,7 @@ public class RxBusService extends Service {
                         mIsDownloadingTask = false;
                         downloadTaskVoiceAction(null);
                         TaskEvent event = new TaskEvent();
-                        event.code = 1002;
+                        event.code = TaskEvent.CODE_DOWNLOAD_RESPONSE;
                         RxBus.getInstance().post(event);
                     }
 
@@ -1770,7 +1770,7 @@ public class RxBusService extends Service {
                                 BabyInfoEvent babyInfoEvent1 = new BabyInfoEvent();
                                 babyInfoEvent1.obj = babyInfoEvent.obj;
                                 babyInfoEvent1.device = babyInfoEvent.device;
-                                babyInfoEvent1.code = 102;
+                                babyInfoEvent1.code = BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
                                 RxBus.getInstance().post(babyInfoEvent1);
                             }
                         } catch (IOException e) {
@@ -1802,7 +1802,7 @@ public class RxBusService extends Service {
                                 /*通知刷新信息*/
                                 UserResponseEvent userEvent1 = new UserResponseEvent();
                                 userEvent1.user = userEvent.user;
-                                userEvent1.code = 102;
+                                userEvent1.code = UserResponseEvent.CODE_DOWNLOAD_HEADIMG_RESPONSE;
                                 RxBus.getInstance().post(userEvent1);
                             }
                         } catch (IOException e) {
@@ -1890,7 +1890,7 @@ public class RxBusService extends Service {
                     public void onNext(FindHealthResponse findHealthResponse) {
                         super.onNext(findHealthResponse);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 2;
+                        healthEvent.code = HealthEvent.CODE_UPDATED;
                         healthEvent.device = device;
                         healthEvent.date = selDate;
                         if (findHealthResponse.status == 1) {
@@ -1940,7 +1940,7 @@ public class RxBusService extends Service {
                         if (findBpInfoResponse.status == 1) {
                             /*分成心律&血氧以及血压数据分开通知*/
                             HealthEvent healthEvent = new HealthEvent();
-                            healthEvent.code = 101;
+                            healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                             healthEvent.date = selTime; //添加查询参数
                             healthEvent.device = device;  //添加查询参数
                             if (findBpInfoResponse.status == 1) {
@@ -1953,7 +1953,7 @@ public class RxBusService extends Service {
                                 RxBus.getInstance().post(healthEvent);
                                 /*血压数据*/
                                 HealthEvent healthEvent1 = new HealthEvent();
-                                healthEvent1.code = 108;
+                                healthEvent1.code = HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                                 healthEvent1.date = selTime; //添加查询参数
                                 healthEvent1.device = device;  //添加查询参数
                                 healthEvent1.pcpPdp = new FindBpxyInfoResponse.PcpPdp();
@@ -1975,13 +1975,13 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         HealthEvent healthEvent1 = new HealthEvent();
-                        healthEvent1.code = 108;
+                        healthEvent1.code = HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                         healthEvent1.date = selTime; //添加查询参数
                         healthEvent1.device = device;  //添加查询参数
                         RxBus.getInstance().post(healthEvent1);
 
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 101;
+                        healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                         healthEvent.device = device;
                         RxBus.getInstance().post(healthEvent);
 
@@ -2009,7 +2009,7 @@ public class RxBusService extends Service {
                         // Code 101 is posted whether the status is success or not, so listeners
                         // always get an answer. Without success, bpm stays unset.
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 101;
+                        healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
                         if (findBmpInfoResponse.status == 1) {
@@ -2022,7 +2022,7 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 101;
+                        healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
                         RxBus.getInstance().post(healthEvent);
@@ -2062,7 +2062,7 @@ public class RxBusService extends Service {
                                 deviceWithSimMap.put(info.did, info.phone);
                             }
                             DevicePhoneEvent event = new DevicePhoneEvent();
-                            event.code = 2;
+                            event.code = DevicePhoneEvent.CODE_UPDATED;
                             event.obj = deviceWithSimMap;
                             RxBus.getInstance().post(event);
                         }
@@ -2168,7 +2168,7 @@ public class RxBusService extends Service {
                             addGeoSearch(entry.getKey(), position.position.latitude, position.position.longitude, position);
                         }
                         PositionEvent positionEvent = new PositionEvent();
-                        positionEvent.code = 2;
+                        positionEvent.code = PositionEvent.CODE_UPDATED;
                         positionEvent.obj = result;
                         // Code 2 is posted before any address has come back. Addresses arrive
                         // afterwards, one code 101 event per position.
@@ -2212,7 +2212,7 @@ public class RxBusService extends Service {
                         if (regeocodeAddress != null) {
                             position.obj.put("KEY_ADDRESS", regeocodeAddress.getFormatAddress()); //添加地址信息
                             PositionEvent positionEvent = new PositionEvent();
-                            positionEvent.code = 101;
+                            positionEvent.code = PositionEvent.CODE_ADDRESS_UPDATED;
                             positionEvent.position = position;
                             RxBus.getInstance().post(positionEvent);
                         }
@@ -2236,7 +2236,7 @@ public class RxBusService extends Service {
                                             /*重新解析*/
                                             parseData(items, oldstep, oldturnover);
                                             HealthEvent event = new HealthEvent();
-                                            event.code = 105;
+                                            event.code = HealthEvent.CODE_FIND_HEALTH_WEEKLY_RESPONSE;
                                             event.weeklyHealth = items;
                                             event.device = getApp().getCurrentDevice();
                                             RxBus.getInstance().post(event);
@@ -2319,7 +2319,7 @@ public class RxBusService extends Service {
                     public void onNext(List<Bpm> obj) {
                         super.onNext(obj);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 107;
+                        healthEvent.code = HealthEvent.CODE_FIND_BPM_WEEKLY_RESPONSE;
                         healthEvent.device = device;
                         // When the status is not 1, null flows through and the event is posted
                         // without obj. Listeners get code 107 in every case, and there is no
@@ -2334,7 +2334,7 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 107;
+                        healthEvent.code = HealthEvent.CODE_FIND_BPM_WEEKLY_RESPONSE;
                         healthEvent.device = device;
                         RxBus.getInstance().post(healthEvent);
                     }
@@ -2371,7 +2371,7 @@ public class RxBusService extends Service {
                                 TelBookXEvent babyInfoEvent1 = new TelBookXEvent();
                                 babyInfoEvent1.obj = telBookXEvent.obj;
                                 babyInfoEvent1.device = telBookXEvent.device;
-                                babyInfoEvent1.code = 102;
+                                babyInfoEvent1.code = TelBookXEvent.CODE_DOWNLOAD_RESPONSE;
                                 RxBus.getInstance().post(babyInfoEvent1);
                             }
                         } catch (IOException e) {
@@ -2407,7 +2407,7 @@ public class RxBusService extends Service {
                                 VoiceTMClockInfoEvent babyInfoEvent1 = new VoiceTMClockInfoEvent();
                                 babyInfoEvent1.obj = voiceTMClockInfoEvent.obj;
                                 babyInfoEvent1.device = voiceTMClockInfoEvent.device;
-                                babyInfoEvent1.code = 102;
+                                babyInfoEvent1.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD_RESPONSE;
                                 RxBus.getInstance().post(babyInfoEvent1);
                             }
                         } catch (IOException e) {
@@ -2434,7 +2434,7 @@ public class RxBusService extends Service {
                     @Override
                     public void onNext(FindBpxyInfoResponse findBpxyInfoResponse) {
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 108;
+                        healthEvent.code = HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
                         if (findBpxyInfoResponse.status == 1) {
@@ -2447,7 +2447,7 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 108;
+                        healthEvent.code = HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
                         RxBus.getInstance().post(healthEvent);
@@ -2493,7 +2493,7 @@ public class RxBusService extends Service {
                     public void onNext(List<FindBpxyInfoResponse.PcpPdp> obj) {
                         super.onNext(obj);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 111;
+                        healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY_RESPONSE;
                         healthEvent.device = device;
                         if (obj != null) {
                             healthEvent.obj = obj;
@@ -2505,7 +2505,7 @@ public class RxBusService extends Service {
                     public void onError(Throwable e) {
                         super.onError(e);
                         HealthEvent healthEvent = new HealthEvent();
-                        healthEvent.code = 111;
+                        healthEvent.code = HealthEvent.CODE_FIND_BLOOD_PRESSURE_WEEKLY_RESPONSE;
                         healthEvent.device = device;
                         RxBus.getInstance().post(healthEvent);
                     }
@@ -2548,7 +2548,7 @@ public class RxBusService extends Service {
                         super.onNext(uInfo);
                         UserDeviceInfoEvent event = new UserDeviceInfoEvent();
                         event.userDeviceInfo = uInfo;
-                        event.code = 102;
+                        event.code = UserDeviceInfoEvent.CODE_DOWNLOAD_HEADIMG_RESPONSE;
                         RxBus.getInstance().post(event);
                     }
 

@@ -1750,7 +1750,7 @@ public class RxBusService extends Service {
 
     private void downloadDeviceHeadImg(final BabyInfoEvent babyInfoEvent) {
         // obj must be a BabyInfo. Its server path is downloaded for the event's device.
-        SecuritySDK.file_download(babyInfoEvent.device.did, ((BabyInfo) babyInfoEvent.obj).path)
+        SecuritySDK.file_download(babyInfoEvent.device.did, babyInfoEvent.obj.path)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -1763,9 +1763,9 @@ public class RxBusService extends Service {
                             if (FileUtils.saveBytesToFile(responseBody.bytes(), filePath)) {
                                 LogUtils.log("-----------下载图片成功------------");
                                 /*更新缓存*/
-                                ((BabyInfo) babyInfoEvent.obj).local = filePath;
+                                babyInfoEvent.obj.local = filePath;
                                 BabyInfoModule babyInfoModule = new BabyInfoModule();
-                                babyInfoModule.insertOrUpdate((BabyInfo) babyInfoEvent.obj);
+                                babyInfoModule.insertOrUpdate(babyInfoEvent.obj);
                                 /*通知刷新信息*/
                                 BabyInfoEvent babyInfoEvent1 = new BabyInfoEvent();
                                 babyInfoEvent1.obj = babyInfoEvent.obj;
@@ -2353,7 +2353,7 @@ public class RxBusService extends Service {
             return;
         }
         // obj must be a TelBookX. A null event returns early, but a null device is not checked.
-        SecuritySDK.file_download(telBookXEvent.device.did, ((TelBookX) telBookXEvent.obj).path)
+        SecuritySDK.file_download(telBookXEvent.device.did, telBookXEvent.obj.path)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -2364,9 +2364,9 @@ public class RxBusService extends Service {
                             if (FileUtils.saveBytesToFile(responseBody.bytes(), filePath)) {
                                 LogUtils.log("-----------下载图片成功------------");
                                 /*更新缓存*/
-                                ((TelBookX) telBookXEvent.obj).local = filePath;
+                                telBookXEvent.obj.local = filePath;
                                 TelBookXModule babyInfoModule = new TelBookXModule();
-                                babyInfoModule.insertOrUpdate((TelBookX) telBookXEvent.obj);
+                                babyInfoModule.insertOrUpdate(telBookXEvent.obj);
                                 /*通知刷新信息*/
                                 TelBookXEvent babyInfoEvent1 = new TelBookXEvent();
                                 babyInfoEvent1.obj = telBookXEvent.obj;
@@ -2389,7 +2389,7 @@ public class RxBusService extends Service {
             return;
         }
         // obj must be a VoiceTMClockInfo, and voice_path is downloaded rather than path.
-        SecuritySDK.file_download(voiceTMClockInfoEvent.device.did, ((VoiceTMClockInfo) voiceTMClockInfoEvent.obj).voice_path)
+        SecuritySDK.file_download(voiceTMClockInfoEvent.device.did, voiceTMClockInfoEvent.obj.voice_path)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -2400,9 +2400,9 @@ public class RxBusService extends Service {
                             if (FileUtils.saveBytesToFile(responseBody.bytes(), filePath)) {
                                 LogUtils.log("-----------下载语音成功------------");
                                 /*更新缓存*/
-                                ((VoiceTMClockInfo) voiceTMClockInfoEvent.obj).local = filePath;
+                                voiceTMClockInfoEvent.obj.local = filePath;
                                 VoiceTMClockInfoModule babyInfoModule = new VoiceTMClockInfoModule();
-                                babyInfoModule.insertOrUpdate((VoiceTMClockInfo) voiceTMClockInfoEvent.obj);
+                                babyInfoModule.insertOrUpdate(voiceTMClockInfoEvent.obj);
                                 /*通知刷新信息*/
                                 VoiceTMClockInfoEvent babyInfoEvent1 = new VoiceTMClockInfoEvent();
                                 babyInfoEvent1.obj = voiceTMClockInfoEvent.obj;

@@ -50,14 +50,14 @@ public class SettingEventModule extends BaseEventModule {
         // event.obj must hold a Setting, because its three numbers are read here when the command
         // is built. The upload runs only after the command response has passed through
         // CommandNetWorkMap.
-        registerAction("updateSos", SecuritySDK.sendCommand(CMDUtils.getSosNumberCmd(event.device.did, ((Setting) event.obj).sosnumber1,
-                ((Setting) event.obj).sosnumber2, ((Setting) event.obj).sosnumber3))
+        registerAction("updateSos", SecuritySDK.sendCommand(CMDUtils.getSosNumberCmd(event.device.did, event.obj.sosnumber1,
+                event.obj.sosnumber2, event.obj.sosnumber3))
                 .map(new CommandNetWorkMap<BaseCmdResponse>())
                 .flatMap(new Func1<BaseCmdResponse, Observable<BaseResponse>>() {
                     @Override
                     public Observable<BaseResponse> call(BaseCmdResponse baseCmdResponse) {
-                        return SecuritySDK.upSosNumber(event.device.didId, event.device.did, event.obj == null ? -1L : ((Setting) event.obj).id,
-                                ((Setting) event.obj).sosnumber1, ((Setting) event.obj).sosnumber2, ((Setting) event.obj).sosnumber3);
+                        return SecuritySDK.upSosNumber(event.device.didId, event.device.did, event.obj == null ? -1L : event.obj.id,
+                                event.obj.sosnumber1, event.obj.sosnumber2, event.obj.sosnumber3);
                     }
                 })
                 .map(new Func1<BaseResponse, SettingEvent>() {

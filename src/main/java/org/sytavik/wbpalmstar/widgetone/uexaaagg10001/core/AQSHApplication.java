@@ -168,7 +168,7 @@ public class AQSHApplication extends Application implements IAPP {
         RxBus.getInstance().toObserverable(BabyInfoEvent.class).filter(new Func1<BabyInfoEvent, Boolean>() {
             @Override
             public Boolean call(BabyInfoEvent babyInfoEvent) {
-                return babyInfoEvent.code == 102;
+                return babyInfoEvent.code == BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
             }
         }).subscribe(new BaseSubscriber<BabyInfoEvent>() {
             @Override
@@ -181,7 +181,7 @@ public class AQSHApplication extends Application implements IAPP {
         RxBus.getInstance().toObserverable(DeviceEvent.class).filter(new Func1<DeviceEvent, Boolean>() {
             @Override
             public Boolean call(DeviceEvent deviceEvent) {
-                return deviceEvent.code == 103;
+                return deviceEvent.code == DeviceEvent.CODE_DEVICE_CHANGED;
             }
         }).subscribe(new BaseSubscriber<DeviceEvent>() {
             @Override

@@ -78,7 +78,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
                     @Override
                     public Boolean call(Advertise2Event refreshAdvertiseEvent) {
                         // Only events with code 1003 reload the ads.
-                        return refreshAdvertiseEvent.code == 1003;
+                        return refreshAdvertiseEvent.code == Advertise2Event.CODE_NOTIFY_UPDATED;
                     }
                 })
                 .subscribe(new BaseSubscriber<Advertise2Event>() {

@@ -204,7 +204,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                         Notify.MessageBody body = GsonUtil.jsonString2Obj(info.messageList.get(0).body, Notify.MessageBody.class);
                         if (body.upConfig == 1) {
                             LogUtils.i("----------------更新APP配置--------------------");
-                            ConfigEvent.sendConfigEvent(101);
+                            ConfigEvent.sendConfigEvent(ConfigEvent.CODE_UP_CONFIG);
                         }
                         Intent intent = new Intent();
                         intent.setAction(getMsgAction());

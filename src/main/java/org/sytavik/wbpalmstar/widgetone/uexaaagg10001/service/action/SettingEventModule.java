@@ -35,7 +35,7 @@ public class SettingEventModule extends BaseEventModule {
                         if(settingResponse.status==1) {
                             Setting setting = settingResponse.data.get(0);
                             // The event is posted with code 2, not the code of the incoming event.
-                            SettingEvent event1 = new SettingEvent(2);
+                            SettingEvent event1 = new SettingEvent(SettingEvent.CODE_FIND_SETTING_INFO_RESPONSE);
                             event1.obj = setting;
                             RxBus.getInstance().post(event1);
                         }
@@ -45,7 +45,7 @@ public class SettingEventModule extends BaseEventModule {
 
     public static void updateSosNumber(final SettingEvent event) {
         // Code 4 is set before the chain starts, so the posted event always carries it.
-        event.code = 4;
+        event.code = SettingEvent.CODE_UP_SETTING_RESPONSE;
 
         // event.obj must hold a Setting, because its three numbers are read here when the command
         // is built. The upload runs only after the command response has passed through

@@ -239,8 +239,8 @@ public class BaseActivity<T extends IBaseAction> extends AppCompatActivity imple
                 if (NotifyReceiver.NotifyService.getMsgAction().equals(intent.getAction())) {// 收到Message
                     String dataJ = intent.getStringExtra(NotifyReceiver.NotifyService.getMsgDataKey());
                     try {
-                        Notify notify = (Notify) GsonUtil.jsonString2Obj(dataJ, Notify.class);
-                        Notify.MessageBody messageBody = (Notify.MessageBody) GsonUtil.jsonString2Obj(notify.messageList.get(0).body, Notify.MessageBody.class);
+                        Notify notify = GsonUtil.jsonString2Obj(dataJ, Notify.class);
+                        Notify.MessageBody messageBody = GsonUtil.jsonString2Obj(notify.messageList.get(0).body, Notify.MessageBody.class);
                         if (messageBody.type == 11) { // 收到授权请求通知
                             LogUtils.log("-------------当前页面查询辅管理员申请--------------");
                             // 需要重新查询一下看是否有数据

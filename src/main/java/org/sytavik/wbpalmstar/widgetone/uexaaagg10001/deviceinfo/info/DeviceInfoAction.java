@@ -119,7 +119,7 @@ public class DeviceInfoAction extends BaseAction<IDeviceInfoConstruct.IDeviceInf
                             // the head image is missing locally, ask for it to be downloaded
                             if (!download && !TextUtils.isEmpty(babyInfo.path)) {
                                 BabyInfoEvent evt = new BabyInfoEvent();
-                                evt.code = 101;
+                                evt.code = BabyInfoEvent.CODE_DOWNLOAD;
                                 evt.device = mView.getApp().getCurrentDevice();
                                 evt.obj = babyInfo;
                                 RxBus.getInstance().post(evt);

@@ -92,7 +92,7 @@ public class DeviceInfoShowAction extends BaseAction<IDeviceInfoConstruct.IDevic
                                 BabyInfoEvent babyInfoEvent = new BabyInfoEvent();
                                 // The event carries the device and the new info so the avatar can
                                 // be fetched elsewhere.
-                                babyInfoEvent.code = 101;
+                                babyInfoEvent.code = BabyInfoEvent.CODE_DOWNLOAD;
                                 babyInfoEvent.device = mView.getApp().getCurrentDevice();
                                 babyInfoEvent.obj = systemBabyInfo;
                                 RxBus.getInstance().post(babyInfoEvent);

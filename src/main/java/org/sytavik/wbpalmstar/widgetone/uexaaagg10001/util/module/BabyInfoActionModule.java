@@ -44,7 +44,7 @@ public class BabyInfoActionModule {
                     if (!is_info_ok && !TextUtils.isEmpty(info.path)) {
                         // 通知下载头像
                         BabyInfoEvent event = new BabyInfoEvent();
-                        event.code = 101;
+                        event.code = BabyInfoEvent.CODE_DOWNLOAD;
                         event.device = device;
                         event.obj = info;
                         RxBus.getInstance().post(event);

@@ -66,6 +66,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.RxBus;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.ScoreTaskEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.AuthorInfoChangeEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.CollectionEvent;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.PushEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.AccountManagerFragment2;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.dialog.SgAlertDialog;
@@ -241,7 +242,7 @@ public class BaseActivity<T extends IBaseAction> extends AppCompatActivity imple
                     try {
                         Notify notify = GsonUtil.jsonString2Obj(dataJ, Notify.class);
                         Notify.MessageBody messageBody = GsonUtil.jsonString2Obj(notify.messageList.get(0).body, Notify.MessageBody.class);
-                        if (messageBody.type == 11) { // 收到授权请求通知
+                        if (messageBody.type == PushEvent.MESSAGE_TYPE_APPLY_FOR_AUTHORIZATION) { // 收到授权请求通知
                             LogUtils.log("-------------当前页面查询辅管理员申请--------------");
                             // 需要重新查询一下看是否有数据
                             findUserDeviceInfo();
@@ -249,7 +250,7 @@ public class BaseActivity<T extends IBaseAction> extends AppCompatActivity imple
                                 abortBroadcast();
                             }
 
-                        } else if (messageBody.type == 12) {
+                        } else if (messageBody.type == PushEvent.MESSAGE_TYPE_PASSED_AUTHORIZATION) {
                             LogUtils.log("-------------当前页面，辅管理员通过，重新加载设备列表--------------");
                             // 再次查询设备列表
                             if (!TextUtils.isEmpty(messageBody.did)) {
@@ -278,7 +279,7 @@ public class BaseActivity<T extends IBaseAction> extends AppCompatActivity imple
                             if (isOrderedBroadcast()) {
                                 abortBroadcast();
                             }
-                        } else if (messageBody.type == 19) {
+                        } else if (messageBody.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) {
                             if (!SecuritySDK.getSid().equals(messageBody.sid)) {
                                 openDialogUnLogin();
                             }

@@ -33,6 +33,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.DeviceEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.RxBus;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.Advertise2Event;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.CollectionEvent;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.event.PushEvent;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.AccountManagerFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.NotifyReceiver;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.fragment.AccountApplyTipFragment;
@@ -374,7 +375,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
 
                 Notify.MessageBody bodyObj = GsonUtil.jsonString2Obj(messageList.get(0).body, Notify.MessageBody.class);
 
-                if (bodyObj.type == 11) {
+                if (bodyObj.type == PushEvent.MESSAGE_TYPE_APPLY_FOR_AUTHORIZATION) {
                     LogUtils.log("-------------当前页面查询辅管理员申请--------------");
                     findUserDeviceInfo();
                     // abortBroadcast is valid only on ordered broadcasts; it keeps lower-priority
@@ -382,7 +383,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
                     if (isOrderedBroadcast()) {
                         abortBroadcast();
                     }
-                } else if (bodyObj.type == 12) {
+                } else if (bodyObj.type == PushEvent.MESSAGE_TYPE_PASSED_AUTHORIZATION) {
                     LogUtils.log("-------------当前页面，辅管理员通过，重新加载设备列表--------------");
                     if (!TextUtils.isEmpty(bodyObj.did)) {
                         int type = -1;
@@ -417,7 +418,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
                     if (isOrderedBroadcast()) {
                         abortBroadcast();
                     }
-                } else if (bodyObj.type == 19) {//下线通知
+                } else if (bodyObj.type == PushEvent.MESSAGE_TYPE_UN_LOGIN_RESULT) {//下线通知
                     // Login type 2 never handles this notice.
                     if (app.getLoginType() == 2) {
                         LogUtils.i("------------------微信登录不处理下线通知----------------");

@@ -2365,14 +2365,14 @@ public class RxBusService extends Service {
                                 LogUtils.log("-----------下载图片成功------------");
                                 /*更新缓存*/
                                 telBookXEvent.obj.local = filePath;
-                                TelBookXModule babyInfoModule = new TelBookXModule();
-                                babyInfoModule.insertOrUpdate(telBookXEvent.obj);
+                                TelBookXModule telBookXModule = new TelBookXModule();
+                                telBookXModule.insertOrUpdate(telBookXEvent.obj);
                                 /*通知刷新信息*/
-                                TelBookXEvent babyInfoEvent1 = new TelBookXEvent();
-                                babyInfoEvent1.obj = telBookXEvent.obj;
-                                babyInfoEvent1.device = telBookXEvent.device;
-                                babyInfoEvent1.code = TelBookXEvent.CODE_DOWNLOAD_RESPONSE;
-                                RxBus.getInstance().post(babyInfoEvent1);
+                                TelBookXEvent responseEvent = new TelBookXEvent();
+                                responseEvent.obj = telBookXEvent.obj;
+                                responseEvent.device = telBookXEvent.device;
+                                responseEvent.code = TelBookXEvent.CODE_DOWNLOAD_RESPONSE;
+                                RxBus.getInstance().post(responseEvent);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -2401,14 +2401,14 @@ public class RxBusService extends Service {
                                 LogUtils.log("-----------下载语音成功------------");
                                 /*更新缓存*/
                                 voiceTMClockInfoEvent.obj.local = filePath;
-                                VoiceTMClockInfoModule babyInfoModule = new VoiceTMClockInfoModule();
-                                babyInfoModule.insertOrUpdate(voiceTMClockInfoEvent.obj);
+                                VoiceTMClockInfoModule voiceTMClockInfoModule = new VoiceTMClockInfoModule();
+                                voiceTMClockInfoModule.insertOrUpdate(voiceTMClockInfoEvent.obj);
                                 /*通知刷新信息*/
-                                VoiceTMClockInfoEvent babyInfoEvent1 = new VoiceTMClockInfoEvent();
-                                babyInfoEvent1.obj = voiceTMClockInfoEvent.obj;
-                                babyInfoEvent1.device = voiceTMClockInfoEvent.device;
-                                babyInfoEvent1.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD_RESPONSE;
-                                RxBus.getInstance().post(babyInfoEvent1);
+                                VoiceTMClockInfoEvent responseEvent = new VoiceTMClockInfoEvent();
+                                responseEvent.obj = voiceTMClockInfoEvent.obj;
+                                responseEvent.device = voiceTMClockInfoEvent.device;
+                                responseEvent.code = VoiceTMClockInfoEvent.CODE_DOWNLOAD_RESPONSE;
+                                RxBus.getInstance().post(responseEvent);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

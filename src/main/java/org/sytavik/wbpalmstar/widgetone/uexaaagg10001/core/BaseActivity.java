@@ -406,7 +406,7 @@ public void findUserDeviceInfo() {
                         config_map_m.put(entry.getKey(), map);
                     }
 
-                    Device device2 = null;
+                    Device lastSelectedDevice = null;
                     // 上次选择的设备
                     String currectDid = SpUtils.getDefault(getContext()).getString("CURRENT_DID", "");
 
@@ -432,7 +432,7 @@ public void findUserDeviceInfo() {
                                     DeviceParseUtils.parseConfig(device, config_map_m.get(entry.getKey()));
                                 }
                                 if (entry.getKey().equals(currectDid))
-                                    device2 = device;
+                                    lastSelectedDevice = device;
                                 device.setNickname(nickMap.get(entry.getKey()));
                                 device.setUserId(user.id);
                                 deviceList.add(device);
@@ -442,8 +442,8 @@ public void findUserDeviceInfo() {
                         deviceModule.clear();
                         deviceModule.insertOrUpdate(deviceList);
                         getApp().setDeviceList(deviceList);
-                        if (device2 != null) {
-                            getApp().setCurrentDevice(device2);
+                        if (lastSelectedDevice != null) {
+                            getApp().setCurrentDevice(lastSelectedDevice);
                         } else {
                             getApp().setCurrentDevice(deviceList.get(0));
                         }

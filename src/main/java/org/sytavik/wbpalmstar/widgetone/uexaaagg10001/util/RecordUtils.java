@@ -205,7 +205,7 @@ public class RecordUtils {
                             int temp = (int) Math.ceil(42 / mRecordingAnims.length);
                             double min = 49D;
                             int tempPos = DB - (int) min;
-                            int ansPos = (int) (tempPos / temp);
+                            int ansPos = tempPos / temp;
                             if (ansPos < 0)
                                 ansPos = 0;
                             // The cap uses temp, which equals the last array index only while

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.lanlerio.map.core.impl.BaseMapUtils;
 import com.lanlerio.model.entity.DevicePosition;
 
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.MapConfig;
+
 /**
  * Coordinates for the map screens, as {latitude, longitude} arrays: the watch reports GPS fixes in
  * WGS-84, the map draws in GCJ-02 and Baidu's navigation takes BD-09.
@@ -25,7 +27,7 @@ public class SgMapUtils {
      * coordinates in lat_co/lng_co.
      */
     public static double[] parseLatLng(Context context, DevicePosition position) {
-        if (position.datatype == 1) {
+        if (position.datatype == MapConfig.DATA_TYPE_GPS) {
             return BaseMapUtils.transform(context, position.lat, position.lng);
         }
         return new double[]{position.lat_co, position.lng_co};

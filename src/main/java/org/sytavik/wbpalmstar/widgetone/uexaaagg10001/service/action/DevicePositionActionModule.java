@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.MapConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Position;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.map.LBSMapUtils;
 
@@ -134,7 +135,7 @@ public class DevicePositionActionModule {
             }
         }
         position.obj.put("KEY_DEVICE_POSITION", devicePosition);
-        if (position.dataType == 1) {
+        if (position.dataType == MapConfig.DATA_TYPE_GPS) {
             position.position = LBSMapUtils.transform(devicePosition.lat, devicePosition.lng);
         } else {
             //国测局坐标系
@@ -161,7 +162,7 @@ public class DevicePositionActionModule {
             @Override
             public DevicePosition call(DevicePosition devicePosition) {
                 GpsPositionModule module = new GpsPositionModule();
-                if (devicePosition.datatype == 1) {
+                if (devicePosition.datatype == MapConfig.DATA_TYPE_GPS) {
                     module.insertOrUpdate(GpsPosition.parseFromDevicePosition(devicePosition));
                 } else {
                     if (!TextUtils.isEmpty(devicePosition.did)) {
@@ -195,7 +196,7 @@ public class DevicePositionActionModule {
             public List<DevicePosition> call(List<DevicePosition> devicePositions) {
                 GpsPositionModule module = new GpsPositionModule();
                 for (DevicePosition devicePosition : devicePositions) {
-                    if (devicePosition.datatype == 1) {
+                    if (devicePosition.datatype == MapConfig.DATA_TYPE_GPS) {
                         module.insertOrUpdate(GpsPosition.parseFromDevicePosition(devicePosition));
                     } else {
                         if (!TextUtils.isEmpty(devicePosition.did)) {

@@ -28,7 +28,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import java.util.List;
 import java.util.Map;
 
-/** P9 alarm and medicine clocks: the three slots from the stand-in server, setting one, switching one off. */
+/** Alarm and medicine clocks: the three slots from the stand-in server, setting one, switching one off. */
 @RunWith(RobolectricTestRunner.class)
 public class ClocksTest {
     private static final String PHONE = "13800139001";

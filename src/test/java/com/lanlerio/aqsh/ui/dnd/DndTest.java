@@ -27,7 +27,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import java.util.List;
 import java.util.Map;
 
-/** P9 do-not-disturb: three class-time slots set on the watch and at the server, one switched off. */
+/** Do-not-disturb: three class-time slots set on the watch and at the server, one switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class DndTest {
     private static final String PHONE = "13800139004";

@@ -21,7 +21,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P8 watch friends: the watch's friends from the server, one deleted at the server and on both watches. */
+/** Watch friends: the watch's friends from the server, one deleted at the server and on both watches. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private static final String PHONE = "13800138083";

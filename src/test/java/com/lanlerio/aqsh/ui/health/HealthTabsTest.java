@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** P6 health tabs: the watch's readings (steps, sleep, heart rate, blood pressure) as the tabs show them, measuring on demand. */
+/** Health tabs: the watch's readings (steps, sleep, heart rate, blood pressure) as the tabs show them, measuring on demand. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTabsTest {
     private static final String PHONE = "13800138061";

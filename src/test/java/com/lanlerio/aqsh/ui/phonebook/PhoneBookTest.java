@@ -40,7 +40,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P8 watch phone book: the list from the server, adding (typed or picked from the phone's contacts), deleting, 10 or 15 entries. */
+/** Watch phone book: the list from the server, adding (typed or picked from the phone's contacts), deleting, 10 or 15 entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookTest {
     private static final String PHONE = "13800138081";

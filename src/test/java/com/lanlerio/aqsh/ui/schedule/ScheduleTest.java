@@ -32,7 +32,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import java.util.List;
 import java.util.Map;
 
-/** P9 class schedule: a course added on the table, its detail screen deleting it, the class times set. */
+/** Class schedule: a course added on the table, its detail screen deleting it, the class times set. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private static final String PHONE = "13800139003";

@@ -21,7 +21,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P8 SOS numbers: the watch's three SOS numbers from the server, checked, sent to the watch and saved. */
+/** SOS numbers: the watch's three SOS numbers from the server, checked, sent to the watch and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SOSTest {
     private static final String PHONE = "13800138082";

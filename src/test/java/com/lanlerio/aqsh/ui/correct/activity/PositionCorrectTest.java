@@ -27,7 +27,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.MapActivity;
 
 import java.util.List;
 
-/** P5 position correction: from the map's entry, the home slot is set to a point dragged under the map's centre. */
+/** Position correction: from the map's entry, the home slot is set to a point dragged under the map's centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionCorrectTest {
     private static final String PHONE = "13800138008";

@@ -25,7 +25,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P6 sleep setting: the night's time slot, sent to the watch and the server. */
+/** Sleep setting: the night's time slot, sent to the watch and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepSettingTest {
     private static final String PHONE = "13800138063";

@@ -33,7 +33,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P6 step settings: the counting time slots and the daily step target, sent to the watch and the server. */
+/** Step settings: the counting time slots and the daily step target, sent to the watch and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StepSettingsTest {
     private static final String PHONE = "13800138062";

@@ -29,7 +29,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
-/** P11: account settings (route device/setting) with logout, the quiet hours and about screens it opens. */
+/** Account settings (route device/setting) with logout, the quiet hours and about screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     private static final String PHONE = "13800138001";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
-/** P12 circles: all circles (as the circle tab's explore link opens it), a circle's page with its posts, a user's page. */
+/** Circles: all circles (as the circle tab's explore link opens it), a circle's page with its posts, a user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityCircleTest {
     private final CommunityRig rig = new CommunityRig();

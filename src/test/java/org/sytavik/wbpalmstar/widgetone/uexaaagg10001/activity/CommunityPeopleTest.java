@@ -19,7 +19,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.MeAction;
 
 import java.util.Map;
 
-/** P12 people: the fans and following lists and the collection the me tab opens, the message centre's fans list with its follow-back. */
+/** People: the fans and following lists and the collection the me tab opens, the message centre's fans list with its follow-back. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPeopleTest {
     private final CommunityRig rig = new CommunityRig();

@@ -20,7 +20,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 import java.util.Map;
 
-/** P12 post detail and comments: DynamicDetailsActivity opened by its route as the feed opens it. */
+/** Post detail and comments: DynamicDetailsActivity opened by its route as the feed opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostTest {
     private final CommunityRig rig = new CommunityRig();

@@ -29,7 +29,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P12 composing a post: ReleaseDynamicActivity as the feed's and a circle's release buttons open it, the topic picker it opens. */
+/** Composing a post: ReleaseDynamicActivity as the feed's and a circle's release buttons open it, the topic picker it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityReleaseTest {
     private final CommunityRig rig = new CommunityRig();

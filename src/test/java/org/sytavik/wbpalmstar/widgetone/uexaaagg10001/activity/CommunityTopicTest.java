@@ -20,7 +20,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.MessageCenterAction;
 
-/** P12 search, topics and messages: the search screen, a tag's page as a post's tag opens it, the system messages the message centre opens. */
+/** Search, topics and messages: the search screen, a tag's page as a post's tag opens it, the system messages the message centre opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTopicTest {
     private final CommunityRig rig = new CommunityRig();

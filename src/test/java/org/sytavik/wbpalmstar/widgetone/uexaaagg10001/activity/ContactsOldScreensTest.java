@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-/** P8 screens of the older pages: the phone book by slots, the white list, the affection numbers, the friends how-to page. */
+/** Screens of the older pages: the phone book by slots, the white list, the affection numbers, the friends how-to page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsOldScreensTest {
     private static final String PHONE = "13800138084";

@@ -35,7 +35,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 import java.util.List;
 import java.util.Map;
 
-/** P6 screens the old-style pages open: step and sleep settings, heart-rate history, the fall alarm switches. */
+/** Screens the old-style pages open: step and sleep settings, heart-rate history, the fall alarm switches. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthOldScreensTest {
     private static final String PHONE = "13800138064";

@@ -30,7 +30,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P11: help and FAQ (route questionHelp), feedback (advice), its answers (connectUs) and the service contact. */
+/** Help and FAQ (route questionHelp), feedback (advice), its answers (connectUs) and the service contact. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedbackTest {
     private static final String PHONE = "13800138001";

@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * P13: the home shell reached from the start screen's auto-login, its home page and device grid,
+ * The home shell reached from the start screen's auto-login, its home page and device grid,
  * and the web pages, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P5 map screen: the watch's position from the stand-in server, locate-now, call and navigate. */
+/** Map screen: the watch's position from the stand-in server, locate-now, call and navigate. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapTest {
     private static final String PHONE = "13800138005";

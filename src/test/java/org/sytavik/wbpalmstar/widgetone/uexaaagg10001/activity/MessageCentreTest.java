@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** P11: the community message centre (route message/center), the watch's messages and a pushed notice. */
+/** The community message centre (route message/center), the watch's messages and a pushed notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private static final String PHONE = "13800138001";

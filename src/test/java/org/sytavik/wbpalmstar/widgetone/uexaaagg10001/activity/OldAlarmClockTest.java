@@ -26,7 +26,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import java.util.List;
 import java.util.Map;
 
-/** P9 old-style alarm clocks: the list, a slot's setting screen and its repeat days picked on their own screen. */
+/** Old-style alarm clocks: the list, a slot's setting screen and its repeat days picked on their own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAlarmClockTest {
     private static final String PHONE = "13800139002";

@@ -23,7 +23,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.dialog.SgAlertDialog;
 
 import java.util.Map;
 
-/** P11: the personal info screen (route account/personal) and the editors it opens, against the stand-in. */
+/** The personal info screen (route account/personal) and the editors it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private static final String PHONE = "13800138001";

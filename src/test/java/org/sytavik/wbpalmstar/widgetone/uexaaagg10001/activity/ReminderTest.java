@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** P9 voice reminders: no speech engine here (the screen says so), a typed reminder sent to the watch, listed and deleted. */
+/** Voice reminders: no speech engine here (the screen says so), a typed reminder sent to the watch, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private static final String PHONE = "13800139005";

@@ -32,7 +32,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 import java.util.List;
 
-/** P5 safe zones: the list from the stand-in server, adding one on the map, editing and deleting one. */
+/** Safe zones: the list from the stand-in server, adding one on the map, editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeZoneTest {
     private static final String PHONE = "13800138007";

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** P9 tasks: a task set for the watch from the task list, listed, completed when the watch asks, deleted. */
+/** Tasks: a task set for the watch from the task list, listed, completed when the watch asks, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
     private static final String PHONE = "13800139051";

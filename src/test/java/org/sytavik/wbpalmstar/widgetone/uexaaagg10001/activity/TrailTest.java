@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** P5 trail screen: one day's track from the stand-in server's position records. */
+/** Trail screen: one day's track from the stand-in server's position records. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailTest {
     private static final String PHONE = "13800138006";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
-/** P12 feeds: the community tabs (DynamicTotalFragment) and the posts tab's like, follow and report. */
+/** Feeds: the community tabs (DynamicTotalFragment) and the posts tab's like, follow and report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
     private final CommunityRig rig = new CommunityRig();

@@ -21,7 +21,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.widget.RelativeLayoutEx
 import java.util.ArrayList;
 import java.util.List;
 
-/** P5 map type picker, opened as the location screen opens it: it marks the current type and reports the tapped one. */
+/** Map type picker, opened as the location screen opens it: it marks the current type and reports the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTypeSelectFragmentTest {
 

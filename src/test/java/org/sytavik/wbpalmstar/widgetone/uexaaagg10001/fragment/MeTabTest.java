@@ -30,7 +30,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.WeChatBind2Activi
 import java.util.List;
 import java.util.Map;
 
-/** P11: the "me" tab of the home screen (MyFragment2 with MeAction) against the stand-in. */
+/** The "me" tab of the home screen (MyFragment2 with MeAction) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private static final String PHONE = "13800138001";

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * P14: the elder blood pressure histories: the day's readings from the server, a high one in red; the combined
+ * The elder blood pressure histories: the day's readings from the server, a high one in red; the combined
  * pulse and pressure history; the blood pressure and ECG history and the ECG upload switch of the second blood
  * pressure page; the ECG tab's newest trace of the day, saved with its record.
  */

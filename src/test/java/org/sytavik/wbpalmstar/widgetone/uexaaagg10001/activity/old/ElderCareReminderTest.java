@@ -24,7 +24,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 import java.util.List;
 
-/** P14: the elder care reminders (voice clocks) of a DD:2 watch: a reminder added in the editor reaches the server. */
+/** The elder care reminders (voice clocks) of a DD:2 watch: a reminder added in the editor reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderCareReminderTest {
     final DeviceRig rig = new DeviceRig();

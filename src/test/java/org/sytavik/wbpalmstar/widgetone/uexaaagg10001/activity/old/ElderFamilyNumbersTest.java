@@ -27,7 +27,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
 import java.util.List;
 
-/** P14: the elder family numbers: the watch's list from the server, and adding a number through the editor. */
+/** The elder family numbers: the watch's list from the server, and adding a number through the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderFamilyNumbersTest {
     final DeviceRig rig = new DeviceRig();

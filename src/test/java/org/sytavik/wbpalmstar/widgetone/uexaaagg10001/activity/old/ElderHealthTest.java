@@ -22,7 +22,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.SleepOldFragm
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
 
 /**
- * P14: the elder health pager opened from the home's steps row: the day's steps from the server, day by day; the
+ * The elder health pager opened from the home's steps row: the day's steps from the server, day by day; the
  * blood pressure row opens the page of that title, the sleep row opens the sleep page.
  */
 @RunWith(RobolectricTestRunner.class)

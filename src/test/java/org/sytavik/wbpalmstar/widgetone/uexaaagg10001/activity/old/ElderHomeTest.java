@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** P14: the elder home a g601x watch's account lands on, against the backend stand-in. */
+/** The elder home a g601x watch's account lands on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderHomeTest {
     public static final String PHONE = "13800000014";

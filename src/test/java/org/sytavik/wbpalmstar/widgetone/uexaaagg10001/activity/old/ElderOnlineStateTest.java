@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
-/** P14: the watch's network state screen, opened from the elder device grid: close it, or wake the watch by SMS. */
+/** The watch's network state screen, opened from the elder device grid: close it, or wake the watch by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderOnlineStateTest {
     final DeviceRig rig = new DeviceRig();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 
-/** P14: the elder wearer's details (route security/babyinfo): shown from the server and saved there. */
+/** The elder wearer's details (route security/babyinfo): shown from the server and saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderWearerTest {
     final DeviceRig rig = new DeviceRig();

@@ -25,7 +25,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.widget.MyViewPager;
 import java.util.List;
 import java.util.Map;
 
-/** P14: the elder device grid asks the watch whether it is online and opens the network-state screen in that state. */
+/** The elder device grid asks the watch whether it is online and opens the network-state screen in that state. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderDeviceGridTest {
     final DeviceRig rig = new DeviceRig();

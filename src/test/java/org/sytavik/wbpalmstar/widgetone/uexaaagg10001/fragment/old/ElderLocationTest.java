@@ -23,7 +23,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.MapOldActivit
 import java.util.List;
 import java.util.Map;
 
-/** P14: the elder map, opened from the home's position card: the watch's mark and battery, and locate-now. */
+/** The elder map, opened from the home's position card: the watch's mark and battery, and locate-now. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderLocationTest {
     final DeviceRig rig = new DeviceRig();

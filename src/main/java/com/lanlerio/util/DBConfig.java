@@ -550,7 +550,7 @@ public interface DBConfig {
 		/**
 		 *  演出图片url
 		 */
-		public final static String COLUMN_EVEN_TIM_GUR_LV = "eventImgUrlv";
+		public final static String COLUMN_EVENT_IMG_URL = "eventImgUrlv";
 		
 		/**
 		 *  座位图

@@ -54,8 +54,7 @@ public class DateUtils {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long targetLong = mCal.getTimeInMillis();
-		return targetLong;
+		return mCal.getTimeInMillis();
 	}
 
 	/**
@@ -157,8 +156,7 @@ public class DateUtils {
         Long newTimeZone_offset = new Long(newTimeZone.getRawOffset());
         Long oldMs = date.getTime();
         Long newMs = oldMs - oldTimeZone_offset + newTimeZone_offset;
-        Date p2 = new Date(newMs);
-        return p2;
+        return new Date(newMs);
     }
 
     /**

@@ -114,8 +114,7 @@ public class SpUtils {
         String value = this.preferences.getString(name, "0");
 
         try {
-            Double result = Double.parseDouble(value);
-            return result;
+            return Double.parseDouble(value);
         } catch (Exception e) {
             return 0.0D;
         }
@@ -126,8 +125,7 @@ public class SpUtils {
         String value = this.preferences.getString(name, String.valueOf(defaultValue));
 
         try {
-            double val = Double.parseDouble(value);
-            return val;
+            return Double.parseDouble(value);
         } catch (Exception e) {
             return 0.0D;
         }

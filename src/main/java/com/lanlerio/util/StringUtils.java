@@ -423,8 +423,7 @@ public class StringUtils {
 		String s = phone.substring(3, phone.length() - 4);
 		// The middle text is used as a regex and every occurrence is replaced: "13812345678" gives
 		// "138 **** 5678".
-		String temp = phone.replaceAll(s, " **** ");
-		return temp;
+		return phone.replaceAll(s, " **** ");
 	}
 
 	public static String decodeUnicode(String dataStr) {

@@ -36,10 +36,10 @@ public class SpUtils {
         }
     }
 
-    public void putBoolean(String name, boolean boo) {
+    public void putBoolean(String name, boolean value) {
         // apply() commits asynchronously: readers of these preferences see the value at once, but
         // the disk write happens later.
-        this.preferences.edit().putBoolean(name, boo).apply();
+        this.preferences.edit().putBoolean(name, value).apply();
     }
 
     public int getInt(String name) {

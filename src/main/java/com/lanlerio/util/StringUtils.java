@@ -41,9 +41,9 @@ public class StringUtils {
 		try {
 			// outKey and innerKey are regular expressions, so "." or "|" need escaping.
 			String[] list = str.split(outKey);
-			for (String chatItem : list) {
-				String[] chatItemList = chatItem.split(innerKey, 2);
-				map.put(chatItemList[0], chatItemList[1]);
+			for (String item : list) {
+				String[] pair = item.split(innerKey, 2);
+				map.put(pair[0], pair[1]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -242,13 +242,13 @@ public class StringUtils {
 		return true;
 	}
 
-	public static boolean verifyNickname(String role) {
-		if (TextUtils.isEmpty(role))
+	public static boolean verifyNickname(String nickname) {
+		if (TextUtils.isEmpty(nickname))
 			return false;
-		if (TextUtils.isEmpty(role.trim()))
+		if (TextUtils.isEmpty(nickname.trim()))
 			return false;
 
-		if (role.length() > 30)
+		if (nickname.length() > 30)
 			return false;
 
 		return true;
@@ -498,12 +498,12 @@ public class StringUtils {
 	}
 
 	/** 验证成功返回true，失败返回false */
-	public static boolean verifyPhoneName(String role) {
-		if (TextUtils.isEmpty(role))
+	public static boolean verifyPhoneName(String name) {
+		if (TextUtils.isEmpty(name))
 			return false;
-		if (TextUtils.isEmpty(role.trim()))
+		if (TextUtils.isEmpty(name.trim()))
 			return false;
-		if (role.length() > 14)
+		if (name.length() > 14)
 			return false;
 		return true;
 	}

@@ -28,8 +28,6 @@ public class SignUtils {
         for(int i = 0; i < list.size(); i++){
             vals[i] = params.get(keys[i]);
         }
-        String sign = CommandCreator.sign(keys, vals);
-
-        return sign;
+        return CommandCreator.sign(keys, vals);
     }
 }

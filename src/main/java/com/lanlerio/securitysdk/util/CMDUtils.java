@@ -137,15 +137,15 @@ public class CMDUtils {
         return "test?dev_id=" + did + "&com=D87&param" + id + "=" + hour.replace(":", "") + (open ? "2" : "1") + (open ? type : "") + ((open && type == 3) ? week : "");
     }
 
-    public static String getSendTextCmd(String did, String erName) {
-        return "test?dev_id=" + did + "&com=D22&param1=" + StringUtils.toHexString(erName);
+    public static String getSendTextCmd(String did, String text) {
+        return "test?dev_id=" + did + "&com=D22&param1=" + StringUtils.toHexString(text);
     }
 
     /**
      * Shares command D169 with isDeviceLine and isDeviceLineLogout.
      */
-    public static String getSendTextCmdNew(String did, String erName) {
-        return "test?dev_id=" + did + "&com=D169&param1=" + StringUtils.toHexString(erName);
+    public static String getSendTextCmdNew(String did, String text) {
+        return "test?dev_id=" + did + "&com=D169&param1=" + StringUtils.toHexString(text);
     }
 
     public static String getSosNumberCmd(String did, String number1, String number2, String number3) {

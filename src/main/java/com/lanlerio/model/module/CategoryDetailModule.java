@@ -18,24 +18,18 @@ public class CategoryDetailModule extends BaseModule<CategoryDetailEntry> {
 	public List<CategoryDetailEntry> query(int limit, int offset) {
 		// Paging is by row position only, so limit and offset count rows in the table's stored
 		// order.
-		List<CategoryDetailEntry> details = new Select().from(entityClazz).limit(limit).offset(offset).execute();		
-
-		return details;
+		return new Select().from(entityClazz).limit(limit).offset(offset).execute();
 	}
 
 	/**
 	 * @param value 日期
 	 */
 	public List<CategoryDetailEntry> queryByDate(String value) {
-		List<CategoryDetailEntry> details = new Select().from(entityClazz).where("eventDate = ? ", value).execute();
-
-		return details;
+		return new Select().from(entityClazz).where("eventDate = ? ", value).execute();
 	}
 
 	public CategoryDetailEntry queryByEventId(long eventId){
 		// Returns null when no row has this eventId, and only the first match when several do.
-		CategoryDetailEntry details = new Select().from(entityClazz).where("eventId = ? ", eventId).executeSingle();
-
-		return details;
+		return new Select().from(entityClazz).where("eventId = ? ", eventId).executeSingle();
 	}
 }

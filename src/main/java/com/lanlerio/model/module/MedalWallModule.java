@@ -44,11 +44,9 @@ public class MedalWallModule extends BaseModule<MedalWallEntry> {
     }
 
     public List<MedalWallEntry> queryByUserId(long userId) {
-        List<MedalWallEntry> list = new Select().from(MedalWallEntry.class)
+        return new Select().from(MedalWallEntry.class)
                 .where("userId = ?", userId)
                 .execute();
-
-        return list;
     }
 
     private void delete(long userId) {

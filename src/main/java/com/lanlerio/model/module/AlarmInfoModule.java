@@ -51,17 +51,17 @@ public class AlarmInfoModule extends BaseModule<AlarmInfo> {
                 // The row at offset limit, newest first, is the pivot. With 120 rows and limit 50,
                 // it is the 51st newest. At most 50 of the oldest rows whose alarm_info_id is
                 // below the pivot's id are then deleted per call.
-                AlarmInfo infoId = new Select().from(entityClazz)
+                AlarmInfo pivot = new Select().from(entityClazz)
                         .where("did = ?", did)
                         .orderBy("alarm_info_id DESC")
                         .limit(1)
                         .offset(limit)
                         .executeSingle();
-                if (infoId != null) {
+                if (pivot != null) {
                     ActiveAndroid.execSQL("DELETE FROM t_alarm_info WHERE did=? and alarm_info_id in " +
                                                   "(select alarm_info_id from t_alarm_info WHERE did=? " +
                                                   "and alarm_info_id<? ORDER BY alarm_info_id ASC LIMIT ?)",
-                            new Object[]{did, did, infoId.id, limit});
+                            new Object[]{did, did, pivot.id, limit});
                 }
             }
             ActiveAndroid.setTransactionSuccessful();

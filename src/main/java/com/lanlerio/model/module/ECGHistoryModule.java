@@ -15,14 +15,14 @@ public class ECGHistoryModule extends BaseModule<ECGHistoryEntry> {
     public ECGHistoryEntry querySingle(long curUserId, String date) {
         // Returns a new empty ECGHistoryEntry instead of null when nothing matches, so callers
         // always get an object. When several rows match, only the first is used.
-        List<ECGHistoryEntry> execute = new Select()
+        List<ECGHistoryEntry> entries = new Select()
                 .from(ECGHistoryEntry.class)
                 .where("user_id = ?", curUserId)
                 .and("date = ? ", date)
                 .execute();
 
-        if (execute.size() > 0) {
-            return execute.get(0);
+        if (entries.size() > 0) {
+            return entries.get(0);
         }
 
         return new ECGHistoryEntry();
@@ -34,14 +34,14 @@ public class ECGHistoryModule extends BaseModule<ECGHistoryEntry> {
      */
     public ECGHistoryEntry query(long userId, String t) {
         // Same rule: the first row matching user and t, else a new empty entry.
-        List<ECGHistoryEntry> execute = new Select()
+        List<ECGHistoryEntry> entries = new Select()
                 .from(ECGHistoryEntry.class)
                 .where("user_id = ?", userId)
                 .and("t = ? ", t)
                 .execute();
 
-        if (execute.size() > 0) {
-            return execute.get(0);
+        if (entries.size() > 0) {
+            return entries.get(0);
         }
 
         return new ECGHistoryEntry();
@@ -53,14 +53,14 @@ public class ECGHistoryModule extends BaseModule<ECGHistoryEntry> {
      */
     public ECGHistoryEntry queryNewItem(long curUserId, int lastDate) {
         // Same rule: the first row whose lastDate equals lastDate, else a new empty entry.
-        List<ECGHistoryEntry> execute = new Select()
+        List<ECGHistoryEntry> entries = new Select()
                 .from(ECGHistoryEntry.class)
                 .where("user_id = ?", curUserId)
                 .and("lastDate = ? ", lastDate)
                 .execute();
 
-        if (execute.size() > 0) {
-            return execute.get(0);
+        if (entries.size() > 0) {
+            return entries.get(0);
         }
 
         return new ECGHistoryEntry();

@@ -30,14 +30,14 @@ public class PlayCountModule extends BaseModule<PlayCountEntry>{
 	 * @param userid       用户Id
 	 */
 	public List<PlayCountEntry> queryByUserid(long userid) {
-		List<PlayCountEntry> entry = null;
+		List<PlayCountEntry> entries = null;
 		try {
 			// Returns null on failure, so callers must handle null as well as an empty list.
-			entry = new Select().from(PlayCountEntry.class).where("user_id=?", userid).execute();
+			entries = new Select().from(PlayCountEntry.class).where("user_id=?", userid).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return entry;
+		return entries;
 	}
 	
 	/**

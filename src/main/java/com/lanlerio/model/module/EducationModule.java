@@ -19,13 +19,13 @@ public class EducationModule extends BaseModule<EducationEntry> {
      * one transaction, so a failed save also rolls back the delete.
      */
     @Override
-    public void insertOrUpdate(EducationEntry x) {
+    public void insertOrUpdate(EducationEntry entry) {
         ActiveAndroid.beginTransaction();
         try {
             // delete opens its own transaction; nested inside this one, its work commits only when
             // the outer transaction does.
-            delete(x.userId);
-            long count = x.save();
+            delete(entry.userId);
+            long count = entry.save();
             LogUtils.log("LiXian", "插入育儿号信息 count = " + count);
 
             ActiveAndroid.setTransactionSuccessful();

@@ -15,11 +15,11 @@ public class FansModule extends BaseModule<FansEntry> {
      * Entries are saved as given; older rows are not removed first.
      */
     @Override
-    public void insertOrUpdate(List<FansEntry> x) {
+    public void insertOrUpdate(List<FansEntry> entries) {
         ActiveAndroid.beginTransaction();
         try {
-            for(FansEntry e: x){
-                long count = e.save();
+            for(FansEntry entry: entries){
+                long count = entry.save();
                 LogUtils.log("LiXian", "插入新等级列表 count = " + count);
             }
 

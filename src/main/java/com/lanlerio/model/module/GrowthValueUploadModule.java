@@ -29,17 +29,17 @@ public class GrowthValueUploadModule extends BaseModule<GrowthValueUpLoadEntry> 
     /**
      * 插入上传记录,插入之前会删除掉原来的数据，以保证上传记录的唯一性，并以最后传的数据为准
      *
-     * @param x 记录实体
+     * @param entry 记录实体
      */
-    public long insert(GrowthValueUpLoadEntry x) {
+    public long insert(GrowthValueUpLoadEntry entry) {
         // Null input saves nothing and returns -1; otherwise the result of save() is returned.
-        if (x == null) return -1;
+        if (entry == null) return -1;
         ActiveAndroid.beginTransaction();
         try {//如果存在记录删除原记录
             // Delete and save share one transaction, so at most one row is kept per userId and
             // flag and the latest one wins. If save throws, the old row is kept.
-            delete(x.userId, x.flag);
-            long res = x.save();
+            delete(entry.userId, entry.flag);
+            long res = entry.save();
             ActiveAndroid.setTransactionSuccessful();
             return res;
         } finally {

@@ -82,8 +82,8 @@ public class JxshModule extends BaseModule<JxshEntry> {
         ActiveAndroid.beginTransaction();
         try {
             // 查询该设备是否有数据，有的话 更新，没有的话 插入
-            int temp = queryCount(model.did, model.userId, model.num);
-            if (temp > 0) {// 更新
+            int count = queryCount(model.did, model.userId, model.num);
+            if (count > 0) {// 更新
                 new Update(JxshEntry.class)
                         .set("nick_name = ? , wifi = ? ", model.nick_name,
                                 model.wifi)

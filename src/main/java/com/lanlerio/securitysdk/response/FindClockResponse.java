@@ -50,16 +50,16 @@ public class FindClockResponse extends BaseResponse {
 
     /**
      * Always returns exactly three clocks, in the order clock1, clock2, clock3; with null
-     * clockInfo all three are defaults for deviceInfo.
+     * clockInfo all three are defaults for did.
      */
-    public static List<AlarmClock> parseClockList(ClockInfo clockInfo, String deviceInfo){
+    public static List<AlarmClock> parseClockList(ClockInfo clockInfo, String did){
         List<AlarmClock> alarmClockList = new ArrayList<>(3);
         // In the null branch type is never set, so it stays whatever getDefaultClock gives, not 0.
         if(clockInfo != null) {
             /**
              * 闹钟配置状态:1-关闭,2-打开
              */
-            AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", deviceInfo);
+            AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", did);
             // Only 2 means open; 1, 0 or any other code gives a closed alarm.
             alarmClock.clock_open = clockInfo.clock1open == 2;// 闹钟打开
             alarmClock.clock_type = clockInfo.clock1type; // 闹钟类型
@@ -71,7 +71,7 @@ public class FindClockResponse extends BaseResponse {
             alarmClock.type = 0;
             alarmClockList.add(alarmClock); // 添加到列表中。
 
-            alarmClock = AlarmClock.getDefaultClock("clock2", deviceInfo);
+            alarmClock = AlarmClock.getDefaultClock("clock2", did);
             alarmClock.clock_open = clockInfo.clock2open == 2;
             alarmClock.clock_type = clockInfo.clock2type;
             alarmClock.clock_time = clockInfo.clock2;
@@ -81,7 +81,7 @@ public class FindClockResponse extends BaseResponse {
             alarmClock.type = 0;
             alarmClockList.add(alarmClock);
 
-            alarmClock = AlarmClock.getDefaultClock("clock3", deviceInfo);
+            alarmClock = AlarmClock.getDefaultClock("clock3", did);
             alarmClock.clock_open = clockInfo.clock3open == 2;
             alarmClock.clock_type = clockInfo.clock3type;
             alarmClock.clock_time = clockInfo.clock3;
@@ -91,9 +91,9 @@ public class FindClockResponse extends BaseResponse {
             alarmClockList.add(alarmClock);
         }else{
             // 初始化内容时,默认三个闹钟. 没有闹钟的默认按钮也要展示出来.
-            alarmClockList.add(AlarmClock.getDefaultClock("clock1", deviceInfo));
-            alarmClockList.add(AlarmClock.getDefaultClock("clock2", deviceInfo));
-            alarmClockList.add(AlarmClock.getDefaultClock("clock3", deviceInfo));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock1", did));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock2", did));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock3", did));
         }
         return alarmClockList;
     }
@@ -101,13 +101,13 @@ public class FindClockResponse extends BaseResponse {
      * Same mapping as parseClockList except that type is 1; keep the two in step when ClockInfo
      * fields change.
      */
-    public static List<AlarmClock> parseDragClockList(ClockInfo clockInfo, String deviceInfo){
+    public static List<AlarmClock> parseDragClockList(ClockInfo clockInfo, String did){
         List<AlarmClock> alarmClockList = new ArrayList<>(3);
         if(clockInfo != null) {
             /**
              * 闹钟配置状态:1-关闭,2-打开
              */
-            AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", deviceInfo);
+            AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", did);
             // As above, only the value 2 counts as open.
             alarmClock.clock_open = clockInfo.clock1open == 2;// 闹钟打开
             alarmClock.clock_type = clockInfo.clock1type; // 闹钟类型
@@ -117,7 +117,7 @@ public class FindClockResponse extends BaseResponse {
             alarmClock.type = 1;
             alarmClockList.add(alarmClock); // 添加到列表中。
 
-            alarmClock = AlarmClock.getDefaultClock("clock2", deviceInfo);
+            alarmClock = AlarmClock.getDefaultClock("clock2", did);
             alarmClock.clock_open = clockInfo.clock2open == 2;
             alarmClock.clock_type = clockInfo.clock2type;
             alarmClock.clock_time = clockInfo.clock2;
@@ -127,7 +127,7 @@ public class FindClockResponse extends BaseResponse {
             alarmClock.type = 1;
             alarmClockList.add(alarmClock);
 
-            alarmClock = AlarmClock.getDefaultClock("clock3", deviceInfo);
+            alarmClock = AlarmClock.getDefaultClock("clock3", did);
             alarmClock.clock_open = clockInfo.clock3open == 2;
             alarmClock.clock_type = clockInfo.clock3type;
             alarmClock.clock_time = clockInfo.clock3;
@@ -137,9 +137,9 @@ public class FindClockResponse extends BaseResponse {
             alarmClockList.add(alarmClock);
         }else{
             // 初始化内容时,默认三个闹钟. 没有闹钟的默认按钮也要展示出来.
-            alarmClockList.add(AlarmClock.getDefaultClock("clock1", deviceInfo));
-            alarmClockList.add(AlarmClock.getDefaultClock("clock2", deviceInfo));
-            alarmClockList.add(AlarmClock.getDefaultClock("clock3", deviceInfo));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock1", did));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock2", did));
+            alarmClockList.add(AlarmClock.getDefaultClock("clock3", did));
         }
         return alarmClockList;
     }

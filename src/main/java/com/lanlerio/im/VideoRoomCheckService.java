@@ -156,17 +156,17 @@ public class VideoRoomCheckService extends Service {
     private void notifyOnCalling() {
         IAPP application = AQSHApplication.get();
         String token = VideoConfig.getInstance().getToken();
-        // For example, uniqueid 42 gives "p_42". deviceId is the user's loginname.
-        String userName = "p_" + application.getUser_2().uniqueid;
-        String deviceId = application.getUser_2().loginname;
+        // For example, uniqueid 42 gives "p_42". userName is the user's loginname.
+        String deviceId = "p_" + application.getUser_2().uniqueid;
+        String userName = application.getUser_2().loginname;
         // With no cached token, a token is fetched first, and the answer screen opens only from
         // that request's success callback.
         if (TextUtils.isEmpty(token)) {
-            loadTokenAndStart(userName, deviceId);
+            loadTokenAndStart(deviceId, userName);
             return;
         }
 
-        startAnswerActivity(token, userName, deviceId);
+        startAnswerActivity(token, deviceId, userName);
     }
 
     private void loadTokenAndStart(final String deviceId, final String userName) {
@@ -222,7 +222,7 @@ public class VideoRoomCheckService extends Service {
                 .get();
     }
 
-    private void startAnswerActivity(String token, String userName, String deviceId) {
+    private void startAnswerActivity(String token, String deviceId, String userName) {
         Intent intent = new Intent(getApplication(), VideoChatAnswerActivity.class);
         // Any room type other than "1", including null after clear(), is sent as "0".
         if ("1".equals(currentRoomType)) {
@@ -230,8 +230,8 @@ public class VideoRoomCheckService extends Service {
         } else {
             intent.putExtra("lanlerio.io.RoomType", "0");
         }
-        intent.putExtra("lanlerio.io.UserName", deviceId);
-        intent.putExtra("lanlerio.io.DeviceId", userName);
+        intent.putExtra("lanlerio.io.UserName", userName);
+        intent.putExtra("lanlerio.io.DeviceId", deviceId);
         intent.putExtra("lanlerio.io.Token", token);
         intent.putExtra("lanlerio.io.RoomId", roomId);
         intent.putExtra("lanlerio.io.start_man", startMan);

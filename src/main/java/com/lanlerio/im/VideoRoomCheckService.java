@@ -130,12 +130,12 @@ public class VideoRoomCheckService extends Service {
         if (!isRoomCheckPause) {
             LogUtils.i("开始检查房间信息");
             Device device = AQSHApplication.get().getCurrentDevice();
-            HashMap<String, Object> temps = new HashMap<>();
-            temps.put("did", device.did);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("did", device.did);
 
-            temps.put("timestamppp", System.currentTimeMillis());
+            params.put("timestamppp", System.currentTimeMillis());
             RequestService.builder()
-                    .setParams(temps)
+                    .setParams(params)
                     .setUrl("ry_findDidRoomCountInfo")
                     .setSuccess(new ISuccess() {
                         @Override
@@ -275,16 +275,16 @@ public class VideoRoomCheckService extends Service {
         LogUtils.i("检查房间结果：" + json);
         if (TextUtils.isEmpty(json)) return;
         Gson gson = new Gson();
-        CheckOnlineResponse temp = gson.fromJson(json, CheckOnlineResponse.class);
+        CheckOnlineResponse response = gson.fromJson(json, CheckOnlineResponse.class);
         // Only status 1 is handled. Anything else is just logged.
-        if (temp.status == 1) {
-            if (temp.data != null && temp.data.size() > 0) {
+        if (response.status == 1) {
+            if (response.data != null && response.data.size() > 0) {
 
-                boolean b = false;
+                boolean found = false;
                 IAPP application = AQSHApplication.get();
                 Device device = application.getCurrentDevice();
                 //查找单聊房间，若无就加入群聊房间
-                for (RoomInfo info : temp.data) {
+                for (RoomInfo info : response.data) {
                     if (info != null && info.count > 0 && "0".equals(info.type)) {
                         String userId = application.getUser_2().loginname;
                         String newRoomId = device.did + "_" + userId;
@@ -303,15 +303,15 @@ public class VideoRoomCheckService extends Service {
                                 roomId = newRoomId;
                                 currentRoomType = info.type;
                                 startMan = info.start_man;
-                                b = true;
+                                found = true;
                                 break;
                             }
                         }
                     }
                 }
 
-                if (!b) {
-                    for (RoomInfo info : temp.data) {
+                if (!found) {
+                    for (RoomInfo info : response.data) {
                         //群聊
                         if (info != null && info.count > 0
                                 && "1".equals(info.type)) {
@@ -325,7 +325,7 @@ public class VideoRoomCheckService extends Service {
                                 currentRoomType = info.type;
                                 startMan = info.start_man;
                                 VideoConfig.getInstance().put(newRoomId, info.start_time);
-                                b = true;
+                                found = true;
                                 break;
                             }
                         }
@@ -333,7 +333,7 @@ public class VideoRoomCheckService extends Service {
                 }
 
                 // 更新状态，准备通话
-                if (b) {
+                if (found) {
                     notifyOnCalling();
                 }
             } else {
@@ -341,7 +341,7 @@ public class VideoRoomCheckService extends Service {
                 LogUtils.e("房间人数检查异常 数据为空");
             }
         } else {
-            LogUtils.e("房间人数检查异常 status" + temp.status + " " + temp.msg);
+            LogUtils.e("房间人数检查异常 status" + response.status + " " + response.msg);
         }
     }
 

@@ -25,7 +25,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
      * Counts activities that are started but not yet stopped, across the whole app. It goes from 0
      * to 1 when the app comes to the foreground and from 1 to 0 when it leaves.
      */
-    private int mFinalCount;
+    private int mStartedCount;
 
     private boolean isLoginComplete;
     private boolean isPhoningOn;
@@ -44,13 +44,13 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        mFinalCount++;
-        Log.e("onActivityStarted", mFinalCount + "");
+        mStartedCount++;
+        Log.e("onActivityStarted", mStartedCount + "");
 
         boolean isVideoActivity = activity instanceof VideoGroupChatActivity || activity instanceof VideoChatActivity;
         // Resume is sent only when the first activity starts. It is skipped if that activity is a
         // video chat screen, if HomeActivity is not alive, or if overlay permission is missing.
-        if (mFinalCount == 1 && !isVideoActivity && this.isLoginComplete && checkPermissionGrant(activity)) {
+        if (mStartedCount == 1 && !isVideoActivity && this.isLoginComplete && checkPermissionGrant(activity)) {
             notifyResumeCheckRoomService(activity);
         }
     }
@@ -68,11 +68,11 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        mFinalCount--; //activity执行了stop，mFinalCount就减1
+        mStartedCount--; //activity执行了stop，mStartedCount就减1
         //判断当前是否处于前台运行状态
-        Log.i("onActivityStopped", mFinalCount + "");
+        Log.i("onActivityStopped", mStartedCount + "");
         // Pause is sent only when the last started activity stops.
-        if (mFinalCount == 0
+        if (mStartedCount == 0
                 && isLoginComplete
                 && checkPermissionGrant(activity)) {
             notifyPauseCheckRoomService(activity);
@@ -121,7 +121,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
     //检查app是运行在前台还是后台
     public boolean isAppOnForeground() {
         //大于0说明处于前台
-        return mFinalCount > 0;
+        return mStartedCount > 0;
     }
 
     public boolean isPhoningOn() {

@@ -18,12 +18,12 @@ public class MediaManager {
 
     private Context mContext;
     private MediaPlayer mMediaPlayer;
-    private Ringtone player;
+    private Ringtone ringtone;
 
     public MediaManager(Context context){
         this.mContext = context;
 
-        player = RingtoneManager.getRingtone(mContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        ringtone = RingtoneManager.getRingtone(mContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
     }
 
     public void player(byte type){
@@ -48,8 +48,8 @@ public class MediaManager {
     }
 
     public void stop(){
-        if(player != null && player.isPlaying()){
-            player.stop();
+        if(ringtone != null && ringtone.isPlaying()){
+            ringtone.stop();
         }
        // Stops only a player that is still playing. The player is not released here.
        if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
@@ -72,8 +72,8 @@ public class MediaManager {
         stop();
         releaseMediaPlayer();
 
-        if(player != null){
-            player = null;
+        if(ringtone != null){
+            ringtone = null;
         }
     }
 

@@ -72,8 +72,8 @@ public class SingleVideoLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int templeWidth = getMeasuredWidth();
-        int templeHeight = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -82,19 +82,19 @@ public class SingleVideoLayout extends FrameLayout {
             }
             if (frontHolder == child) {
                 // Square of one third of the width, e.g. 1080 px wide gives 360×360.
-                frontHolder.measure(templeWidth / 3, templeWidth / 3);
+                frontHolder.measure(width / 3, width / 3);
             }
 
             if (child == infoHolder) {
-                infoHolder.measure(templeWidth / 3 * 2, ScreenUtils.dip2px(getContext(), 80));
+                infoHolder.measure(width / 3 * 2, ScreenUtils.dip2px(getContext(), 80));
             }
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int templeWidth = getMeasuredWidth();
-        int templeHeight = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
         int childCount = getChildCount();
         // Only the three role views are positioned. Any other child gets no layout call here.
         for (int i = 0; i < childCount; i++) {
@@ -105,16 +105,16 @@ public class SingleVideoLayout extends FrameLayout {
             if (frontHolder == child) {
                 // Placed just right of centre, e.g. 1080 px wide at density 3: left = 540 + 90 =
                 // 630, top = 90, right = 990.
-                int left = templeWidth / 2 + ScreenUtils.dip2px(getContext(), 30);
+                int left = width / 2 + ScreenUtils.dip2px(getContext(), 30);
                 int top = ScreenUtils.dip2px(getContext(), 30);
-                frontHolder.layout(left, top, left + templeWidth / 3, top + templeWidth / 3);
+                frontHolder.layout(left, top, left + width / 3, top + width / 3);
             }
             if (child == infoHolder) {
                 int top = ScreenUtils.dip2px(getContext(), 30);
                 int left = ScreenUtils.dip2px(getContext(), 20);
                 // Strip starts at (20dp, 30dp) and is two thirds of the width by 80dp tall, e.g.
                 // 720 px wide on a 1080 px view.
-                infoHolder.layout(left, top, left + templeWidth / 3 * 2, top + ScreenUtils.dip2px(getContext(), 80));
+                infoHolder.layout(left, top, left + width / 3 * 2, top + ScreenUtils.dip2px(getContext(), 80));
             }
         }
     }

@@ -20,7 +20,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.ImageUtils;
 
 /**
- * Keeps one ViewHolder per video, keyed by randomStr, and swaps each slot between its video and
+ * Keeps one ViewHolder per video, keyed by userId, and swaps each slot between its video and
  * its avatar. init must run before any other call, because it creates familyMembers and sets the
  * layout and context the holders use.
  */
@@ -122,9 +122,9 @@ public class GroupVideoViewManger implements IVideoViewManager {
     }
 
     @Override
-    public void onAddVideoView(boolean isSelf, String randomStr, String userName, View videoView) {
+    public void onAddVideoView(boolean isSelf, String userId, String userName, View videoView) {
         // An empty key or a null view is ignored and nothing is stored.
-        if (TextUtils.isEmpty(randomStr) || videoView == null) {
+        if (TextUtils.isEmpty(userId) || videoView == null) {
             return;
         }
 
@@ -133,7 +133,7 @@ public class GroupVideoViewManger implements IVideoViewManager {
         holder.setBean(item);
         // The holder is stored before the layout check, so it is tracked even when init has not
         // run. An earlier holder with the same key is replaced.
-        viewContainer.put(randomStr, holder);
+        viewContainer.put(userId, holder);
 
         if (videoViewLayout == null) {
             LogUtils.e("GroupVideoViewManger 未初始化！");
@@ -156,8 +156,8 @@ public class GroupVideoViewManger implements IVideoViewManager {
         // bean.
         if (familyMembers != null
                 && familyMembers.size() > 0) {
-            for (String randomStr : viewContainer.keySet()) {
-                ViewHolder holder = viewContainer.get(randomStr);
+            for (String userId : viewContainer.keySet()) {
+                ViewHolder holder = viewContainer.get(userId);
                 if (holder != null) {
                     FamilyMemberEntry item = getFamilyMemberEntry(holder.userName);
                     if (item != null) {
@@ -172,16 +172,16 @@ public class GroupVideoViewManger implements IVideoViewManager {
      * 移除远程视频
      */
     @Override
-    public void onRemoveVideoView(String randomStr) {
-        if (TextUtils.isEmpty(randomStr)) {
+    public void onRemoveVideoView(String userId) {
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
 
-        if (!viewContainer.containsKey(randomStr)) {
+        if (!viewContainer.containsKey(userId)) {
             return;
         }
 
-        ViewHolder holder = viewContainer.get(randomStr);
+        ViewHolder holder = viewContainer.get(userId);
         if (holder != null && videoViewLayout != null) {
             // Clears zoom for the whole layout, so an enlarged video of another user also returns
             // to normal size.
@@ -190,7 +190,7 @@ public class GroupVideoViewManger implements IVideoViewManager {
             videoViewLayout.removeView(holder.ivHeadPortrait);
         }
         // The entry is dropped from the map even when the layout is null.
-        viewContainer.remove(randomStr);
+        viewContainer.remove(userId);
     }
 
     private FamilyMemberEntry getFamilyMemberEntry(String userName) {
@@ -208,22 +208,22 @@ public class GroupVideoViewManger implements IVideoViewManager {
     }
 
     @Override
-    public void onSpeaking(String randomStr) {
-        if (viewContainer.containsKey(randomStr)) {
+    public void onSpeaking(String userId) {
+        if (viewContainer.containsKey(userId)) {
         }
     }
 
     @Override
-    public void onNoneSpeaking(String randomStr) {
-        if (viewContainer.containsKey(randomStr)) {
+    public void onNoneSpeaking(String userId) {
+        if (viewContainer.containsKey(userId)) {
         }
     }
 
     @Override
-    public void onCloseVideoView(String user) {
+    public void onCloseVideoView(String userId) {
         // Uses the same key as onAddVideoView. Replaces the video with the avatar, so init must
         // have set videoViewLayout.
-        ViewHolder holder = viewContainer.get(user);
+        ViewHolder holder = viewContainer.get(userId);
         if (holder != null) {
             holder.resetView();
             videoViewLayout.removeView(holder.videoView);
@@ -232,8 +232,8 @@ public class GroupVideoViewManger implements IVideoViewManager {
     }
 
     @Override
-    public void onOpenVideoView(String user) {
-        ViewHolder holder = viewContainer.get(user);
+    public void onOpenVideoView(String userId) {
+        ViewHolder holder = viewContainer.get(userId);
         if (holder != null) {
             holder.resetView();
             videoViewLayout.removeView(holder.ivHeadPortrait);

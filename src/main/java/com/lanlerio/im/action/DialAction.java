@@ -55,9 +55,9 @@ public class DialAction extends BaseAction<IDialChatView> implements IDialChatAc
         }
 
         // A current device must be set. Its nickname is shown in green through Html.fromHtml.
-        String add = mView.getApp().getCurrentDevice().nickname;
+        String nickname = mView.getApp().getCurrentDevice().nickname;
         StringBuilder sb = new StringBuilder();
-        sb.append("与").append("<font color='#2DC786'>").append(add).append("</font>").append("进行视频聊天");
+        sb.append("与").append("<font color='#2DC786'>").append(nickname).append("</font>").append("进行视频聊天");
         TextView tvSingleChat = mView.getTvSingleChat();
         if (tvSingleChat != null) {
             tvSingleChat.setText(Html.fromHtml(sb.toString()));

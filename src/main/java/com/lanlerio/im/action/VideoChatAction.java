@@ -147,7 +147,7 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
         // Only an outgoing call starts the dialing playback. An answering Intent skips it.
         if ("lanlerio.act.action.Dial".equals(i.getAction())) {
             isDialAction = true;
-            mediaManager.player((byte) 21);//拨打动画开始
+            mediaManager.player(MediaManager.TYPE_CALLING);//拨打动画开始
         }
 
         //初始化音频播放服务

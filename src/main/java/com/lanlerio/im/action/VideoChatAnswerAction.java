@@ -108,7 +108,7 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
     public void onResume() {
         super.onResume();
         if (null != mediaManager) {
-            mediaManager.player((byte) 22);
+            mediaManager.player(MediaManager.TYPE_ANSWER);
         }
         if (null != timer) {
             // If nobody answers within TIMING_TIME (30 s), the invitation is dropped. The

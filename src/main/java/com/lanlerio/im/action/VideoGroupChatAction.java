@@ -121,7 +121,7 @@ public class VideoGroupChatAction extends BaseAction<IVideoGroupChatView> implem
         // someone answers.
         if ("lanlerio.act.action.Dial".equals(intent.getAction())) {
             isDialAction = true;
-            mediaManager.player((byte) 21);
+            mediaManager.player(MediaManager.TYPE_CALLING);
         }
         findFamilyNumber();
         initAudioManager();

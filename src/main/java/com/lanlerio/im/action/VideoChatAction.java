@@ -179,35 +179,35 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                         if (response.status == 1) {
                             // Only the first element is used. With an empty list get(0) throws,
                             // and only the error handler's log runs.
-                            BabyInfo wbs = response.data.get(0);
-                            wbs.did = mView.getApp().getCurrentDevice().did; //手动赋值did
+                            BabyInfo babyInfo = response.data.get(0);
+                            babyInfo.did = mView.getApp().getCurrentDevice().did; //手动赋值did
                             //与本地数据库记录比较
                             boolean isSame = false;
                             // An equal upload_time means the profile is unchanged, so the locally
                             // stored file path is carried over instead of fetched again.
-                            if (info != null && info.upload_time != null && info.upload_time.equals(wbs.upload_time)) {
-                                wbs.local = info.local;
+                            if (info != null && info.upload_time != null && info.upload_time.equals(babyInfo.upload_time)) {
+                                babyInfo.local = info.local;
                                 isSame = true;
                                 //有头像但本地路径为空，或本地文件不存在时需重新下载
-                                if (!TextUtils.isEmpty(wbs.path) && (TextUtils.isEmpty(wbs.local) || !new File(wbs.local).exists())) {
+                                if (!TextUtils.isEmpty(babyInfo.path) && (TextUtils.isEmpty(babyInfo.local) || !new File(babyInfo.local).exists())) {
                                     isSame = false;
                                 }
                             }
 
                             // A changed record with a non-empty path posts event code 101 carrying
                             // the new record. With an empty path no event is posted.
-                            if (!isSame && !TextUtils.isEmpty(wbs.path)) {
+                            if (!isSame && !TextUtils.isEmpty(babyInfo.path)) {
                                 BabyInfoEvent event = new BabyInfoEvent();
                                 event.code = 101;
                                 event.device = mView.getApp().getCurrentDevice();
-                                event.obj = wbs;
+                                event.obj = babyInfo;
                                 RxBus.getInstance().post(event);
                             }
 
                             BabyInfoModule model = new BabyInfoModule();
                             // The record is stored whether or not the event was posted.
-                            model.insertOrUpdate(wbs);
-                            return wbs;
+                            model.insertOrUpdate(babyInfo);
+                            return babyInfo;
                         } else {
                             if (info != null) {
                                 BabyInfoModule model = new BabyInfoModule();
@@ -219,8 +219,8 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BabyInfo>() {
                     @Override
-                    public void call(BabyInfo wbs) {
-                        getRenderViewManager().setBabyInfo(wbs, mView.getApp().getCurrentDevice());
+                    public void call(BabyInfo babyInfo) {
+                        getRenderViewManager().setBabyInfo(babyInfo, mView.getApp().getCurrentDevice());
                     }
                 }, new Action1<Throwable>() {
                     @Override

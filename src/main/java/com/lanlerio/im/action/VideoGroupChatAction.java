@@ -388,7 +388,7 @@ public class VideoGroupChatAction extends BaseAction<IVideoGroupChatView> implem
                         isConnectSuccess = true;
                         setCheckCallback("无人接听");
                         createLocalView();
-                        ((IVideoGroupChatView)mView).enableToOperate();
+                        mView.enableToOperate();
                         LogUtils.log("进房成功：" + connectionState);
                         break;
                     case 50061:
@@ -450,7 +450,7 @@ public class VideoGroupChatAction extends BaseAction<IVideoGroupChatView> implem
                 // starts and the dial sound stops.
                 if (!isCommunicating && personCount > 0) {
                     isCommunicating = true;
-                    ((IVideoGroupChatView)mView).startCountingTime();
+                    mView.startCountingTime();
 
                     if (isDialAction) mediaManager.stop();
                 }

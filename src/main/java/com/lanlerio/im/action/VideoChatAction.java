@@ -198,7 +198,7 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                             // the new record. With an empty path no event is posted.
                             if (!isSame && !TextUtils.isEmpty(babyInfo.path)) {
                                 BabyInfoEvent event = new BabyInfoEvent();
-                                event.code = 101;
+                                event.code = BabyInfoEvent.CODE_DOWNLOAD;
                                 event.device = mView.getApp().getCurrentDevice();
                                 event.obj = babyInfo;
                                 RxBus.getInstance().post(event);

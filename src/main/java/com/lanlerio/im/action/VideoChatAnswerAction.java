@@ -242,7 +242,7 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
                     // server has an image path.
                     if (!isLocal && !TextUtils.isEmpty(babyInfo.path)) {
                         BabyInfoEvent event = new BabyInfoEvent();
-                        event.code = 101;
+                        event.code = BabyInfoEvent.CODE_DOWNLOAD;
                         event.device = device;
                         event.obj = babyInfo;
                         RxBus.getInstance().post(event);

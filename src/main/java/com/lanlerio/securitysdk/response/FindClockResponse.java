@@ -61,33 +61,33 @@ public class FindClockResponse extends BaseResponse {
              */
             AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", did);
             // Only 2 means open; 1, 0 or any other code gives a closed alarm.
-            alarmClock.clock_open = clockInfo.clock1open == 2;// 闹钟打开
+            alarmClock.clock_open = clockInfo.clock1open == AlarmClock.OPEN;// 闹钟打开
             alarmClock.clock_type = clockInfo.clock1type; // 闹钟类型
             alarmClock.clock_time = clockInfo.clock1; // 闹钟时间
             alarmClock.clock_week = clockInfo.clock1week; // 闹钟星期
             // All three entries get the same id from the single ClockInfo row.
             alarmClock.id = clockInfo.id;
             // Marks clocks built here with 0; parseDragClockList does the same mapping with 1.
-            alarmClock.type = 0;
+            alarmClock.type = AlarmClock.TYPE_CLOCK;
             alarmClockList.add(alarmClock); // 添加到列表中。
 
             alarmClock = AlarmClock.getDefaultClock("clock2", did);
-            alarmClock.clock_open = clockInfo.clock2open == 2;
+            alarmClock.clock_open = clockInfo.clock2open == AlarmClock.OPEN;
             alarmClock.clock_type = clockInfo.clock2type;
             alarmClock.clock_time = clockInfo.clock2;
             ;
             alarmClock.clock_week = clockInfo.clock2week;
             alarmClock.id = clockInfo.id;
-            alarmClock.type = 0;
+            alarmClock.type = AlarmClock.TYPE_CLOCK;
             alarmClockList.add(alarmClock);
 
             alarmClock = AlarmClock.getDefaultClock("clock3", did);
-            alarmClock.clock_open = clockInfo.clock3open == 2;
+            alarmClock.clock_open = clockInfo.clock3open == AlarmClock.OPEN;
             alarmClock.clock_type = clockInfo.clock3type;
             alarmClock.clock_time = clockInfo.clock3;
             alarmClock.clock_week = clockInfo.clock3week;
             alarmClock.id = clockInfo.id;
-            alarmClock.type = 0;
+            alarmClock.type = AlarmClock.TYPE_CLOCK;
             alarmClockList.add(alarmClock);
         }else{
             // 初始化内容时,默认三个闹钟. 没有闹钟的默认按钮也要展示出来.
@@ -109,31 +109,31 @@ public class FindClockResponse extends BaseResponse {
              */
             AlarmClock alarmClock = AlarmClock.getDefaultClock("clock1", did);
             // As above, only the value 2 counts as open.
-            alarmClock.clock_open = clockInfo.clock1open == 2;// 闹钟打开
+            alarmClock.clock_open = clockInfo.clock1open == AlarmClock.OPEN;// 闹钟打开
             alarmClock.clock_type = clockInfo.clock1type; // 闹钟类型
             alarmClock.clock_time = clockInfo.clock1; // 闹钟时间
             alarmClock.clock_week = clockInfo.clock1week; // 闹钟星期
             alarmClock.id = clockInfo.id;
-            alarmClock.type = 1;
+            alarmClock.type = AlarmClock.TYPE_DRAG;
             alarmClockList.add(alarmClock); // 添加到列表中。
 
             alarmClock = AlarmClock.getDefaultClock("clock2", did);
-            alarmClock.clock_open = clockInfo.clock2open == 2;
+            alarmClock.clock_open = clockInfo.clock2open == AlarmClock.OPEN;
             alarmClock.clock_type = clockInfo.clock2type;
             alarmClock.clock_time = clockInfo.clock2;
             ;
             alarmClock.clock_week = clockInfo.clock2week;
             alarmClock.id = clockInfo.id;
-            alarmClock.type = 1;
+            alarmClock.type = AlarmClock.TYPE_DRAG;
             alarmClockList.add(alarmClock);
 
             alarmClock = AlarmClock.getDefaultClock("clock3", did);
-            alarmClock.clock_open = clockInfo.clock3open == 2;
+            alarmClock.clock_open = clockInfo.clock3open == AlarmClock.OPEN;
             alarmClock.clock_type = clockInfo.clock3type;
             alarmClock.clock_time = clockInfo.clock3;
             alarmClock.clock_week = clockInfo.clock3week;
             alarmClock.id = clockInfo.id;
-            alarmClock.type = 1;
+            alarmClock.type = AlarmClock.TYPE_DRAG;
             alarmClockList.add(alarmClock);
         }else{
             // 初始化内容时,默认三个闹钟. 没有闹钟的默认按钮也要展示出来.

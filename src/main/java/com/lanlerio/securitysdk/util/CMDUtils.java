@@ -2,6 +2,7 @@ package com.lanlerio.securitysdk.util;
 
 import android.text.TextUtils;
 
+import com.lanlerio.model.entity.AlarmClock;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.OnOffInfo;
 import com.lanlerio.model.entity.Reminder;
@@ -127,14 +128,14 @@ public class CMDUtils {
      * 073023 followed by 0111110. When closed it gives only 07301, and type and week are dropped.
      */
     public static String getClockSettingCmd(String did, String id, String hour, boolean open, int type, String week) {
-        return "test?dev_id=" + did + "&com=D21&param" + id + "=" + hour.replace(":", "") + (open ? "2" : "1") + (open ? type : "") + ((open && type == 3) ? week : "");
+        return "test?dev_id=" + did + "&com=D21&param" + id + "=" + hour.replace(":", "") + (open ? "2" : "1") + (open ? type : "") + ((open && type == AlarmClock.TYPE_DIY) ? week : "");
     }
 
     /**
      * Uses the same value layout as getClockSettingCmd, but under command D87.
      */
     public static String getDragClockSettingCmd(String did, String id, String hour, boolean open, int type, String week) {
-        return "test?dev_id=" + did + "&com=D87&param" + id + "=" + hour.replace(":", "") + (open ? "2" : "1") + (open ? type : "") + ((open && type == 3) ? week : "");
+        return "test?dev_id=" + did + "&com=D87&param" + id + "=" + hour.replace(":", "") + (open ? "2" : "1") + (open ? type : "") + ((open && type == AlarmClock.TYPE_DIY) ? week : "");
     }
 
     public static String getSendTextCmd(String did, String text) {
@@ -199,7 +200,7 @@ public class CMDUtils {
         // must be integral values because they use %d.
         return String.format(Locale.getDefault(), "test?dev_id=%5$s&com=D88&param1=%1$s&param2=%2$s&param3=%3$s&param4=%4$s",
                 DateUtils.getFormatDate("yyyy.MM.dd", reminder.date),
-                String.format(Locale.US, "%1$s-%2$d-%3$d%4$s", DateUtils.getFormatDate("HH:mm", reminder.date), reminder.open, reminder.type, reminder.type == 3 ? "-" + reminder.week : ""),
+                String.format(Locale.US, "%1$s-%2$d-%3$d%4$s", DateUtils.getFormatDate("HH:mm", reminder.date), reminder.open, reminder.type, reminder.type == Reminder.TYPE_DIY ? "-" + reminder.week : ""),
                 StringUtils.toHexString(reminder.content),
                 String.valueOf(reminder.id),
                 reminder.did);

@@ -3,6 +3,8 @@ package com.lanlerio.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lanlerio.config.SharedConstants;
+
 public class SgUtils {
 
     // 用于过滤登录时,不需要展示广告的登录用户
@@ -12,7 +14,7 @@ public class SgUtils {
         // LOGIN_TYPE 2 reads the third-party login account key; any other value, including the
         // default 0 when unset, reads ACCOUNT.
         int type = mSpUtils.getInt("LOGIN_TYPE");
-        if (type == 2) { // 三方登录
+        if (type == SharedConstants.LOGIN_TYPE_WECHAT) { // 三方登录
             account = mSpUtils.getString("AUTO_WX_LOGIN_ACCOUNT");
         } else {
             account = mSpUtils.getString("ACCOUNT");

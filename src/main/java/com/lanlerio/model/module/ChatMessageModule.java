@@ -25,7 +25,7 @@ public class ChatMessageModule extends BaseModule<ChatMessage> {
         return new Select()
                 .from(entityClazz)
                 .where("date<?", null != date ? date.getTime() : Long.MAX_VALUE)
-                .and("status<>?", 4)
+                .and("status<>?", ChatMessage.STATUS_DELETED)
                 .and("((`_from`=? and `_to`=?) or (`_to`=? and `_from`=?))", String.valueOf(userId),
                         did, String.valueOf(userId), did).orderBy("chat_message_id DESC")
                 .limit(count).execute();
@@ -43,7 +43,7 @@ public class ChatMessageModule extends BaseModule<ChatMessage> {
         return new Select()
                 .from(entityClazz)
                 .where("date<?", null != date ? date.getTime() : Long.MAX_VALUE)
-                .and("status<>?", 4)
+                .and("status<>?", ChatMessage.STATUS_DELETED)
                 .and("((`_from`=? and `_to`=?) or (`_to`=? and `_from`=?))", String.valueOf(UserID),
                         did, String.valueOf(UserID), did).and("flag_ = ? ", flag).orderBy("Id DESC")
                 .limit("0,20").execute();
@@ -203,7 +203,7 @@ public class ChatMessageModule extends BaseModule<ChatMessage> {
      */
     public ChatMessage queryLastChatMessage2(String did, long userid, int flag) {
         // Same as the flagged lookup above, but rows with status 4 are skipped.
-        return new Select().from(ChatMessage.class).where("status <> ?", 4).and("flag_ = ? ", flag).and("((_from = ? and _to = ?) or (_to = ? and _from=?))", userid, did, userid, did).orderBy("date DESC").limit(1).executeSingle();
+        return new Select().from(ChatMessage.class).where("status <> ?", ChatMessage.STATUS_DELETED).and("flag_ = ? ", flag).and("((_from = ? and _to = ?) or (_to = ? and _from=?))", userid, did, userid, did).orderBy("date DESC").limit(1).executeSingle();
     }
 
     /**
@@ -211,7 +211,7 @@ public class ChatMessageModule extends BaseModule<ChatMessage> {
      */
     public List<ChatMessage> queryAllChatRecord(long curUserId, String did, int flag) {
         // No ORDER BY, so rows come back in table order.
-        return new Select().from(ChatMessage.class).where("flag_ = ? ", flag).and("((_from = ? and _to = ?) or (_to = ? and _from=?))", curUserId, did, curUserId, did).and("status <> ?", 4).execute();
+        return new Select().from(ChatMessage.class).where("flag_ = ? ", flag).and("((_from = ? and _to = ?) or (_to = ? and _from=?))", curUserId, did, curUserId, did).and("status <> ?", ChatMessage.STATUS_DELETED).execute();
     }
 
     /**
@@ -229,7 +229,7 @@ public class ChatMessageModule extends BaseModule<ChatMessage> {
         return new Select()
                 .from(ChatMessage.class)
                 .where("date>?", (null != date ? date.getTime() : Long.MIN_VALUE))
-                .and("status<>?", 4)
+                .and("status<>?", ChatMessage.STATUS_DELETED)
                 .and("((`_from`=? and `_to`=?) or (`_to`=? and `_from`=?))", String.valueOf(userid), did, String.valueOf(userid), did).and("flag_ = ? ", seleteFlag).orderBy("chat_message_id DESC")
                 .execute();
     }

@@ -25,7 +25,7 @@ public class PhotoModule extends BaseModule<Photo> {
 	 * photo_id as id to get the next page.
 	 */
 	public List<Photo> queryPhotosByDid(String did, int limit, long id) {
-		return new Select().from(entityClazz).where("did=?", did).and("status<>?", (byte) 2).and("photo_id<?", id).limit(limit).orderBy("photo_id DESC").execute();
+		return new Select().from(entityClazz).where("did=?", did).and("status<>?", Photo.STATUS_DELETED).and("photo_id<?", id).limit(limit).orderBy("photo_id DESC").execute();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class PhotoModule extends BaseModule<Photo> {
 
 	public List<Photo> queryOldListByDid(String did, long firstId,int limit) {
 		// Only status 0 rows older than firstId are returned, newest first, at most limit of them.
-		return new Select().from(Photo.class).where("did = ?", did).and("photo_id < ?",firstId).and("status = ?", (byte) 0).
+		return new Select().from(Photo.class).where("did = ?", did).and("photo_id < ?",firstId).and("status = ?", Photo.STATUS_NORMAL).
 				orderBy("photo_id DESC").limit(limit).execute();
 	}
 }

@@ -22,7 +22,7 @@ public class RecordModule extends BaseModule<Record> {
 
 	public List<Record> queryPhotosByDid(String did, int limit, long id) {
 		// Next page below id, newest first, excluding status 2.
-		return new Select().from(entityClazz).where("did=?", did).and("status<>?", (byte) 2).and("record_id<?", id).limit(limit).orderBy("record_id DESC").execute();
+		return new Select().from(entityClazz).where("did=?", did).and("status<>?", Record.STATUS_DELETED).and("record_id<?", id).limit(limit).orderBy("record_id DESC").execute();
 	}
 
 	@Override

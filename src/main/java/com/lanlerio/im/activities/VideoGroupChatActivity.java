@@ -286,18 +286,18 @@ public class VideoGroupChatActivity extends BaseActivity<IVideoGroupChatAction> 
         }
         // A denial with no rationale to show gets a toast and closes the screen. Any other denial
         // is requested again on its own.
-        for (String s : unGrantedPermissions) {
-            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, s);
+        for (String permission : unGrantedPermissions) {
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             // user had selected 'NEVER ASK AGAIN' or premission disabled
             if (!showRationale) {
                 // you need to show your own UI to guide user to turn on permission(s)
-                showMsg(this.getString(R.string.PermissionStr) + s + this.getString(R.string.plsopenit));
+                showMsg(this.getString(R.string.PermissionStr) + permission + this.getString(R.string.plsopenit));
                 this.finish();
                 continue;
             }
 
             // re-request this permission
-            ActivityCompat.requestPermissions(this, new String[]{s}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 0);
         }
         // The call starts only when every permission in this result and every mandatory
         // permission is granted.

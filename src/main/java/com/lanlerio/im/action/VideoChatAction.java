@@ -521,8 +521,8 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
             }
 
             @Override
-            public void onUserJoined(String userId, String userName, RongRTCEngine.UserType userType, long start_time, int flag) {
-                FinLog.i("userJoined", "----onUserJoined-------\n userId=" + userId + ",type == RongRTCEngine.UserType.Blink_User_Observer=" + (userType == RongRTCEngine.UserType.RongRTC_User_Observer) + "：Name=" + userName + ",talkType=" + start_time + ",screenSharingStatus=" + flag + "\n threadName=" + Thread.currentThread().getName());
+            public void onUserJoined(String userId, String userName, RongRTCEngine.UserType userType, long talkType, int screenSharingStatus) {
+                FinLog.i("userJoined", "----onUserJoined-------\n userId=" + userId + ",type == RongRTCEngine.UserType.Blink_User_Observer=" + (userType == RongRTCEngine.UserType.RongRTC_User_Observer) + "：Name=" + userName + ",talkType=" + talkType + ",screenSharingStatus=" + screenSharingStatus + "\n threadName=" + Thread.currentThread().getName());
                 if (!getDeviceID().equals(userId)) {
                     personCount++;
                 }
@@ -541,8 +541,8 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
             }
 
             @Override
-            public void onNotifyUserVideoCreated(String userId, String userName, RongRTCEngine.UserType userType, long start_time, int flag) {
-                FinLog.i("userJoined", "----onNotifyUserVideoCreated-------\n userId=" + userId + ",type == " + (userType == RongRTCEngine.UserType.RongRTC_User_Observer) + "：Name=" + userName + ",talkType=" + start_time + ",screenSharingStatus=" + flag + "\n threadName=" + Thread.currentThread().getName());
+            public void onNotifyUserVideoCreated(String userId, String userName, RongRTCEngine.UserType userType, long talkType, int screenSharingStatus) {
+                FinLog.i("userJoined", "----onNotifyUserVideoCreated-------\n userId=" + userId + ",type == " + (userType == RongRTCEngine.UserType.RongRTC_User_Observer) + "：Name=" + userName + ",talkType=" + talkType + ",screenSharingStatus=" + screenSharingStatus + "\n threadName=" + Thread.currentThread().getName());
                 // Only the first remote video gets a view. Events for this device, and any that
                 // arrive once two or more remote users are counted, are ignored.
                 if (userId.equals(getDeviceID()) || personCount >= 2) {
@@ -625,17 +625,17 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
             }
 
             @Override
-            public int onTextureFrameCaptured(int i, int i1, int i2) {
+            public int onTextureFrameCaptured(int width, int height, int texId) {
                 return 0;
             }
 
             @Override
-            public void onNetworkSentLost(int i) {
+            public void onNetworkSentLost(int lostRate) {
 
             }
 
             @Override
-            public void onNetworkReceiveLost(int i) {
+            public void onNetworkReceiveLost(int lostRate) {
 
             }
 

@@ -1098,7 +1098,7 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                         // The select-all state is taken from the server on every page load. A
                         // local toggle is overwritten by the next load.
                         isAllCheck1 = resultBean.getAllCheck();
-                        selectedArticlesAdapter.getHostImage(host);
+                        selectedArticlesAdapter.setHostImage(host);
                         article = resultBean.getArticle();
 
                         // The load-more spinner is stopped before load-more may be disabled below.
@@ -1145,7 +1145,7 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                         // This class implements DynamicCheckListener and is handed to the adapter
                         // here. The adapter also gets the host and link that were just read from
                         // this response.
-                        dynamicAdapter.getHostImage(host, link, "", CollectionAction.this);
+                        dynamicAdapter.setHostImage(host, link, "", CollectionAction.this);
                         dynamic = resultBean.getDynamic();
                         srlLayout.finishLoadMore();
 

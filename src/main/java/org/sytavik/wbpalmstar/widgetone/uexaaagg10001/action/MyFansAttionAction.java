@@ -147,7 +147,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                     CollectionArticleBean collectionArticleBean = g.fromJson(s, CollectionArticleBean.class);
                     CollectionArticleBean.ResultBean result = collectionArticleBean.getResult();
                     host = result.getHost();
-                    selectedArticlesAdapter.getHostImage(host);
+                    selectedArticlesAdapter.setHostImage(host);
                     article = result.getArticle();
                     refreshLayout.finishLoadMore();
                     Utils.setShowDataState(result.getPull_up(), refreshLayout, page, result.getArticle().size(),

@@ -424,7 +424,7 @@ public class ArticleDetailsActivity extends BaseActivity<ArticleDetailsAction> i
         recommend = result.getRecommend();
         comment = result.getComment();
         share = result.getShare();
-        selectedArticlesAdapter.getHostImage(host);
+        selectedArticlesAdapter.setHostImage(host);
         refreshView();
         refreshUI();
     }

@@ -739,7 +739,7 @@ public class SearchIndexActivity extends BaseActivity<SearchIndexAction> impleme
         SearchResultBean.ResultBean.DataBean data = resultBean.getData();
         setSearchUser(data.getUser());
         setSearchArticle(data.getArticle());
-        dynamicAdapter.getHostImage(resultBean.getHost(),"","",this);
+        dynamicAdapter.setHostImage(resultBean.getHost(),"","",this);
         setSearchDynamic(data.getDynamic());
         // The empty view appears only when all three sections came back empty.
         if (data.getUser().getList().size() == 0 && data.getDynamic().getList().size() == 0 && data.getArticle().getList().size() == 0) {

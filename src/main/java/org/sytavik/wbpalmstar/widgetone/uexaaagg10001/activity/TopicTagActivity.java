@@ -460,7 +460,7 @@ public class TopicTagActivity extends BaseActivity<TopicTagAction> implements Dy
         Glide.with(getContext()).load(host + tag.getPath()).into(ivBg);
         TagHomeBean.ResultBean.DynamicBean dynamic = arg.getDynamic();
         String dynamicLink = dynamic.getLink();
-        dynamicAdapter.getHostImage(host, dynamic.getLink(), "", this);
+        dynamicAdapter.setHostImage(host, dynamic.getLink(), "", this);
         // Page 1 replaces the list. Later pages append to it.
         if (page == 1) {
             dynamicAdapter.setNewData(dynamic.getList());

@@ -65,7 +65,7 @@ public class DynamicAdapter extends BaseQuickAdapter<HomeDynamicBean.ResultBean.
      * hostImage is prefixed to every relative image path below. The listener is called from the
      * click handlers, so it must be set before the first click.
      */
-    public void getHostImage(String hostImage, String link, String commentLink, DynamicCheckListener dynamicCheckListener) {
+    public void setHostImage(String hostImage, String link, String commentLink, DynamicCheckListener dynamicCheckListener) {
         this.hostImage = hostImage;
         this.link = link;
         this.commentLink = commentLink;

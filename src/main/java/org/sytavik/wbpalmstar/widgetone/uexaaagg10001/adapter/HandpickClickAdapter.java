@@ -22,7 +22,7 @@ public class HandpickClickAdapter extends BaseQuickAdapter<HomeDynamicBean.Resul
     /**
      * Stores the host prefix despite the get name. Call it before items are bound.
      */
-    public void getHostImage(String hostImage) {
+    public void setHostImage(String hostImage) {
         this.HostImage = hostImage;
     }
 

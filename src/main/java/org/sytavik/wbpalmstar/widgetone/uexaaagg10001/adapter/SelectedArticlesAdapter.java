@@ -25,7 +25,7 @@ public class SelectedArticlesAdapter extends BaseQuickAdapter<HomeDynamicBean.Re
     /**
      * Must be set before rows bind, since convert prepends host to every image path.
      */
-    public void getHostImage(String host) {
+    public void setHostImage(String host) {
         this.host = host;
     }
 

@@ -206,7 +206,7 @@ public class ArticleFragment extends BaseLazyFragment<ArticleAction> implements 
 
 
         if (articleRecycle != null) {
-            selectedArticlesAdapter.getHostImage(mHost);
+            selectedArticlesAdapter.setHostImage(mHost);
             if (page == 1) {
                 smartRefreshLayout.finishRefresh();
                 selectedArticlesAdapter.setNewData(resultBean.getSelect_article());

@@ -90,7 +90,7 @@ public class CircleDynamicListFragment extends BaseLazyFragment<CircleDynamicLis
         // The adapter starts with a placeholder image host and empty link; refreshView replaces
         // both once the server answers.
         dynamicAdapter = new DynamicAdapter(R.layout.dynamic_layout);
-        dynamicAdapter.getHostImage("https://media.example","", "",this);
+        dynamicAdapter.setHostImage("https://media.example","", "",this);
         rcyCircleList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rcyCircleList.setAdapter(dynamicAdapter);
         Bundle arguments = getArguments();
@@ -304,7 +304,7 @@ public class CircleDynamicListFragment extends BaseLazyFragment<CircleDynamicLis
         list = result.getList();
         //获取数据刷新适配器；
         listBeans = result.getList();
-        dynamicAdapter.getHostImage(result.getHost(), result.getLink(), "", this);
+        dynamicAdapter.setHostImage(result.getHost(), result.getLink(), "", this);
         dynamicAdapter.addData(listBeans); //刷新二级界面的内容
     }
 

@@ -500,7 +500,7 @@ public class DynamicFragment extends BaseLazyFragment<DynamicActiom> implements 
         } else {
             srlDynamic.setEnableLoadMore(true);
         }
-        dynamicAdapter.getHostImage(host == null ? "" : host, result.getLink(), "", this);
+        dynamicAdapter.setHostImage(host == null ? "" : host, result.getLink(), "", this);
         // Page 1 replaces the list and shows the empty view when it has no items. Later pages are
         // appended.
         if (page == 1) {

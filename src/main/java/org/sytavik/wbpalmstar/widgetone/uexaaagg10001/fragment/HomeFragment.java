@@ -788,14 +788,14 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
                 tvFirst.setText(listBean.getDescribe());
             }
             newActivityAdapter.setNewData(list);
-            handpickClickAdapter.getHostImage(result.getHost());
+            handpickClickAdapter.setHostImage(result.getHost());
             handpickClickAdapter.setNewData(result.getArticle().getList());
 
             // Both templates hold a {content_id} placeholder. The dynamic item click handler fills
             // it in later, so they must be set before any dynamic item can be tapped.
             commentLink = result.getDynamic().getComment_link();
             link = result.getDynamic().getLink();
-            dynamicAdapter.getHostImage(result.getHost(), link, commentLink, this);
+            dynamicAdapter.setHostImage(result.getHost(), link, commentLink, this);
             if (result.getDynamic().getPull_up() == 0) {
                 smartRefreshLayout.setEnableLoadMore(false);
                 tvNoMore.setVisibility(View.VISIBLE);

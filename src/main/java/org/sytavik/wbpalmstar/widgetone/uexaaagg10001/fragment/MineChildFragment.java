@@ -487,7 +487,7 @@ public class MineChildFragment extends BaseLazyFragment<CircleMineChildAction> i
     public void setMineDynamic(MineChildDynamicBean.ResultBean mineChildDynamicBean) {
         host = mineChildDynamicBean.getHost();
         alink = mineChildDynamicBean.getLink();
-        dynamicAdapter.getHostImage(mineChildDynamicBean.getHost(), mineChildDynamicBean.getLink(), "", this);
+        dynamicAdapter.setHostImage(mineChildDynamicBean.getHost(), mineChildDynamicBean.getLink(), "", this);
         dynamicAdapter.addData(mineChildDynamicBean.getData());
 
         Utils.setShowDataState(mineChildDynamicBean.getPull_up(), refreshLayout, page, mineChildDynamicBean.getData().size(), noData, tvNoMore);

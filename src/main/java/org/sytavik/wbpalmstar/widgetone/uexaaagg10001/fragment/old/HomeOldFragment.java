@@ -977,7 +977,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                             newActivityAdapter.setNewData(newActivity.getList());
 
 
-                            selectedArticlesAdapter.getHostImage(result.getHost());
+                            selectedArticlesAdapter.setHostImage(result.getHost());
                             selectedArticlesAdapter.setNewData(result.getArticle().getList());
 
 
@@ -985,7 +985,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                             // per item when a dynamic card is tapped or shared.
                             commentLink = result.getDynamic().getComment_link();
                             link = result.getDynamic().getLink();
-                            dynamicAdapter.getHostImage(result.getHost(), link, commentLink, HomeOldFragment.this);
+                            dynamicAdapter.setHostImage(result.getHost(), link, commentLink, HomeOldFragment.this);
                             if (dynamicBean.getPull_up() == 0) {
                                 smartRefreshLayout.setEnableLoadMore(false);
                                 tvNoMore.setVisibility(View.VISIBLE);

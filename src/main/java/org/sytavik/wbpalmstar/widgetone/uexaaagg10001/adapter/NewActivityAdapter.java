@@ -32,7 +32,7 @@ public class NewActivityAdapter extends BaseQuickAdapter<HomeDynamicBean.ResultB
     /**
      * Sets the link template; it returns nothing.
      */
-    public void getLinkUrl(String url){
+    public void setLinkUrl(String url){
         linkUrl = url;
     }
 

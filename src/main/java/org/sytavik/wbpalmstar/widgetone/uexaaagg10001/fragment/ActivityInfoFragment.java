@@ -140,7 +140,7 @@ public class ActivityInfoFragment extends BaseLazyFragment<ActivityInfoAction> {
     public void setActivityInfo(ActivityInfoBean.ResultBean.DataBean data) {
         srlActivity.finishLoadMore();
         link = data.getLink();
-        newActivityAdapter.getLinkUrl(link);
+        newActivityAdapter.setLinkUrl(link);
         list = data.getList();
         if (host != null) {
             newActivityAdapter.setHost(host, true);

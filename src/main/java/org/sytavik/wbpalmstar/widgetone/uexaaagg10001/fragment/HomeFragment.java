@@ -765,7 +765,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentAction> implement
             articleBean = result.getArticle();
             dynamicBean = result.getDynamic();
             newActivityAdapter.setHost(result.getHost(), false);
-            newActivityAdapter.getLinkUrl(newActivity.getLink());
+            newActivityAdapter.setLinkUrl(newActivity.getLink());
             List<HomeDynamicBean.ResultBean.ActivityBean.ListBean> list = newActivity.getList();
             // With two or more activities, the first becomes the featured row and is removed, so
             // the horizontal list does not show it twice. With fewer, the featured row is left as

@@ -973,7 +973,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                             // The host is handed to each adapter because image paths in the lists
                             // are relative, for example host + image_list[0].
                             newActivityAdapter.setHost(result.getHost(), false);
-                            newActivityAdapter.getLinkUrl(newActivity.getLink());
+                            newActivityAdapter.setLinkUrl(newActivity.getLink());
                             newActivityAdapter.setNewData(newActivity.getList());
 
 

@@ -283,10 +283,10 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                     if (type == 1) {
                         // 1 is passed when entering edit mode and 0 when leaving. The matching
                         // notify redraws the rows.
-                        selectedArticlesAdapter.isShowDeleta(1);
+                        selectedArticlesAdapter.setShowDeleta(1);
                         selectedArticlesAdapter.notifyDataSetChanged();
                     } else {
-                        dynamicAdapter.isShowDeleta(1);
+                        dynamicAdapter.setShowDeleta(1);
                         dynamicAdapter.notifyDataSetChanged();
                     }
 
@@ -297,10 +297,10 @@ public class CollectionAction extends BaseAction<ICollectionView> implements Dyn
                     allCheck.setVisibility(View.GONE);
                     right.setText("编辑");
                     if (type == 1) {
-                        selectedArticlesAdapter.isShowDeleta(0);
+                        selectedArticlesAdapter.setShowDeleta(0);
                         selectedArticlesAdapter.notifyDataSetChanged();
                     } else {
-                        dynamicAdapter.isShowDeleta(0);
+                        dynamicAdapter.setShowDeleta(0);
                         dynamicAdapter.notifyDataSetChanged();
                     }
                     startEdit = 0;

@@ -57,7 +57,7 @@ public class DynamicAdapter extends BaseQuickAdapter<HomeDynamicBean.ResultBean.
     public void setUserInfoBean(MineInfoBean.ResultBean.UserInfoBean userInfoBean) {
         this.userInfoBean = userInfoBean;
     }
-    public void isShowDeleta(int isShowDeleta){
+    public void setShowDeleta(int isShowDeleta){
         showDeleta = isShowDeleta;
     }
 

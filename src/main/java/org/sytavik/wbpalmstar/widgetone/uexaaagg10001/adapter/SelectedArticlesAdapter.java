@@ -37,7 +37,7 @@ public class SelectedArticlesAdapter extends BaseQuickAdapter<HomeDynamicBean.Re
 
     int showDeleta = 0;
 
-    public void isShowDeleta(int showDeleta) {
+    public void setShowDeleta(int showDeleta) {
         this.showDeleta = showDeleta;
     }
 

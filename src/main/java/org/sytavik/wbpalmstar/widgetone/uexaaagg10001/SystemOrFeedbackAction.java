@@ -150,7 +150,7 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                         List<SystemFeedBackBean.ResultBean.ListBean> list = result.getList();
                         sysOrFeedBackAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        (mView).getIsPull(result.getPull_up());
+                        (mView).setIsPull(result.getPull_up());
                         // An empty page ends paging: load-more is disabled either way. On page 1
                         // it means no messages at all, so the empty view is shown instead of the
                         // no-more footer.
@@ -204,7 +204,7 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                         List<SystemFeedBackBean.ResultBean.ListBean> list = result.getList();
                         sysOrFeedBackAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        (mView).getIsPull(result.getPull_up());
+                        (mView).setIsPull(result.getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
                                 mView.setNoDataShow(true);
@@ -251,7 +251,7 @@ public class SystemOrFeedbackAction extends BaseAction<ICommonRefreshMallView> {
                         List<SystemFeedBackBean.ResultBean.ListBean> list = result.getList();
                         sysOrFeedBackAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        (mView).getIsPull(result.getPull_up());
+                        (mView).setIsPull(result.getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
                                 mView.setNoDataShow(true);

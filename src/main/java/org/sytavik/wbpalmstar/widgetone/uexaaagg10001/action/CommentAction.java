@@ -141,7 +141,7 @@ public class CommentAction extends BaseAction<ICommonRefreshMallView> {
                         host = result.getHost();
                         commentAdapte.addData(result.getList());
 
-                        mView.getIsPull(result.getPull_up());
+                        mView.setIsPull(result.getPull_up());
                         // An empty first page shows the no-data view. A later empty page shows the
                         // no-more footer. Load-more is switched off in both cases, and nothing
                         // here turns it back on.

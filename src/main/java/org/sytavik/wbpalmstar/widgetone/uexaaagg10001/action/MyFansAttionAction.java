@@ -189,7 +189,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                         List<FansConcerBean.ResultBean.ListBean> list = fansConcerBean.getResult().getList();
                         fanAttionAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        mView.getIsPull(fansConcerBean.getResult().getPull_up());
+                        mView.setIsPull(fansConcerBean.getResult().getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
                                 mView.setNoDataShow(true);
@@ -231,7 +231,7 @@ public class MyFansAttionAction extends BaseAction<ICommonRefreshMallView> {
                         List<FansConcerBean.ResultBean.ListBean> list = fansConcerBean.getResult().getList();
                         fanAttionAdapter.addData(list);
                         refreshLayout.finishLoadMore();
-                        mView.getIsPull(fansConcerBean.getResult().getPull_up());
+                        mView.setIsPull(fansConcerBean.getResult().getPull_up());
                         if (list.size() == 0) {
                             if (page == 1) {
                                 mView.setNoDataShow(true);

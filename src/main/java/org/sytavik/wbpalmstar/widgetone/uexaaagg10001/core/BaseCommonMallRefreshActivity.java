@@ -92,7 +92,7 @@ public class BaseCommonMallRefreshActivity<T extends IBaseAction> extends BaseAc
     }
 
     /**
-     * Shows or hides the '没有更多了' text only; load-more stays enabled, unlike getIsPull(0).
+     * Shows or hides the '没有更多了' text only; load-more stays enabled, unlike setIsPull(0).
      */
     @Override
     public void setNoMoreDate(boolean isNoMoreData) {
@@ -135,7 +135,7 @@ public class BaseCommonMallRefreshActivity<T extends IBaseAction> extends BaseAc
      * both unchanged, and nothing here turns load-more back on.
      */
     @Override
-    public void getIsPull(int isPull) {
+    public void setIsPull(int isPull) {
         //没有更多了的文字
         if (isPull==0){
             refreshLayout.setEnableLoadMore(false);

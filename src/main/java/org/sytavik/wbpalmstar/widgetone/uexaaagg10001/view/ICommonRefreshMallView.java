@@ -11,7 +11,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.IBaseActivity;
 public interface ICommonRefreshMallView  extends IBaseActivity {
 
     SmartRefreshLayout getRefreshLayout();
-    void getIsPull( int state);
+    void setIsPull( int state);
 
     RecyclerView getRecyclerView();
 

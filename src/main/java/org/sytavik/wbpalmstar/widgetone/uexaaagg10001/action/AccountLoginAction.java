@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.AccessUtils;
@@ -62,7 +63,7 @@ public class AccountLoginAction extends BaseAction<IAccountLoginConstruct.IAccou
                         try {
                             LogUtils.log("-------------" + response.message);
                             mView.closeLoadingMsg();
-                            if (response.status == 1 || response.status == 4) {
+                            if (response.status == ResponseConfig.STATUS_SUCCESS || response.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
                                 savedLoginInfo(account, password, autoLogin);
                                 SecuritySDK.setSid(response.sid);
                                 if (TextUtils.isEmpty(response.version)) {

@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.UserDeviceInfo;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -38,7 +39,7 @@ public class AccountManagerAction extends BaseAction<AccountManagerFragment> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         mView.showShortMessage(response.message);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.modifySuccessed(info);
                         }
                     }

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.UserDeviceInfo;
 import com.lanlerio.model.module.UserDeviceInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -38,7 +39,7 @@ public class AccountManagerAction2 extends BaseAction<IAccountManagerView> {
                 .map(new Func1<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse call(BaseResponse response) {
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             //更新数据库
                             info.status = status;
                             UserDeviceInfoModule userDeviceInfoModule = new UserDeviceInfoModule();
@@ -57,7 +58,7 @@ public class AccountManagerAction2 extends BaseAction<IAccountManagerView> {
                         super.onNext(response);
                         mView.closeLoadingMsg();
                         mView.showShortMessage(response.message);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.modifySuccessed(info);
 
                             //发送授权信息变更

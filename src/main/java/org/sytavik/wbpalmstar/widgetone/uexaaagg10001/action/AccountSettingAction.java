@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -57,7 +58,7 @@ public class AccountSettingAction extends BaseAction<ISettingConstruct.ISettingV
                     @Override
                     public void onNext(SecurityCenterInfoResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showSecurityCenter(response);
                         }
                     }

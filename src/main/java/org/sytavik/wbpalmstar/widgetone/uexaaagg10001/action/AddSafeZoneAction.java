@@ -16,6 +16,7 @@ import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.entity.SafeZone;
 import com.lanlerio.model.module.DevicePositionModule;
 import com.lanlerio.model.module.SafeZoneModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.util.LogUtils;
 
@@ -302,7 +303,7 @@ public class AddSafeZoneAction extends BaseAction<IAddSafeZoneView> implements O
                     public BaseResponse call(BaseResponse response) {
                         // The local copy is written only after the server accepts, on the io
                         // thread.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             new SafeZoneModule().insertOrUpdate(safeZone);
                         }
                         return response;
@@ -316,7 +317,7 @@ public class AddSafeZoneAction extends BaseAction<IAddSafeZoneView> implements O
                         super.onNext(response);
                         mView.showShortMessage(response.message);
 
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             // Returns the incoming intent unchanged with RESULT_OK.
                             Intent intent = mView.getRxActivity().getIntent();
                             FragmentActivity activity = mView.getRxActivity();

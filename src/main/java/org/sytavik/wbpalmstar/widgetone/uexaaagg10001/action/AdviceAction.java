@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.StringUtils;
@@ -65,7 +66,7 @@ public class AdviceAction extends BaseAction<IAdviceView> implements View.OnClic
                         mView.showShortMessage(response.message);
                         // Only the content is cleared on success; phone and email stay for the
                         // next submission.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.getContent().setText("");
                         }
                     }

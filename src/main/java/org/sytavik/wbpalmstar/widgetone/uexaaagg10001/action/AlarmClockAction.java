@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanlerio.model.entity.AlarmClock;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -154,7 +155,7 @@ public class AlarmClockAction extends BaseAction<IAlarmClockView> implements IAl
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         mView.showShortMessage(response.message);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             // The local state flips only after the server reports status 1, so a
                             // failed toggle leaves the switch as it was.
                             clock.clock_open = !clock.clock_open;

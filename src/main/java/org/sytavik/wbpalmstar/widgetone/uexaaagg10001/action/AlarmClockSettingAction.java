@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.lanlerio.model.entity.AlarmClock;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -187,7 +188,7 @@ public class AlarmClockSettingAction extends BaseAction<IAlarmClockSettingView> 
                 mView.showShortMessage(response.message);
                 // The screen closes only on status 1. Otherwise it stays open with the message
                 // shown.
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                     mView.finish();
                 }
             }

@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.lanlerio.map.core.impl.BaseMapUtils;
 import com.lanlerio.map.util.SgAddress;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -81,7 +82,7 @@ public class AreaAction extends BaseAction<IAreaConstruct.IAreaView> implements 
                         super.onNext(response);
                         // Success here is status 1, not 200. The cached User is updated only after
                         // the server accepts, so both stay in step.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             //更新本地地址
                             mView.getApp().getUser_2().country = sgAddress.country;
                             mView.getApp().getUser_2().province = sgAddress.province;

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.entity.UserDeviceInfo;
 import com.lanlerio.model.module.UserDeviceInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -56,7 +57,7 @@ public class AuthorDeviceInfoAction extends BaseAction<IAuthorDeviceView> {
             public List<UserDeviceInfo> call(FindUserDeviceInfoResponse findUserDeviceInfoResponse) {
                 // Status 1 means success. Any other status yields null, which the next step turns
                 // into an empty list so onNext never receives null.
-                if (findUserDeviceInfoResponse.status == 1) {
+                if (findUserDeviceInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     return findUserDeviceInfoResponse.data;
                 }
                 return null;
@@ -175,7 +176,7 @@ public class AuthorDeviceInfoAction extends BaseAction<IAuthorDeviceView> {
             @Override
             public BaseResponse call(BaseResponse baseResponse) {
                 // A failed update returns unchanged and writes nothing locally.
-                if (baseResponse.status != 1) {
+                if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                     return baseResponse;
                 }
                 //更新本地数据库
@@ -196,7 +197,7 @@ public class AuthorDeviceInfoAction extends BaseAction<IAuthorDeviceView> {
                         mView.closeLoadingMsg();
                         // The server message is shown for success and failure alike.
                         mView.showShortMessage(baseResponse.message);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             //更新UI
                             mView.refreshUi(position);
                             // A status change sends kind 3 with count -1 instead of a real count.

@@ -10,6 +10,7 @@ import android.view.View;
 import com.lanlerio.model.entity.Contact;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.ContactModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindWhiteInfoResponse;
@@ -154,7 +155,7 @@ public class BabyContactsAction extends BaseAction<IBabyContactsView> implements
                                        .map(new Func1<FindWhiteInfoResponse, List<Contact>>() {
                                            @Override
                                            public List<Contact> call(FindWhiteInfoResponse response) {
-                                               if (response.status == 1 && response.data != null) {
+                                               if (response.status == ResponseConfig.STATUS_SUCCESS && response.data != null) {
                                                    // The record id is kept for upWhiteInfo. Only the
                                                    // first record of the response is used.
                                                    mId = response.data.get(0).id;
@@ -322,7 +323,7 @@ public class BabyContactsAction extends BaseAction<IBabyContactsView> implements
                                                mView.showShortMessage(response.message);
                                                // On success the list is fetched again, so the slots
                                                // and mId match what the server now holds.
-                                               if (response.status == 1) {
+                                               if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                                    //重新获取白名单及ID
                                                    findBabyContactAction();
                                                }

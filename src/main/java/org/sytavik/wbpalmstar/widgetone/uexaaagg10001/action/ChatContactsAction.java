@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import com.lanlerio.model.entity.ChatMessage;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.ChatMessageModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.ChatRecordResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
@@ -91,7 +92,7 @@ public class ChatContactsAction extends BaseAction<IChatContactsConstruct.IChatC
                     @Override
                     public void onNext(ChatRecordResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.updateUnReadMsgUI(response, device);
                         }
                     }

@@ -15,6 +15,7 @@ import com.lanlerio.model.entity.UserDeviceInfo;
 import com.lanlerio.model.module.ChatMessageModule;
 import com.lanlerio.model.module.FamilyMemberModule;
 import com.lanlerio.model.module.UserDeviceInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AudioRecordResponse;
 import com.lanlerio.securitysdk.response.ChatRecordResponse;
 import com.lanlerio.securitysdk.response.FamilyMemberResponse;
@@ -524,7 +525,7 @@ public class ChatMessageAction extends BaseAction<IChatMessageConstruct.IChatMes
                     public List<FamilyMemberEntry> call(FamilyMemberResponse familyMemberRespons) {
                         List<FamilyMemberEntry> familyMemberEntryList = new ArrayList<FamilyMemberEntry>();
                         //更新数据库
-                        if (1 == familyMemberRespons.status) {
+                        if (ResponseConfig.STATUS_SUCCESS == familyMemberRespons.status) {
                             for (FamilyMemberEntry familyMemberEntry : familyMemberRespons.data) {
                                 // Every entry is stored under the requesting userId.
                                 familyMemberEntry.userId = userId;

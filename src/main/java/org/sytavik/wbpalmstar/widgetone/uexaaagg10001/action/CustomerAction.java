@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import com.lanlerio.model.entity.CustomerEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.CustomerModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindCustomerResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -83,7 +84,7 @@ public class CustomerAction extends BaseRefreshAction<ICustomerView> {
                         switch (response.status) {
                             // Status 1 expects at least one item. An empty list throws here and
                             // ends in onError, which reports the stored entry as cached.
-                            case 1:
+                            case ResponseConfig.STATUS_SUCCESS:
                                 //保存最后一条
                                 int size = response.data.size();
                                 // Only the last item is stored. Its answer_time becomes the marker

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.DeleteDeviceResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -156,7 +157,7 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
                         mView.showShortMessage(baseResponse.message);
                         // Status 1 means success, and only then are the names copied onto the
                         // app's devices. A device with no map entry gets a null nickname.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             for (Device device : mView.getApp().getDeviceList()) {
                                 device.setNickname(map.get(device.getDid()));
                             }
@@ -300,13 +301,13 @@ public class DeviceListAction extends BaseAction<IDeviceListView>
 
                             // Only status 1 sends the removal event and updates the local lists
                             // and current device below. The session id is replaced whatever the status.
-                            if (response.status == 1) {
+                            if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                 //发送设备删除事件
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
 
                             mView.getApp().setSessionId(response.sid);
-                            if (response.status != 1) {
+                            if (response.status != ResponseConfig.STATUS_SUCCESS) {
                                 return;
                             }
                             mDeviceList.remove(device);

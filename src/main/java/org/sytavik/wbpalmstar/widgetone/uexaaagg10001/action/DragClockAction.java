@@ -8,6 +8,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanlerio.model.entity.AlarmClock;
 import com.lanlerio.model.module.AlarmClockModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindClockResponse;
@@ -107,7 +108,7 @@ public class DragClockAction extends BaseAction<IAlarmClockView> implements IAla
                     @Override
                     public List<AlarmClock> call(FindClockResponse clockResponse) {
                         AlarmClockModule module = new AlarmClockModule();
-                        if(1 == clockResponse.status && clockResponse.data != null) {
+                        if(ResponseConfig.STATUS_SUCCESS == clockResponse.status && clockResponse.data != null) {
                             // Only the first entry of data is read; it holds all the drag clocks
                             // for the device.
                             List<AlarmClock> temp = FindClockResponse
@@ -189,7 +190,7 @@ public class DragClockAction extends BaseAction<IAlarmClockView> implements IAla
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.showShortMessage(baseResponse.message);
-                        if(1 == baseResponse.status) {
+                        if(ResponseConfig.STATUS_SUCCESS == baseResponse.status) {
                             // Flipping only on success leaves the switch unchanged when either
                             // request fails or the status is not 1.
                             clock.clock_open = !clock.clock_open;

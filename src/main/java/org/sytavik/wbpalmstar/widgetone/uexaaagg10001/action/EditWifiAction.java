@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import com.lanlerio.library.util.module.JxshActionModule;
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.module.JxshModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -67,7 +68,7 @@ public class EditWifiAction extends BaseAction<ISecurityConstruct.IEditWifiView>
             public void onNext(BaseResponse baseResponse) {
                 super.onNext(baseResponse);
                 // For this call, success is status 1, not the 200 the JSON endpoints use.
-                if (baseResponse.status == 1){
+                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS){
                     mView.showShortMessage(R.string.commit_success);
                     // The view receives the entry that was sent, not data from the server reply.
                     mView.addJxshInfoResult(entry);

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindSelectionWifiResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -38,7 +39,7 @@ public class EquipmentMangementChildAction extends HomeOldAction<IEquipmentManga
                     @Override
                     public void onNext(FindSelectionWifiResponse response) {
                         super.onNext(response);
-                        mView.updateOnlineState(response.code == 200);
+                        mView.updateOnlineState(response.code == ResponseConfig.CODE_SUCCESS);
                     }
 
                     @Override

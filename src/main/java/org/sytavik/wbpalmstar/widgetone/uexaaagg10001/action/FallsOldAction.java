@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.FallsReminder;
 import com.lanlerio.model.module.FallsReminderModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindFallsReminderResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -53,7 +54,7 @@ public class FallsOldAction extends BaseAction<IFallsOldView> implements Compoun
                 .subscribe(new BaseNetWorkSubscriber<FindFallsReminderResponse>(mView) {
                     @Override
                     public void onNext(FindFallsReminderResponse response) {
-                        if (response.status == 1 && response.data != null) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS && response.data != null) {
                             save(response.data);
                         }
                         showReminder(mModule.queryByDid(mView.getApp().getCurrentDevice().did));
@@ -74,7 +75,7 @@ public class FallsOldAction extends BaseAction<IFallsOldView> implements Compoun
                     @Override
                     public void onNext(FindFallsReminderResponse response) {
                         mView.closeLoadingMsg();
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             FallsReminder reminder = new FallsReminder();
                             reminder.warn_flag = warn;
                             reminder.call_flag = call;

@@ -8,6 +8,7 @@ import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.ChatMessageModule;
 import com.lanlerio.model.module.FamilyMemberModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FamilyMemberResponse;
 import com.lanlerio.securitysdk.response.FindDeviceRegCodeResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -55,7 +56,7 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
                     @Override
                     public List<FamilyMemberEntry> call(FamilyMemberResponse familyMemberResponse) {
                         List<FamilyMemberEntry> families = new ArrayList<>();
-                        if (familyMemberResponse.status == 1) {
+                        if (familyMemberResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // A null data list fails the map, and the failure ends in onError,
                             // which reports null.
                             for (FamilyMemberEntry entry : familyMemberResponse.data) {

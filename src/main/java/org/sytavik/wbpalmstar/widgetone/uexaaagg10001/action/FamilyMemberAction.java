@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.module.FamilyMemberModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FamilyMemberResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -97,7 +98,7 @@ public class FamilyMemberAction extends BaseRefreshAction<IFamilyMemberView> {
                         // Only status 1 with at least one member reorders the list and rewrites
                         // the cache. Otherwise the response passes through unchanged, and setData
                         // may receive null data.
-                        if (familyMemberResponse.status == 1 && familyMemberResponse.data != null && familyMemberResponse.data.size() > 0) {
+                        if (familyMemberResponse.status == ResponseConfig.STATUS_SUCCESS && familyMemberResponse.data != null && familyMemberResponse.data.size() > 0) {
                             List<FamilyMemberEntry> data = new ArrayList<>();
                             for (int i = 0; i < familyMemberResponse.data.size(); i++) {
                                 FamilyMemberEntry entry = familyMemberResponse.data.get(i);
@@ -152,7 +153,7 @@ public class FamilyMemberAction extends BaseRefreshAction<IFamilyMemberView> {
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.showShortMessage(baseResponse.message);
-                        if (baseResponse.status == 1 && callback != null) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS && callback != null) {
                             callback.call();
                         }
                     }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import android.content.Intent;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -56,7 +57,7 @@ public class ForgotPwdAction2 extends BaseAction<IForgotPwdConstruct.IForgotPwdV
                         super.onNext(baseResponse);
                         // Loading is closed here only on status 1; other statuses and errors are
                         // not handled in this method.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("发送验证码成功");
                             mView.sendVCodeSuccessCallback();
                             mView.closeLoadingMsg();
@@ -79,7 +80,7 @@ public class ForgotPwdAction2 extends BaseAction<IForgotPwdConstruct.IForgotPwdV
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.modify_success);
                             Intent intent = Routers.resolve(mView.getContext(), "SecurityGuard://login");
                             // CLEAR_TOP with SINGLE_TOP returns to an existing login activity and

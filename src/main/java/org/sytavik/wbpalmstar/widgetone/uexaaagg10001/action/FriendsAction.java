@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindFriendsResponse;
@@ -92,7 +93,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                         // null data ends in the empty state.
                         mFriendList.clear();
 
-                        if (findFriendsResponse.status == 1 && findFriendsResponse.data != null) {
+                        if (findFriendsResponse.status == ResponseConfig.STATUS_SUCCESS && findFriendsResponse.data != null) {
                             mFriendList.addAll(findFriendsResponse.data);
                             // Updated only on success; after a failed response it keeps its
                             // previous value.
@@ -211,7 +212,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
 
                         // Removal is skipped when the entry is no longer in the list, for example
                         // after a refresh has replaced the contents.
-                        if (baseResponse.status == 1
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS
                                 && mFriendList.contains(friend)) {
                             mFriendList.remove(friend);
                             mAdapter.notifyDataSetChanged();
@@ -250,7 +251,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.closeLoadingMsg();
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(mView.getContext().getString(R.string.education_delete_success));
 
                             // As in deleteFriendAction, only an entry still present in the list is
@@ -290,7 +291,7 @@ public class FriendsAction extends BaseAction<IFriendsView> implements ItemButto
                         super.onNext(baseCmdResponse);
                         // Any code other than 200 is thrown here. RxJava routes an exception from
                         // onNext to onError, so it gets queued like a failed send.
-                        if (baseCmdResponse.code != 200) {
+                        if (baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                             throw new RuntimeException();
                         }
                     }

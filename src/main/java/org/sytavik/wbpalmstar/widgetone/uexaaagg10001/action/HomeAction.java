@@ -36,6 +36,7 @@ import com.lanlerio.model.entity.PlayCountEntry;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.PlayCountModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.DeleteDeviceResponse;
@@ -543,7 +544,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                 @Override
                 public void onNext(BaseResponse uploadRes) {
                     super.onNext(uploadRes);
-                    if (uploadRes.status == 1) {
+                    if (uploadRes.status == ResponseConfig.STATUS_SUCCESS) {
                         LogUtils.log("-----上传播放记录成功-----");
                         SpUtils.getDefault(mView.getContext()).putLong("UPLOAD_PLAY_COUNT", System.currentTimeMillis());
                         // The local rows are cleared only after the server accepted them, so
@@ -712,7 +713,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                     public void onNext(SecurityCenterInfoResponse securityCenterInfoResponse) {
                         super.onNext(securityCenterInfoResponse);
                         // The security center is shown only for a status-1 reply.
-                        if (securityCenterInfoResponse.status == 1) {
+                        if (securityCenterInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showSecurityCenter(securityCenterInfoResponse);
                         }
                     }
@@ -733,7 +734,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             if (type == TYPE_HUAWEI_PUSH_TOKEN) {
                                 LogUtils.d("-----上报华为推送Token成功-------");
                                 spUtils.putString("HUAWEI_PUSH_CASH_TOKEN", token);
@@ -813,14 +814,14 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                         public void onNext(DeleteDeviceResponse responseData) {
                             super.onNext(responseData);
                             mView.showShortMessage(responseData.message);
-                            if (responseData.status == 1) {
+                            if (responseData.status == ResponseConfig.STATUS_SUCCESS) {
                                 //删除同步
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
                             // The session id is replaced for any reply that reaches onNext; only
                             // status 1 removes the device from the local list.
                             mView.getApp().setSessionId(responseData.sid);
-                            if (responseData.status != 1) {
+                            if (responseData.status != ResponseConfig.STATUS_SUCCESS) {
                                 return;
                             }
                             mView.getApp().getDeviceList().remove(device);
@@ -887,7 +888,7 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
                                 fragment.dismiss();
                                 // Only a reply code of 200 counts as a successful send. The dialog
                                 // is dismissed either way.
-                                if (responseData.code == 200) {
+                                if (responseData.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_success);
                                 } else {
                                     mView.showShortMessage(R.string.send_failed);

@@ -4,6 +4,7 @@ import com.lanlerio.model.entity.AlarmInfo;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DevicePhone;
 import com.lanlerio.model.module.AlarmInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindAlarmInfoResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneResponse;
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
@@ -78,7 +79,7 @@ public class HomeFragmentAction extends HomeOldAction<IHomeFragment> {
                 .map(new Func1<FindDevicePhoneResponse, DevicePhone>() {
                     @Override
                     public DevicePhone call(FindDevicePhoneResponse response) {
-                        if (response.status == 1 && response.data != null && !response.data.isEmpty()) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS && response.data != null && !response.data.isEmpty()) {
                             return response.data.get(0);
                         }
                         return new DevicePhone();
@@ -104,7 +105,7 @@ public class HomeFragmentAction extends HomeOldAction<IHomeFragment> {
                     @Override
                     public void onNext(FindDeviceSwitchResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             int status = 1;
                             for (FindDeviceSwitchResponse.DeviceSwitchInfo info : response.getData()) {
                                 if (info.getType() == 10) {

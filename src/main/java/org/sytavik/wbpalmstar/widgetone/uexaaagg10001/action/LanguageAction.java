@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -192,7 +193,7 @@ public class LanguageAction extends BaseAction<ILanguageView> implements OnItemC
                 .map(new Func1<BaseCmdResponse, BaseCmdResponse>() {
                     @Override
                     public BaseCmdResponse call(BaseCmdResponse baseCmdResponse) {
-                        if (baseCmdResponse.code == 200) {//指令执行成功
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {//指令执行成功
                             DeviceConfigModule module = new DeviceConfigModule();
 
                             //添加语言设置记录
@@ -226,7 +227,7 @@ public class LanguageAction extends BaseAction<ILanguageView> implements OnItemC
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
                         LogUtils.log("---------"+baseCmdResponse.code);
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             LogUtils.log("--------------------发送语言时区成功----------");
                             mView.showShortMessage(R.string.send_success);
                             //设置夏令时

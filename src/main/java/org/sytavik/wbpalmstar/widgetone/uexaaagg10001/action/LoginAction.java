@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.AccessUtils;
@@ -117,7 +118,7 @@ public class LoginAction extends BaseAction<ILoginView> {
 
                             LogUtils.log("-------------login" + userLoginResponse.message);
                             mView.closeLoadingMsg();
-                            if (userLoginResponse.status == 1 || userLoginResponse.status == 4) {
+                            if (userLoginResponse.status == ResponseConfig.STATUS_SUCCESS || userLoginResponse.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
                                 savedLoginInfo(account, password);
 
                                 SecuritySDK.setSid(userLoginResponse.sid);

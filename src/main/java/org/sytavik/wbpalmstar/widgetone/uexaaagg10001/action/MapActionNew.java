@@ -32,6 +32,7 @@ import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DevicePositionModule;
 import com.lanlerio.model.module.GpsPositionModule;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
@@ -336,7 +337,7 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 						super.onNext(response);
 						// Only code 200 records the device as located and shows the success toast.
 						// Other codes end silently here.
-						if (response.code == 200){
+						if (response.code == ResponseConfig.CODE_SUCCESS){
 							sendLocationSuc();
 							mView.showShortMessage(R.string.location_success);
 						}
@@ -495,7 +496,7 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 					public Observable<List<DevicePosition>> call(FindLastPositionResponse findLastPositionResponse) {
 						// Any status other than 1 becomes an empty list. The persist steps and
 						// onNext still run, but nothing on the map changes.
-						if (findLastPositionResponse.status == 1) {
+						if (findLastPositionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							return Observable.just(findLastPositionResponse.data);
 						} else {
 							return Observable.just(new ArrayList<DevicePosition>());
@@ -569,7 +570,7 @@ public class MapActionNew extends BaseAction<IMapView> implements InfoWindowAdap
 					@Override
 					public void onNext(FindDevicePhoneByMoreResponse response) {
 						super.onNext(response);
-						if(response.status == 1 && response.data != null && !response.data.isEmpty()) {
+						if(response.status == ResponseConfig.STATUS_SUCCESS && response.data != null && !response.data.isEmpty()) {
 							for (FindDevicePhoneByMoreResponse.DevicePhoneInfo info : response.data) {
 								mDevicePhoneMap.put(info.did, info.phone);
 							}

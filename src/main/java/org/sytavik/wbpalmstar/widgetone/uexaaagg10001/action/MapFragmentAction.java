@@ -32,6 +32,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.share.ShareSearch;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DevicePosition;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -223,7 +224,7 @@ public class MapFragmentAction extends BaseAction<MapFragment> implements HomeIn
                                 super.onNext(findDevicePhoneByMoreResponse);
                                 // Replies with any status other than 1 leave the cached phone
                                 // numbers unchanged.
-                                if (findDevicePhoneByMoreResponse.status != 1) {
+                                if (findDevicePhoneByMoreResponse.status != ResponseConfig.STATUS_SUCCESS) {
                                     return;
                                 }
                                 if (null == findDevicePhoneByMoreResponse.data || findDevicePhoneByMoreResponse.data.isEmpty()) {

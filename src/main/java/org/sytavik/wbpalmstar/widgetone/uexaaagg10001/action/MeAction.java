@@ -17,6 +17,7 @@ import com.lanlerio.model.module.MemberModule;
 import com.lanlerio.model.module.MessageCenterInfoModule;
 import com.lanlerio.model.module.SettingModule;
 import com.lanlerio.securitysdk.config.BaseUrl;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.DeleteDeviceResponse;
 import com.lanlerio.securitysdk.response.MessageCenterResponse;
@@ -152,7 +153,7 @@ public class MeAction extends BaseAction<IMeConstruct.IMeView> implements IMeCon
                     public void onNext(DeleteDeviceResponse response) {
                         mView.closeLoadingMsg();
                         mView.showShortMessage(response.message);
-                        if (response.status != 1) return;
+                        if (response.status != ResponseConfig.STATUS_SUCCESS) return;
                         DeviceEvent.sendDeviceCyclerEvent(device);
                         mView.getApp().getDeviceList().remove(device);
                         mView.getApp().setSessionId(response.sid);
@@ -226,7 +227,7 @@ public class MeAction extends BaseAction<IMeConstruct.IMeView> implements IMeCon
                 .map(new Func1<MessageCenterResponse, List<MessageCenterInfo>>() {
                     @Override
                     public List<MessageCenterInfo> call(MessageCenterResponse response) {
-                        if (response.status == 1 && response.getData() != null && !response.getData().isEmpty()) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS && response.getData() != null && !response.getData().isEmpty()) {
                             new MessageCenterInfoModule().insertOrUpdate(response.getData());
                             SpUtils.getDefault(mView.getContext()).putBoolean("NOT_READ_MESSAGE_" + user.id, true);
                         }
@@ -300,7 +301,7 @@ public class MeAction extends BaseAction<IMeConstruct.IMeView> implements IMeCon
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 mView.closeLoadingMsg();
                                 fragment.dismiss();
-                                mView.showShortMessage(baseCmdResponse.code == 200 ? R.string.send_success : R.string.send_failed);
+                                mView.showShortMessage(baseCmdResponse.code == ResponseConfig.CODE_SUCCESS ? R.string.send_success : R.string.send_failed);
                             }
                         }));
             }

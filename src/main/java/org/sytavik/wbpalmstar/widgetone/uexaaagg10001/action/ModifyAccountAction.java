@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -67,7 +68,7 @@ public class ModifyAccountAction extends BaseAction<IModifyAccountView> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         mView.closeLoadingMsg();
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("发送验证码成功");
                             mView.getTvSendVCode().setEnabled(false);
                         } else if (response.status == 3) {
@@ -100,7 +101,7 @@ public class ModifyAccountAction extends BaseAction<IModifyAccountView> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         mView.closeLoadingMsg();
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             user.loginname = account;
                             user.email = email;
                             mView.getApp().setUser(user);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lanlerio.model.entity.User;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -102,7 +103,7 @@ public class ModifyPwdAction extends BaseAction<IModifyPwdView> {
                     public void onNext(BaseResponse response) {
                         super.onNext(response);
                         mView.showShortMessage(response.message);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             User user = mView.getApp().getUser_2();
                             user.password = StringUtils.MD5(pwdNew);
                             mView.getApp().setUser(user);

@@ -10,6 +10,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.entity.UserDeviceInfo;
 import com.lanlerio.model.module.UserDeviceInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -185,7 +186,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                         // Only status 1 keeps rows, and only rows whose status is 2. Any other
                         // status yields an empty list, and the next step then clears this user's
                         // cached rows.
-                        if (findUserDeviceInfoRespons.status == 1) {
+                        if (findUserDeviceInfoRespons.status == ResponseConfig.STATUS_SUCCESS) {
                             for (UserDeviceInfo userDeviceInfo : findUserDeviceInfoRespons.data) {
                                 if (userDeviceInfo.status == 2) {
                                     // Tags each row with the logged-in user's id.
@@ -391,7 +392,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                 .map(new Func1<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse call(BaseResponse baseResponse) {
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             if (!TextUtils.isEmpty(userDeviceInfo.local)) {
                                 File file = new File(userDeviceInfo.local);
                                 file.deleteOnExit();
@@ -409,7 +410,7 @@ public class NewAccountMangerAction extends BaseAction<ICommonRefreshView> {
                         super.onNext(baseResponse);
                         // The callback runs only when status is 1, so the row stays in the list
                         // otherwise.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.delete_ok);
                             if (callback != null) {
                                 callback.call();

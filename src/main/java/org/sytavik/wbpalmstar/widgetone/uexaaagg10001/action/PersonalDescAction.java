@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -31,7 +32,7 @@ public class PersonalDescAction extends BaseAction<IPersonDescConstruct.IPersona
                         // Only status 1 counts as success. The desc passed back to the view is the
                         // value that was sent. Any other status passes the server's status and
                         // message to onUpDescFailed.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.onUpDescSuccess(desc, baseResponse.status, baseResponse.message);
                         } else {
                             LogUtils.i("------修改错误------" + baseResponse.message);

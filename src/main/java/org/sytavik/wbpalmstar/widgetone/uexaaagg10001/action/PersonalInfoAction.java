@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindUserResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -78,7 +79,7 @@ public class PersonalInfoAction extends
                 super.onNext(findUserResponse);
                 // Only status 1 with non-null data is handled; any other response leaves the app
                 // user unchanged.
-                if (findUserResponse.status == 1
+                if (findUserResponse.status == ResponseConfig.STATUS_SUCCESS
                         && findUserResponse.data != null) {
                     User serverUser = findUserResponse.data.get(0);
                     boolean isValidate = true;
@@ -139,7 +140,7 @@ public class PersonalInfoAction extends
                 super.onNext(baseResponse);
                 mView.showShortMessage(baseResponse.message);
 
-                if (baseResponse.status == 1) {
+                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     // Sex is changed locally only on status 1; an error instead calls
                     // onModifyGenderFailed on the view.
                     mUser.sex = sex;
@@ -228,7 +229,7 @@ public class PersonalInfoAction extends
                     @Override
                     public BaseResponse call(BaseResponse isSuccess) {
                         //更新本地数据库
-                        if(isSuccess.status == 1) {
+                        if(isSuccess.status == ResponseConfig.STATUS_SUCCESS) {
                             User mUser = mView.getApp().getUser_2();
                             mUser.local = newImgPath;
                             // Stores the same upload_time that was sent with the file, so the next
@@ -251,7 +252,7 @@ public class PersonalInfoAction extends
                     @Override
                     public void onNext(BaseResponse code) {
                         super.onNext(code);
-                        if (code.status == 1) {
+                        if (code.status == ResponseConfig.STATUS_SUCCESS) {
                             UserEvent.sendHeadImgUpdatedEvent();
                             mView.refreshUserUI();
                             mView.showShortMessage(R.string.msg_upload_success);
@@ -329,7 +330,7 @@ public class PersonalInfoAction extends
                     super.onNext(baseResponse);
                     mView.showShortMessage(baseResponse.message);
 
-                    if (baseResponse.status == 1) { //修改成功，本地修改并刷新用户视图
+                    if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) { //修改成功，本地修改并刷新用户视图
                         // The local field changes only after the server accepts it, and the field
                         // chosen here mirrors the switch above.
                         switch (type) {

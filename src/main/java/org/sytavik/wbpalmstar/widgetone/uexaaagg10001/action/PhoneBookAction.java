@@ -10,6 +10,7 @@ import android.view.View;
 import com.lanlerio.model.entity.Contact;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.ContactModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.exception.ValidateException;
 import com.lanlerio.securitysdk.interceptor.ValidateInterceptor;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
@@ -205,7 +206,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookView> implements Phone
 					public List<Contact> call(FindTelResponse findTelResponse) {
 						// Requires status 1 and non-null data; anything else ends the stream in
 						// onError and leaves the list unchanged. mId is kept for the later upload.
-						if(findTelResponse.status == 1 && findTelResponse.data != null){
+						if(findTelResponse.status == ResponseConfig.STATUS_SUCCESS && findTelResponse.data != null){
 							mId = findTelResponse.data.get(0).id;
 							return FindTelResponse.parseContacts(findTelResponse.data.get(0), 1, mView.getApp().getCurrentDevice().getDid(), COUNT);
 						}
@@ -405,7 +406,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookView> implements Phone
 								mView.showShortMessage(baseResponse.message);
 								// After a successful upload the list and local store are reloaded
 								// from the server.
-								if(baseResponse.status == 1)
+								if(baseResponse.status == ResponseConfig.STATUS_SUCCESS)
 									findPhoneBookData();
 							}
 						}));

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.SettingResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -66,7 +67,7 @@ public class PushSwitchAction extends BaseAction<IPushSwitchView> {
 								// On status 1 the switch is flipped locally, then the setting is
 								// refetched. When the switch is now off, UploadChannelRunnable is
 								// queued.
-								if(baseResponse.status == 1) {
+								if(baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
 									mView.getPush().toggle();
 									findSettingInfo();
 									if(!mView.getPush().isChecked()) {
@@ -101,7 +102,7 @@ public class PushSwitchAction extends BaseAction<IPushSwitchView> {
 							public Setting call(SettingResponse settingResponse) {
 								// Status 605 ends the stream as LoginTimeOutThrowable. Otherwise
 								// the first data entry is taken.
-								if(settingResponse.status == 605){
+								if(settingResponse.status == ResponseConfig.STATUS_LOGIN_TIMEOUT){
 									throw new LoginTimeOutThrowable();
 								}
 								Setting s = settingResponse.data.get(0);

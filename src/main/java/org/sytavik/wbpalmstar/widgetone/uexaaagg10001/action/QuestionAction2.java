@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlerio.model.entity.QuestionEntry;
 import com.lanlerio.model.module.QuestionModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -68,7 +69,7 @@ public class QuestionAction2 extends BaseAction<IQuestionConstruct.IQuestionView
                         List<QuestionEntry> result = new ArrayList<>();
                         // Any status other than 1 yields an empty list, and that empty list is
                         // still delivered to the view.
-                        if (findQuestionResponse.status == 1) {
+                        if (findQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             result.addAll(findQuestionResponse.data);
 
                             for (QuestionEntry questionEntry : result) {
@@ -114,7 +115,7 @@ public class QuestionAction2 extends BaseAction<IQuestionConstruct.IQuestionView
                 .map(new Func1<BaseResponse, Boolean>() {
                     @Override
                     public Boolean call(BaseResponse baseResponse) {
-                        return baseResponse.status == 1;
+                        return baseResponse.status == ResponseConfig.STATUS_SUCCESS;
                     }
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

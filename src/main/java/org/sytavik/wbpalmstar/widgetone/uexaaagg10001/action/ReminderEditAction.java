@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.lanlerio.model.entity.Reminder;
 import com.lanlerio.model.module.ReminderModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -205,11 +206,11 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 if (response == null) {
                                     throw new NoNetWorkThrowable();
                                 }
-                                if (response.code == 605) {
+                                if (response.code == ResponseConfig.CODE_LOGIN_TIMEOUT) {
                                     throw new LoginTimeOutThrowable();
-                                } else if (response.code == 600 || response.code == 601) {
+                                } else if (response.code == ResponseConfig.CODE_DEVICE_OFF_LINE || response.code == ResponseConfig.CODE_DEVICE_OFF_LINE_2) {
                                     throw new DeviceOutLineThrowable();
-                                } else if (response.code != 200) {
+                                } else if (response.code != ResponseConfig.CODE_SUCCESS) {
                                     throw new SendCommandFailedException(mView.getContext().getString(R.string.send_failed));
                                 }
 
@@ -221,7 +222,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                             public BaseCmdResponse call(BaseCmdResponse response) {
                                 // Written locally only when the device returned 200 with a status
                                 // other than 2 or 3, which onNext reports as failures.
-                                if (response.code == 200 && response.status != 2 && response.status != 3) {
+                                if (response.code == ResponseConfig.CODE_SUCCESS && response.status != 2 && response.status != 3) {
                                     new ReminderModule().insertOrUpdate(reminder);
                                 }
                                 return response;
@@ -235,7 +236,7 @@ public class ReminderEditAction extends BaseAction<IReminderEditView> {
                                 super.onNext(response);
                                 // RxJava passes exceptions thrown here to onError below, which
                                 // shows their message as a short toast.
-                                if (response.code == 200) {
+                                if (response.code == ResponseConfig.CODE_SUCCESS) {
                                     if (response.status == 2) {
                                         throw new SendCommandFailedException(mView.getContext().getString(R.string.count_overflow));
                                     } else if (response.status == 3) {

@@ -15,6 +15,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Reminder;
 import com.lanlerio.model.module.ReminderModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -188,7 +189,7 @@ public class ReminderListAction extends BaseAction<IReminderListView> {
                                 .map(new Func1<BaseCmdResponse, BaseCmdResponse>() {
                                     @Override
                                     public BaseCmdResponse call(BaseCmdResponse baseCmdResponse) {
-                                        if (baseCmdResponse.code == 200) {
+                                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                             // Runs before the switch to the main thread; the list
                                             // itself is changed later, in onNext.
                                             new ReminderModule().deleteById(reminder.id);
@@ -202,7 +203,7 @@ public class ReminderListAction extends BaseAction<IReminderListView> {
                                     @Override
                                     public void onNext(BaseCmdResponse baseCmdResponse) {
                                         super.onNext(baseCmdResponse);
-                                        if (baseCmdResponse.code == 200) {
+                                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                             mView.showShortMessage(R.string.send_success);
                                             // Removed by object, so it matches the instance
                                             // captured at bind time rather than a possibly stale

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Photo;
 import com.lanlerio.model.module.PhotoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.PhotoWallResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -151,7 +152,7 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                         super.onNext(baseCmdResponse);
                         // Only code 200 counts as success. Polling starts then so the newly
                         // captured photo gets picked up.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortMessage(R.string.send_success);
                             startQuery();
                         } else {
@@ -199,7 +200,7 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
             List<Photo> photoList = null;
             // Only status 1 with a non-empty data list yields photos. Any other response maps to
             // null.
-            if (response.status == 1) {
+            if (response.status == ResponseConfig.STATUS_SUCCESS) {
                 List<PhotoWallResponse.PhotoTmp> photos = response.data;
                 if (photos != null && !photos.isEmpty()) {
 

@@ -14,6 +14,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Record;
 import com.lanlerio.model.entity.RemoteRecordEntry;
 import com.lanlerio.model.module.RecordModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.RemoteRecordResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -118,7 +119,7 @@ public class RemoteRecordAction extends BaseAction<IRemoteCameraView> implements
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
                         mView.closeLoadingMsg();
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortMessage(R.string.send_success);
                             startQuery();
                         } else {
@@ -206,7 +207,7 @@ public class RemoteRecordAction extends BaseAction<IRemoteCameraView> implements
      */
     private List<Record> download(Device device, RemoteRecordResponse response) {
         List<Record> records = new ArrayList<>();
-        if (response.status != 1 || response.message == null) return records;
+        if (response.status != ResponseConfig.STATUS_SUCCESS || response.message == null) return records;
         long maxId = mModule.queryMaxIdByDid(device.did);
         for (RemoteRecordEntry entry : response.message) {
             if (entry.id <= maxId) continue;

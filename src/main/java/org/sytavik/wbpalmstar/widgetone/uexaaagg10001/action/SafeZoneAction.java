@@ -13,6 +13,7 @@ import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.entity.SafeZone;
 import com.lanlerio.model.module.DevicePositionModule;
 import com.lanlerio.model.module.SafeZoneModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
 import java.util.ArrayList;
@@ -351,7 +352,7 @@ public class SafeZoneAction extends BaseAction<ISafeZoneView> implements SafeZon
                         .map(new Func1<BaseResponse, BaseResponse>() {
                             @Override
                             public BaseResponse call(BaseResponse baseResponse) {
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     new SafeZoneModule().deleteById(safeZone.id);
                                 }
                                 return baseResponse;
@@ -363,7 +364,7 @@ public class SafeZoneAction extends BaseAction<ISafeZoneView> implements SafeZon
                             public void onNext(BaseResponse statusResponse) {
                                 super.onNext(statusResponse);
                                 mView.showShortMessage(statusResponse.message);
-                                if (statusResponse.status == 1) {
+                                if (statusResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     // List.remove(Object) matches by equals.
                                     SAFE_ZONES.remove(safeZone);
                                     mAdapter.setCurrentRecyclerViewHolder(null);
@@ -389,7 +390,7 @@ public class SafeZoneAction extends BaseAction<ISafeZoneView> implements SafeZon
                         .map(new Func1<BaseResponse, BaseResponse>() {
                             @Override
                             public BaseResponse call(BaseResponse baseResponse) {
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     if (safeZone.status == 1) {
                                         safeZone.status = 2;
                                     } else {
@@ -406,7 +407,7 @@ public class SafeZoneAction extends BaseAction<ISafeZoneView> implements SafeZon
                             public void onNext(BaseResponse statusResponse) {
                                 super.onNext(statusResponse);
                                 mView.showShortMessage(statusResponse.message);
-                                if (statusResponse.status == 1) {
+                                if (statusResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mAdapter.notifyDataSetChanged();
                                     updateSafeZoneUI();
                                 }

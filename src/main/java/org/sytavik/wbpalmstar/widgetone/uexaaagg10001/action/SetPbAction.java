@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.PbInfoEntry;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.PbInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -46,7 +47,7 @@ public class SetPbAction extends BaseAction<ISetPbView> {
                         super.onNext(pbResponse);
                         // Status 1 shows the delete option even when the data list is empty. The
                         // image is shown only for a non-empty list, and only its first entry.
-                        if (pbResponse.status == 1) {
+                        if (pbResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showDelPb();
                             if (pbResponse.data != null && pbResponse.data.size() > 0) {
                                 mPbInfo = pbResponse.data.get(0);
@@ -82,7 +83,7 @@ public class SetPbAction extends BaseAction<ISetPbView> {
                     @Override
                     public void onNext(BaseResponse statusResponse) {
                         super.onNext(statusResponse);
-                        if (statusResponse.status == 1) {
+                        if (statusResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.pb_save_success);
                             mView.hideDelPb();
                         } else if (statusResponse.status == 2) {
@@ -116,7 +117,7 @@ public class SetPbAction extends BaseAction<ISetPbView> {
                     @Override
                     public void onNext(BaseResponse s) {
                         super.onNext(s);
-                        if (s.status == 1) {
+                        if (s.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.pb_save_success);
                         } else if (s.status == 2) {
                             mView.showShortMessage(R.string.device_out_of_line);

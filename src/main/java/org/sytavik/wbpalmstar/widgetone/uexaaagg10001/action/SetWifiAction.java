@@ -4,6 +4,7 @@ import com.lanlerio.library.util.module.JxshActionModule;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.module.JxshModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -87,7 +88,7 @@ public class SetWifiAction extends BaseRefreshAction<ISecurityConstruct.ISetWifi
                     public Boolean call(BaseResponse response) {
                         // Only status 1 counts as deleted. Any other status becomes false rather
                         // than an error.
-                        return response.status == 1;
+                        return response.status == ResponseConfig.STATUS_SUCCESS;
                     }
                 })
                 .subscribeOn(Schedulers.io())

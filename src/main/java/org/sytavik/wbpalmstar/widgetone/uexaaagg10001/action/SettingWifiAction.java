@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.module.JxshModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindJxshResponse;
 import com.lanlerio.securitysdk.response.FindSelectionWifiResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -47,7 +48,7 @@ public class SettingWifiAction extends BaseAction<ISecurityConstruct.ISettingWif
                         List<JxshEntry> jxshEntries = new ArrayList<>();
                         // A code other than 200, or missing data, yields an empty list rather than
                         // null. The view then shows no entries instead of a failure.
-                        if (response.code == 200) {
+                        if (response.code == ResponseConfig.CODE_SUCCESS) {
                             List<String> data = response.data;
                             if (null != data && !data.isEmpty()) {
                                 // data[1] holds the entry count. Name/ssid pairs follow from index
@@ -96,7 +97,7 @@ public class SettingWifiAction extends BaseAction<ISecurityConstruct.ISettingWif
                         // the main thread. Only status 1 stores a record. That record is built
                         // from the arguments and the server-assigned num, not from jxshEntry's
                         // name or ssid.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             JxshEntry jx = new JxshEntry();
                             jx.did = did;
                             jx.userId = mView.getApp().getUser_2().id;

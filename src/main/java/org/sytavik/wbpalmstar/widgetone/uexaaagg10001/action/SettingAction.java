@@ -25,6 +25,7 @@ import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.DeviceConfigModule;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -480,7 +481,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                         super.onNext(baseCmdResponse);
                         // Only code 200 gives feedback. Any other code that reaches onNext shows
                         // no message from here.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortMessage(R.string.send_success);
                         }
                     }
@@ -502,7 +503,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
                         // Only code 200 shows the send-success message.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortMessage(R.string.send_success);
                         }
                     }
@@ -702,7 +703,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                 // The dialog closes and the local numbers change only when the
                                 // server returns status 1. On any other status the message is
                                 // shown and the dialog stays open for correction.
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     fragment.dismiss();
                                     mSetting.sosnumber1 = sosnumber1;
                                     mSetting.sosnumber2 = sosnumber2;
@@ -759,7 +760,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                 // The dialog closes on any response that reaches onNext. Only the
                                 // message differs between code 200 and other codes.
                                 fragment.dismiss();
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_success);
                                 } else {
                                     mView.showShortMessage(R.string.send_failed);
@@ -1005,7 +1006,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                         .flatMap(new Func1<BaseCmdResponse, Observable<BaseResponse>>() {
                             @Override
                             public Observable<BaseResponse> call(BaseCmdResponse baseCmdResponse) {
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     return SecuritySDK.upClassModeInfo(mSetting != null ? mSetting.id : -1, mView.getApp().getCurrentDevice().getDid(),
                                             mView.getApp().getCurrentDevice().getDidId(), time1, time2, time3);
                                 } else {
@@ -1023,7 +1024,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                 // local SettingModule row are written before the main-thread
                                 // subscriber refreshes the list, and only when the server reports
                                 // status 1.
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mSetting.dnd1 = time1;
                                     mSetting.dnd2 = time2;
                                     mSetting.dnd3 = time3;
@@ -1039,7 +1040,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                             public void onNext(BaseResponse baseResponse) {
                                 super.onNext(baseResponse);
                                 mView.showShortMessage(baseResponse.message);
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     fragment.dismiss();
                                     updateSettingUI(mSetting);
                                 }
@@ -1148,7 +1149,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                 // In RxJava 1, an exception thrown from onNext ends the
                                 // subscription through onError, so onCompleted below runs only if
                                 // every command answered with code 200.
-                                if (baseCmdResponse == null || baseCmdResponse.code != 200) {
+                                if (baseCmdResponse == null || baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                                     throw new RuntimeException();
                                 }
                             }
@@ -1169,7 +1170,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                             public void onNext(BaseResponse baseResponse) {
                                                 super.onNext(baseResponse);
                                                 mView.showShortMessage(baseResponse.message);
-                                                if (baseResponse.status == 1) {
+                                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                     mSetting.centernumber = number;
                                                     mSetting.sosopen = (byte) sosOpen;
                                                     mSetting.batteryopen = (byte) lowBatteryOpen;
@@ -1277,7 +1278,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                                 // This runs on the io scheduler. The in-memory value and the
                                 // stored DeviceConfig change only on code 200, so the list keeps
                                 // the previous mode for any other code.
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     // 修改配置
                                     mProfileConfig.value = String.valueOf(finalValue);
                                     new DeviceConfigModule().insertOrUpdate(mProfileConfig);
@@ -1395,7 +1396,7 @@ public class SettingAction extends BaseAction<ISettingView> implements OnItemFil
                         mView.showShortMessage(baseResponse.message);
                         // upinterval is updated and the callback runs only on status 1, so the
                         // calling dialog stays open when the server rejects the change.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mSetting.upinterval = interval;
                             updateSettingUI(mSetting);
                             if (callback != null) {

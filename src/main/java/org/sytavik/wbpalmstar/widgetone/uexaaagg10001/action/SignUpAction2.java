@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.response.SignUpResponse;
@@ -61,7 +62,7 @@ public class SignUpAction2 extends BaseAction<ISignUpConstruct.ISignUpView> impl
                         super.onNext(bResponse);
                         // Status 1 means the code was sent. The view is notified before the
                         // loading message closes.
-                        if (bResponse.status == 1) {
+                        if (bResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("发送验证码成功");
                             mView.sendVCodeSuccessCallback();
                             mView.closeLoadingMsg();
@@ -89,7 +90,7 @@ public class SignUpAction2 extends BaseAction<ISignUpConstruct.ISignUpView> impl
                     @Override
                     public void onNext(SignUpResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             // This comparison must run before the id is overwritten below;
                             // otherwise it could never differ. Login starts only when the new
                             // account's id differs from the id the app already holds.
@@ -147,8 +148,8 @@ public class SignUpAction2 extends BaseAction<ISignUpConstruct.ISignUpView> impl
                                     LogUtils.log("-------------login" + response.message);
                                     mView.closeLoadingMsg();
                                     // 1、4：登录成功；3：需要更新版本
-                                    if (response.status == 1
-                                            || response.status == 4) {
+                                    if (response.status == ResponseConfig.STATUS_SUCCESS
+                                            || response.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
                                         //存储此次登录状态，下次自动帮用户登录。
                                         savedLoginInfo(account, password);
                                         // The session id from this login is stored in the SDK
@@ -161,7 +162,7 @@ public class SignUpAction2 extends BaseAction<ISignUpConstruct.ISignUpView> impl
                                         if (TextUtils.isEmpty(response.version)) {
                                             toMainActivity(StringUtils.isBlackPwd(password), account);
                                         }
-                                    } else if (response.status == 3) {
+                                    } else if (response.status == ResponseConfig.STATUS_LOGIN_BANED) {
                                         // Forced update: the dialog cannot be dismissed and has no
                                         // cancel button. Confirming opens response.version.
                                         SgDialog dialog = SgAlertDialog.newInstance(response.versionMessage, new View.OnClickListener() {

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.NoticeResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.response.WxUserInfoResponse;
@@ -131,13 +132,13 @@ public class WelcomeAction extends BaseAction<IWelcomeConstruct.IWelcomeView> im
 								// persisted.
 								spUtils.putInt("LOGIN_STATUS", userLoginResponse.status);// 保存三方用户登录状态
 
-								if (userLoginResponse.status == 3) {
+								if (userLoginResponse.status == ResponseConfig.STATUS_LOGIN_BANED) {
 									LogUtils.i("-------------禁止登录-----------------");
 									mView.onLoginBanned(userLoginResponse.versionMessage, userLoginResponse.version);
-								} else if (userLoginResponse.status != 1 && userLoginResponse.status != 4 && userLoginResponse.status != 6) {
+								} else if (userLoginResponse.status != ResponseConfig.STATUS_SUCCESS && userLoginResponse.status != ResponseConfig.STATUS_LOGIN_TO_BIND && userLoginResponse.status != 6) {
 									LogUtils.i("---------------不是一个授权的微信登录--------------");
 									mView.onWeChatLogined(false);
-								} else if (userLoginResponse.status == 1 || userLoginResponse.status == 4) {
+								} else if (userLoginResponse.status == ResponseConfig.STATUS_SUCCESS || userLoginResponse.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
 									LogUtils.i("-------------登录成功------------");
 									// Assumes data holds at least one entry whenever status is 1
 									// or 4.
@@ -160,7 +161,7 @@ public class WelcomeAction extends BaseAction<IWelcomeConstruct.IWelcomeView> im
 							@Override
 							public Boolean call(UserLoginResponse userLoginResponse) {
 								// 过滤请求失败的情况
-								return userLoginResponse.status == 1 || userLoginResponse.status == 4 || userLoginResponse.status == 6;
+								return userLoginResponse.status == ResponseConfig.STATUS_SUCCESS || userLoginResponse.status == ResponseConfig.STATUS_LOGIN_TO_BIND || userLoginResponse.status == 6;
 							}
 						})
 						.observeOn(Schedulers.io())
@@ -229,7 +230,7 @@ public class WelcomeAction extends BaseAction<IWelcomeConstruct.IWelcomeView> im
 						try {
 							LogUtils.log("-------------" + userLoginResponse.message);
 							mView.closeLoadingMsg();
-							if (userLoginResponse.status == 1 || userLoginResponse.status == 4) {
+							if (userLoginResponse.status == ResponseConfig.STATUS_SUCCESS || userLoginResponse.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
 								// The session id is set before the view is told of success.
 								SecuritySDK.setSid(userLoginResponse.sid);
 								if (TextUtils.isEmpty(userLoginResponse.version)) {
@@ -238,7 +239,7 @@ public class WelcomeAction extends BaseAction<IWelcomeConstruct.IWelcomeView> im
 									mView.onVersionUpdate(userLoginResponse.version, userLoginResponse.versionMessage, 1);
 									mView.onAccountLoginSuccess(StringUtils.isBlackPwd(password));
 								}
-							} else if (userLoginResponse.status == 3) { // 登陆被禁止
+							} else if (userLoginResponse.status == ResponseConfig.STATUS_LOGIN_BANED) { // 登陆被禁止
 								mView.onLoginBanned(userLoginResponse.versionMessage, userLoginResponse.version);
 							} else {
 								mView.onAccountLoginFailed();
@@ -279,7 +280,7 @@ public class WelcomeAction extends BaseAction<IWelcomeConstruct.IWelcomeView> im
 						// there is no notice.
 						spUtils.putBoolean("IMG_CHECK_CODE", noticeResponse.imgCheckCode);
 
-						if (noticeResponse.status == 1) {
+						if (noticeResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							// A noticeid different from the saved one (default -1) restarts the
 							// count at 0.
 							if (spUtils.getInt("NOTICE_ID", -1) != noticeResponse.noticeid) {

@@ -11,6 +11,7 @@ import com.cjj.MaterialRefreshListener;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -159,7 +160,7 @@ public class SleepCalAction extends BaseAction<ISleepCalView> {
                     public Observable<BaseResponse> call(BaseCmdResponse response) {
                         // Throwing routes a non-200 device reply to the subscriber's error path
                         // and skips the server upload.
-                        if (response.code != 200) throw new RuntimeException();
+                        if (response.code != ResponseConfig.CODE_SUCCESS) throw new RuntimeException();
                         // Id 0 is sent when no setting has been loaded yet.
                         return SecuritySDK.upHealthSleepInfo(mView.getApp().getCurrentDevice().getDidId(),mView.getApp().getCurrentDevice().getDid(),mSetting != null ? mSetting.id : 0L,timeSlot,checkedStatus ? (int) HealthSet.OPEN : (int) HealthSet.CLOSE);
                     }
@@ -168,7 +169,7 @@ public class SleepCalAction extends BaseAction<ISleepCalView> {
             public void onNext(BaseResponse response) {
                 super.onNext(response);
                 mView.showShortMessage(response.message);
-                if (response.status == 1){
+                if (response.status == ResponseConfig.STATUS_SUCCESS){
                     if (mSetting != null){
                         mSetting.sleepopen = checkedStatus ? (int) HealthSet.OPEN : (int) HealthSet.CLOSE;
                         // Only a well-formed slot replaces the stored one.

@@ -15,6 +15,7 @@ import com.galtenix.ui.widget.CommonEditBox;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -255,7 +256,7 @@ public class StepCalAction extends BaseAction<IStepCalView> {
                         // Status 1 means success. The local copy and label are patched at once,
                         // and the refetch started here later redraws them with the server's
                         // values.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             findHealthSettingInfo();
                             if (mSetting != null) {
                                 mSetting.weight = value;
@@ -323,7 +324,7 @@ public class StepCalAction extends BaseAction<IStepCalView> {
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.showShortMessage(baseResponse.message);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             findHealthSettingInfo();
                             if (mSetting != null) {
                                 mSetting.targetstep = value;
@@ -470,7 +471,7 @@ public class StepCalAction extends BaseAction<IStepCalView> {
                             mSetting.stepover = stepOver;
                         }
                         mView.getTvStepLength().setText(String.valueOf(stepOver));
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             findHealthSettingInfo();
                             if (fragment != null) {
                                 fragment.dismiss();
@@ -537,7 +538,7 @@ public class StepCalAction extends BaseAction<IStepCalView> {
                         // A device reply other than 200 is turned into an error. This skips the
                         // server update and ends in the subscriber's onError, so the callback
                         // never runs.
-                        if (cmdResponse.code != 200) {
+                        if (cmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                             throw new RuntimeException();
                         }
                         // Without a listener the three slots are saved. With one, the listener's
@@ -572,7 +573,7 @@ public class StepCalAction extends BaseAction<IStepCalView> {
                         // The label shows only the first slot.
                         timSlot = timeSlot1;
                         mView.getTvTimeSlot().setText(timSlot);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             findHealthSettingInfo();
                             // The callback runs only on status 1. It dismisses the dialog or
                             // toggles the switch.

@@ -14,6 +14,7 @@ import com.cjj.MaterialRefreshListener;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.EducationInfoResponse;
@@ -198,7 +199,7 @@ public class StudyCenterAction extends BaseAction<IStudyCenterView> implements C
                                 // Only status 1 updates the switch: open == 1 means on and any
                                 // other value means off. For any other status the switch keeps its
                                 // state.
-                                if (educationOpenResponse.status == 1) {
+                                if (educationOpenResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     EducationOpenResponse.EducationOpen educationOpen = educationOpenResponse.data.get(0);
                                     mView.getSwitchStudy().setChecked(educationOpen.open == 1 ? true : false);
                                 }
@@ -222,7 +223,7 @@ public class StudyCenterAction extends BaseAction<IStudyCenterView> implements C
                         // The server-side open flag is written only after the device answers code
                         // 200. cb still shows the old state here, so turning on sends 1 and
                         // turning off sends 0.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             return SecuritySDK.upEducationOpen(device.getDidId(), device.getDid(), !cb.isChecked() ? 1 : 0);
                         }
                         return null;
@@ -236,7 +237,7 @@ public class StudyCenterAction extends BaseAction<IStudyCenterView> implements C
                         // The switch flips only on status 1, so it always reflects what the server
                         // stored. Any other status shows the message and leaves the switch as it
                         // was.
-                        if (response.status == 1)
+                        if (response.status == ResponseConfig.STATUS_SUCCESS)
                             cb.toggle();
                     }
                 }));

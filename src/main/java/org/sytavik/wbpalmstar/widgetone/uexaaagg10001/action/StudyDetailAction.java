@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.TeachInfoDetailResponse;
@@ -47,7 +48,7 @@ public class StudyDetailAction extends BaseAction<IStudyDetailView> {
                                 super.onNext(educationDetailResponse);
                                 // Only status 1 stores the detail, taking the first element of
                                 // data as the item.
-                                if (educationDetailResponse.status == 1) {
+                                if (educationDetailResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mDetail = educationDetailResponse.data.get(0);
                                     mView.loadData(mDetail);
                                 }
@@ -89,9 +90,9 @@ public class StudyDetailAction extends BaseAction<IStudyDetailView> {
                                     // Any code other than 200, and any status other than 1, ends
                                     // in SendErrorException. Status 2 means storage is full, 3
                                     // means another app is installed, and 4 means no Wi-Fi is set.
-                                    if (baseCmdResponse.code == 200) {
+                                    if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                         switch (baseCmdResponse.status) {
-                                            case 1: {
+                                            case ResponseConfig.STATUS_SUCCESS: {
                                                 try {
                                                     // The synchronous execute() is acceptable because
                                                     // this map runs on the io scheduler. An empty item
@@ -139,7 +140,7 @@ public class StudyDetailAction extends BaseAction<IStudyDetailView> {
                                         // On success, status "3" becomes null and any other status
                                         // becomes "1", then the view is redrawn. The loading
                                         // message is closed only on this path.
-                                        if (response.status == 1) {
+                                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                             if ("3".equals(mDetail.status)) {
                                                 mDetail.status = null;
                                             } else {

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Task;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTaskResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
@@ -36,7 +37,7 @@ public class TaskAction extends BaseAction<ITaskConstruct.ITaskView> implements 
                     public AddTaskResponse call(AddTaskResponse baseResponse) {
                         // Any status other than 1 is thrown as an error carrying the response
                         // data, so a rejected add reaches onError rather than onNext.
-                        if (baseResponse.status != 1) {
+                        if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                             throw new SgThrowable(baseResponse.data);
                         }
                         return baseResponse;
@@ -46,7 +47,7 @@ public class TaskAction extends BaseAction<ITaskConstruct.ITaskView> implements 
                             @Override
                             public void onNext(BaseResponse baseResponse) {
                                 super.onNext(baseResponse);
-                                if (baseResponse.status == 1) {//成功
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {//成功
                                     mView.onTaskAddedCallback();
                                 } else {
                                     mView.onTaskAddedFailed(new SgThrowable(baseResponse.message));

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Task;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -47,7 +48,7 @@ public class TaskDetailAction extends BaseAction<ITaskDetailConstruct.ITaskDetai
 
                                 // The task object is changed in place on the main thread, and
                                 // updateTaskUI then redraws from this same object.
-                                if (baseResponse.status == 1) {//success
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {//success
                                     task.state = 3;
                                     mView.updateTaskUI();
                                 }
@@ -71,7 +72,7 @@ public class TaskDetailAction extends BaseAction<ITaskDetailConstruct.ITaskDetai
                         mView.showShortMessage(baseResponse.message);
                         // Only status 1 marks the task as done (state 5), requests the score and
                         // starts the upload. Any other status only shows the server message.
-                        if (baseResponse.status == 1) {//success
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {//success
                             task.state = 5;
                             mView.updateTaskUI();
 

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Task;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTaskResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
@@ -87,7 +88,7 @@ public class TaskHistoryListAction extends BaseAction<ITaskHistoryListConstruct.
                             public AddTaskResponse call(AddTaskResponse baseResponse) {
                                 // A status other than 1 is thrown here, so a rejected request
                                 // takes the onError path below.
-                                if (baseResponse.status != 1) {
+                                if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                                     throw new SgThrowable(baseResponse.data);
                                 }
                                 return baseResponse;
@@ -99,7 +100,7 @@ public class TaskHistoryListAction extends BaseAction<ITaskHistoryListConstruct.
                             public void onNext(AddTaskResponse baseResponse) {
                                 super.onNext(baseResponse);
                                 mView.showShortMessage(baseResponse.message);
-                                if (baseResponse.status != 1) {
+                                if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                                     task.rwonoff = (task.rwonoff == 1) ? 0 : 1;//恢复为原始状态
                                 } else {
                                     mView.onTaskResetSuccess(task);
@@ -131,7 +132,7 @@ public class TaskHistoryListAction extends BaseAction<ITaskHistoryListConstruct.
                                 // The outcome depends on the status alone. The view gets the task
                                 // and a success flag either way, so it can update its list for
                                 // both cases.
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mView.showShortMessage(R.string.delete_ok);
                                     mView.onTaskDeleteCallback(task, true);
                                 } else {

@@ -13,6 +13,7 @@ import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindLastPositionResponse;
 import com.lanlerio.securitysdk.response.PositionRecordResponse;
@@ -209,7 +210,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
                     public BaseResponse call(BaseResponse baseResponse) {
                         // Runs on the io thread. The stored lbsopen changes only when the server
                         // reports status 1, so it matches what the server accepted.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             SettingModule settingModule = new SettingModule();
                             Setting setting = settingModule.queryByDid(device.getDid());
                             if (setting != null) {
@@ -232,7 +233,7 @@ public class TrailAction extends BaseAction<ITrailView> implements TrailInfoWind
 
                         // Throwing here sends the failure to the subscriber's onError, and the
                         // switch stays untoggled.
-                        if (baseResponse.status != 1) {
+                        if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                             throw new RuntimeException(baseResponse.message);
                         }
                         /** 切换选择状态  **/

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -87,7 +88,7 @@ public class WeChatBind2Action extends BaseAction<IWeChatBind2Construct.IWeChatB
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         LogUtils.i("------------------" + baseResponse.status);
-                        if (baseResponse.status == 1) {//验证码已经发送成功;
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {//验证码已经发送成功;
                             LogUtils.i("----------------发送验证码成功--------------");
                             // After a successful send, 2 is reported so the view moves on to code
                             // entry.
@@ -133,7 +134,7 @@ public class WeChatBind2Action extends BaseAction<IWeChatBind2Construct.IWeChatB
                     public void call(BaseResponse baseResponse) {
                         // Failures are reported here on the main thread. The filter then drops
                         // them, so login is never tried and onNext is never called.
-                        if (baseResponse.status != 1) {
+                        if (baseResponse.status != ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.i("---------------绑定账号错误----------------" + baseResponse.status);
                             mView.onBindAccountFailed(account, baseResponse.status);
                         } else {
@@ -145,7 +146,7 @@ public class WeChatBind2Action extends BaseAction<IWeChatBind2Construct.IWeChatB
                 }).observeOn(Schedulers.io()).filter(new Func1<BaseResponse, Boolean>() {
                     @Override
                     public Boolean call(BaseResponse baseResponse) {
-                        return baseResponse.status == 1;
+                        return baseResponse.status == ResponseConfig.STATUS_SUCCESS;
                     }
                 }).flatMap(new Func1<BaseResponse, Observable<UserLoginResponse>>() {
                     @Override
@@ -163,10 +164,10 @@ public class WeChatBind2Action extends BaseAction<IWeChatBind2Construct.IWeChatB
                         //mqtt 请求 token
                         PushEvent.sendMQTTTokenRequest();
                         NotifyReceiver.resubscribePushService(mView.getContext());
-                        if (userLoginResponse.status == 1) {
+                        if (userLoginResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.i("------------登录成功--------------");
                             mView.onLoginSuccess();
-                        } else if (userLoginResponse.status == 4) {
+                        } else if (userLoginResponse.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
                             LogUtils.i("------------请绑定设备-------------");
                             mView.toBindDeviceTip();
                         } else {

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.CreateImgCheckCodeInfoResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
@@ -80,7 +81,7 @@ public class WeChatBind3Action extends BaseAction<IWeChatBind3Construct.IWeChatB
                                                 .map(new Func1<BaseResponse, BaseResponse>() {
                                                     @Override
                                                     public BaseResponse call(BaseResponse baseResponse) {
-                                                        if (baseResponse.status == 1) {
+                                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             LogUtils.i("----------------绑定账号成功，缓存账号密码----------------");
                                                             //缓存登录账号密码
                                                             spUtils.putString("PASSWORD", Rc4Encrypt.encry_RC4_string(finalPasswordTmp, AppConfig.DECODE_KEY));
@@ -97,7 +98,7 @@ public class WeChatBind3Action extends BaseAction<IWeChatBind3Construct.IWeChatB
                 .doOnNext(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             //缓存微信登录标记
                             SpUtils.getDefault(mView.getContext()).putString("WX_LOGIN_NAME", account);
                         } else {
@@ -110,7 +111,7 @@ public class WeChatBind3Action extends BaseAction<IWeChatBind3Construct.IWeChatB
                 .filter(new Func1<BaseResponse, Boolean>() {
                     @Override
                     public Boolean call(BaseResponse baseResponse) {
-                        return baseResponse.status == 1;
+                        return baseResponse.status == ResponseConfig.STATUS_SUCCESS;
                     }
                 })
                 .flatMap(new Func1<BaseResponse, Observable<UserLoginResponse>>() {
@@ -162,7 +163,7 @@ public class WeChatBind3Action extends BaseAction<IWeChatBind3Construct.IWeChatB
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.showShortMessage(baseResponse.message);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("发送验证码成功");
                             mView.sendVCodeSuccessCallback();
                             mView.closeLoadingMsg();

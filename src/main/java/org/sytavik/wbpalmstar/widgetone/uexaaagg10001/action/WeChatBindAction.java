@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.User;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -31,7 +32,7 @@ public class WeChatBindAction extends BaseAction<IWeChatBindConstruct.IWeChatBin
                             @Override
                             public void onNext(BaseResponse addFriendResponse) {
                                 super.onNext(addFriendResponse);
-                                if (addFriendResponse.status == 1) {
+                                if (addFriendResponse.status == ResponseConfig.STATUS_SUCCESS) {
 
                                     LogUtils.i("------------解绑推送-------------");
                                     NotifyReceiver.sendUnSubscribePushService(mView.getContext());

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Wifi;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.SearchWifiResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -125,7 +126,7 @@ public class WifiAddAction extends BaseAction<IWifiAddConstruct.IWifiAddView> im
                         mView.showShortMessage(wifiResponse.message);
                         // The server message is shown for every status. Only status 1 closes this
                         // screen and refreshes WifiActivity.
-                        if (wifiResponse.status == 1) {
+                        if (wifiResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // 返回
                             mView.getSupportFragmentManager().popBackStack();
                             if (mView.getBaseActivity() instanceof WifiActivity) {

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -184,7 +185,7 @@ public class WifiListAction extends
 				super.onNext(baseCmdResponse);
 				// Only code 200 counts as success and closes the screen. Any other code leaves the
 				// screen open.
-				if (baseCmdResponse.code == 200) {
+				if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
 					LogUtils.log("发送成功");
 					mView.showShortMessage(R.string.send_success);
 					if (dialog != null && dialog.isShowing()) {

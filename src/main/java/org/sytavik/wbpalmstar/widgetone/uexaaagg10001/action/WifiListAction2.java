@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Wifi;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindWifiInfoResponse;
 import com.lanlerio.securitysdk.response.SearchWifiResponse;
@@ -159,7 +160,7 @@ public class WifiListAction2 extends BaseAction<IWifiListConstruct.IWifiListView
 				// The message is shown for every reply, but only status 1 removes the entry from
 				// the view.
 				mView.showShortMessage(baseResponse.message);
-				if (baseResponse.status == 1) {
+				if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
 					mView.onWifiDeletedCallback(data);
 				}
 			}

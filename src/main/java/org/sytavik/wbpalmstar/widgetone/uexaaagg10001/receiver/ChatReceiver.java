@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.lanlerio.config.SharedConstants;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.library.app.IAPP;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.net.RequestService;
 import com.lanlerio.securitysdk.net.callback.IError;
 import com.lanlerio.securitysdk.net.callback.IFailure;
@@ -372,7 +373,7 @@ public class ChatReceiver extends BroadcastReceiver {
                 }
                 RYBaseResponse baseResponse = new Gson().fromJson(response, RYBaseResponse.class);
                 switch (baseResponse.code) {
-                    case 200: {
+                    case ResponseConfig.CODE_SUCCESS: {
                         String token = baseResponse.msg;
                         VideoConfig.getInstance().setToken(token);
                         startPhoneAnswerActivity(context, token, uid, userName, roomId);

@@ -37,6 +37,7 @@ import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DevicePositionModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -735,7 +736,7 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 									@Override
 									public void onNext(BaseCmdResponse o) {
 										super.onNext(o);
-										if (o.code == 200) {
+										if (o.code == ResponseConfig.CODE_SUCCESS) {
 											showShortToast(R.string.send_success);
 										}
 									}
@@ -789,7 +790,7 @@ public class EquipmentManagementChildFragment extends BaseLazyFragment<HomeActio
 							@Override
 							public void onNext(BaseCmdResponse o) {
 								super.onNext(o);
-								if (o.code == 200) {
+								if (o.code == ResponseConfig.CODE_SUCCESS) {
 									showShortToast(R.string.send_successfully);
 								} else {
 									showShortToast(R.string.send_failed);

@@ -44,6 +44,7 @@ import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -727,7 +728,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                                                 super.onNext(baseCmdResponse);
                                                 // Only code 200 counts as sent. Any other code, or
                                                 // an error, shows the offline message.
-                                                if (baseCmdResponse.code == 200) {
+                                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                                     showShortMessage(R.string.send_successfully);
                                                 } else {
                                                     showShortMessage(R.string.device_out_of_line);
@@ -767,7 +768,7 @@ public class EquipmentManagementOldFragment extends BaseLazyFragment<EquipmentMa
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
 
                                     // On code 200 the button stays disabled, and the 10-second
                                     // countdown below re-enables it.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindBpxyInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -186,7 +187,7 @@ public class BloodPressureOldFragment extends BaseLazyFragment {
                         @Override
                         public void onNext(BaseCmdResponse baseCmdResponse) {
                             super.onNext(baseCmdResponse);
-                            if (baseCmdResponse.code == 200) {
+                            if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                 showShortMessage(R.string.send_success);
                             } else {
                                 showShortMessage(R.string.send_failed);

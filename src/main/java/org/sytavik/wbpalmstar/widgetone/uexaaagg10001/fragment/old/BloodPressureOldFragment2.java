@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.ECGHistoryEntry;
 import com.lanlerio.model.module.ECGHistoryModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.ECGHistoryResponse;
 import com.lanlerio.securitysdk.response.FindBpxyInfoResponse;
@@ -322,7 +323,7 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     showShortMessage(R.string.send_success);
                                 } else {
                                     showShortMessage(R.string.send_failed);
@@ -516,7 +517,7 @@ public class BloodPressureOldFragment2 extends BaseLazyFragment implements View.
                 null).flatMap(new Func1<ECGHistoryResponse, Observable<String>>() {
             @Override
             public Observable<String> call(final ECGHistoryResponse ecgHistoryResponse) {
-                if (ecgHistoryResponse.status == 1) {
+                if (ecgHistoryResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     final List<ECGHistoryEntry> data = ecgHistoryResponse.data;
                     if (!data.isEmpty()) {
                         ECGHistoryEntry cacheEntry = module.queryNewItem(getApp().getUser_2().id, XDT_NEW_LAST);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.Bpm;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -230,7 +231,7 @@ public class BpmOldFragment extends BaseLazyFragment {
                                 @Override
                                 public void onNext(BaseCmdResponse baseCmdResponse) {
                                     super.onNext(baseCmdResponse);
-                                    if (baseCmdResponse.code == 200) {
+                                    if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                         showShortMessage(R.string.send_success);
                                     } else {
                                         showShortMessage(R.string.send_failed);

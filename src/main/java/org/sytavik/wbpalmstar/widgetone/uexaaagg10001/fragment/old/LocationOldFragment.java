@@ -31,6 +31,7 @@ import com.lanlerio.model.entity.BabyInfo;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -551,7 +552,7 @@ public class LocationOldFragment extends BaseLazyFragment<LocationOldAction> imp
                         super.onNext(cmdResponse);
                         // Only code 200 records the did and shows the success toast. Other codes
                         // end silently, apart from the base subscriber.
-                        if (cmdResponse.code == 200) {
+                        if (cmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             sendLocationSuc();
                             showShortMessage(R.string.location_success);
                         }

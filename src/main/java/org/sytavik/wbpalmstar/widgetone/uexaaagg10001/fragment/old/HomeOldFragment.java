@@ -68,6 +68,7 @@ import com.lanlerio.model.entity.DevicePosition;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.AdMallModule;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.mallBean.HomeDynamicBean;
 import com.lanlerio.securitysdk.model.Bpm;
 import com.lanlerio.securitysdk.model.HealthData;
@@ -1720,7 +1721,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                     @Override
                     public void onNext(FindDeviceSwitchResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             boolean filter = false;
                             for (FindDeviceSwitchResponse.DeviceSwitchInfo info : response.getData()) {
                                 if (info.getType() == 10) {
@@ -1748,7 +1749,7 @@ public class HomeOldFragment extends BaseLazyFragment<HomeOldAction> implements 
                     public DevicePhone call(FindDevicePhoneResponse response) {
                         // Any failure or empty list yields an empty DevicePhone, so the night-mode
                         // switch lookup still runs.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.d("LiXian 设备手机号码成功");
                             if (!response.data.isEmpty())
                                 return response.data.get(0);

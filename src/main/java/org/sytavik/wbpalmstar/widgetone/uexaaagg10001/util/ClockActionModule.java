@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util;
 import com.lanlerio.model.entity.AlarmClock;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.AlarmClockModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindClockResponse;
@@ -53,7 +54,7 @@ public class ClockActionModule {
         return SecuritySDK.findClockInfo(device.didId, device.did).map(new Func1<FindClockResponse, List<AlarmClock>>() {
             @Override
             public List<AlarmClock> call(FindClockResponse response) {
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                     return FindClockResponse.parseClockList(response.data.get(0), device.did);
                 }
                 return null;
@@ -92,7 +93,7 @@ public class ClockActionModule {
         return SecuritySDK.sendCommand(CMDUtils.getClockSettingCmd(clock.did, String.valueOf(item), clock.clock_time, clock.clock_open, clock.clock_type, clock.clock_week)).map(new CommandNetWorkMap<>()).flatMap(new Func1<BaseCmdResponse, Observable<BaseResponse>>() {
             @Override
             public Observable<BaseResponse> call(BaseCmdResponse response) {
-                if (response.code == 200) {
+                if (response.code == ResponseConfig.CODE_SUCCESS) {
                     if (item == 2) {
                         return SecuritySDK.upOneClockInfo2(clock.id, device.didId, device.did, clock.clock_time, clock.clock_type, clock.clock_open, clock.clock_week);
                     } else if (item == 3) {
@@ -123,7 +124,7 @@ public class ClockActionModule {
         return SecuritySDK.findDragClockInfo(device.didId, device.did).map(new Func1<FindClockResponse, List<AlarmClock>>() {
             @Override
             public List<AlarmClock> call(FindClockResponse response) {
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                     return FindClockResponse.parseClockList(response.data.get(0), device.did);
                 }
                 return null;
@@ -140,7 +141,7 @@ public class ClockActionModule {
             Func1<BaseCmdResponse, Observable<BaseResponse>>() {
                 @Override
                 public Observable<BaseResponse> call(BaseCmdResponse response) {
-                    if (response.code == 200) {
+                    if (response.code == ResponseConfig.CODE_SUCCESS) {
                         if (item == 2) {
                             return SecuritySDK.upOneDragClockInfo2(clock.id, device.didId, device.did, clock.clock_time, clock.clock_type, clock.clock_open, clock.clock_week);
                         } else if (item == 3) {

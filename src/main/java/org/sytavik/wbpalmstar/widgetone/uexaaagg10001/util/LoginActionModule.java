@@ -6,6 +6,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.DeviceModule;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.SpUtils;
@@ -50,7 +51,7 @@ public class LoginActionModule {
         return new Func1<UserLoginResponse, UserLoginResponse>() {
             @Override
             public UserLoginResponse call(UserLoginResponse response) {
-                if (response.status == 1 || response.status == 4 || (loginType == 2 && response.status == 6)) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS || response.status == ResponseConfig.STATUS_LOGIN_TO_BIND || (loginType == 2 && response.status == 6)) {
                     SpUtils.getDefault(view.getContext()).putInt("LOGIN_TYPE", loginType);
                     view.getApp().setLoginType(loginType);
                 }
@@ -73,7 +74,7 @@ public class LoginActionModule {
                 SpUtils spUtils = SpUtils.getDefault(view.getContext());
                 spUtils.putInt("LOGIN_STATUS", response.status);
                 app.setLoginStatus(response.status);
-                if (response.status != 1 && response.status != 4) {
+                if (response.status != ResponseConfig.STATUS_SUCCESS && response.status != ResponseConfig.STATUS_LOGIN_TO_BIND) {
                     return response;
                 }
                 app.setSessionId(response.sid);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -159,7 +160,7 @@ public class UnLoginUtils {
                             ((BaseActivity) activity).closeLoadingMsg();
                         }
 
-                        if (loginResponse.status != 1 && loginResponse.status != 4) {
+                        if (loginResponse.status != ResponseConfig.STATUS_SUCCESS && loginResponse.status != ResponseConfig.STATUS_LOGIN_TO_BIND) {
                             goLoginActivity(context, activity);
 
                         }

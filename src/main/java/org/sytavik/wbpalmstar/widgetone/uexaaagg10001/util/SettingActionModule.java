@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.SettingResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -27,7 +28,7 @@ public class SettingActionModule {
                 .map(new Func1<SettingResponse, Setting>() {
                     @Override
                     public Setting call(SettingResponse response) {
-                        if (response.status != 1 || response.data == null || response.data.isEmpty()) {
+                        if (response.status != ResponseConfig.STATUS_SUCCESS || response.data == null || response.data.isEmpty()) {
                             return null;
                         }
                         Setting setting = response.data.get(0);

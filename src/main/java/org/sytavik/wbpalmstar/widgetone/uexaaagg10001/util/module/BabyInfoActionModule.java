@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.BabyInfo;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindBabyInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -27,7 +28,7 @@ public class BabyInfoActionModule {
             @Override
             public BabyInfo call(FindBabyInfoResponse findBabyInfoResponse) {
                 BabyInfo info_local = new BabyInfoModule().queryByDid(device.did);
-                if (findBabyInfoResponse.status == 1) {
+                if (findBabyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     // Only the first element of data is used.
                     BabyInfo info = findBabyInfoResponse.data.get(0);
                     info.did = device.did;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Task;
 import com.lanlerio.model.module.TaskModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTaskResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindTaskResponse;
@@ -169,7 +170,7 @@ public class TaskActionModule {
                     @Override
                     public BaseResponse call(BaseResponse baseResponse) {
                         // The local row is removed only when the server reports status 1.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             //删除数据库中的任务
                             new TaskModule().delete(task);
                         }
@@ -194,7 +195,7 @@ public class TaskActionModule {
                                 .map(new Func1<AddTaskResponse, AddTaskResponse>() {
                                     @Override
                                     public AddTaskResponse call(AddTaskResponse addTaskResponse) {
-                                        if (addTaskResponse.status == 1) {
+                                        if (addTaskResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             task.did = device.did;
                                             task.rwid = addTaskResponse.rwid;
                                             new TaskModule().insertOrUpdate(task);

@@ -28,6 +28,7 @@ import cn.magicwindow.Session;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.mic.etoast2.Toast;
 import com.galtenix.ui.widget.SwipeBackLayout;
 import com.lanlerio.map.util.SgAddress;
@@ -327,7 +328,7 @@ public void findUserDeviceInfo() {
             }).map(new Func1<FindUserDeviceInfoResponse, List<UserDeviceInfo>>() {
         @Override
         public List<UserDeviceInfo> call(FindUserDeviceInfoResponse findUserDeviceInfoResponse) {
-            return findUserDeviceInfoResponse.status == 1 ? findUserDeviceInfoResponse.data : null;
+            return findUserDeviceInfoResponse.status == ResponseConfig.STATUS_SUCCESS ? findUserDeviceInfoResponse.data : null;
         }
     }).map(new Func1<List<UserDeviceInfo>, List<UserDeviceInfo>>() {
         @Override
@@ -376,7 +377,7 @@ public void findUserDeviceInfo() {
 
             @Override
             public FindDeviceListByUserIdResponse call(FindDeviceListByUserIdResponse response) {
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
 
                     User user = getApp().getUser_2();
                     // 提取他们的数据，进行处理

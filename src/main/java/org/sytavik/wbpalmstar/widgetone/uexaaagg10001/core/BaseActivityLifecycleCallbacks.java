@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanlerio.model.entity.Advertise2;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.entity.UserDeviceInfo;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindUserDeviceInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.GsonUtil;
@@ -498,7 +499,7 @@ public class BaseActivityLifecycleCallbacks implements Application.ActivityLifec
                     public List<UserDeviceInfo> call(FindUserDeviceInfoResponse response) {
                         // A status other than 1 yields null, which fails in the next step, so the
                         // stream ends in onError and no dialog shows.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             return response.data;
                         } else {
                             return null;

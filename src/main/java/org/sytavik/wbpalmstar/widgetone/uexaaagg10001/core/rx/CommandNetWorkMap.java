@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.util.LogUtils;
 
@@ -20,11 +21,11 @@ public class CommandNetWorkMap<T extends BaseCmdResponse> implements Func1<T, T>
 		// Checks run in order: null, then 605, then 600 or 601, then anything but 200.
 		if (t == null) {
 			throw new NoNetWorkThrowable();
-		} else if (t.code == 605) {
+		} else if (t.code == ResponseConfig.CODE_LOGIN_TIMEOUT) {
 			throw new LoginTimeOutThrowable();
-		} else if (t.code == 600 || t.code == 601) {
+		} else if (t.code == ResponseConfig.CODE_DEVICE_OFF_LINE || t.code == ResponseConfig.CODE_DEVICE_OFF_LINE_2) {
 			throw new DeviceOutLineThrowable();
-		} else if (200 != t.code) {
+		} else if (ResponseConfig.CODE_SUCCESS != t.code) {
 			throw new SendCommandFailedException();
 		} else {
 			//下发比成功

@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx;
 
 import android.app.Activity;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.exception.UnLoginThrowable;
 import com.lanlerio.securitysdk.exception.ValidateException;
 import com.lanlerio.securitysdk.response.BaseResponse;
@@ -90,7 +91,7 @@ public class CommonToastSubscriber<T extends BaseResponse> extends Subscriber<T>
                 // no message for this status
             } else if (t.status == 2) {
                 mView.showShortToast(R.string.normal_error5);
-            } else if (t.status == 1 || t.status == 0) {
+            } else if (t.status == ResponseConfig.STATUS_SUCCESS || t.status == 0) {
                 // success, no message
             } else {
                 // Any other status reuses the message for -1.

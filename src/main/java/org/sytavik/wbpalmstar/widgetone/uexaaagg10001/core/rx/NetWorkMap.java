@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.LoginTimeOutThrowable;
@@ -17,7 +18,7 @@ public class NetWorkMap<T extends BaseResponse> implements Func1<T, T> {
         if (t == null) {
             throw new NoNetWorkThrowable();
         }
-        if (t.status == 605) {
+        if (t.status == ResponseConfig.STATUS_LOGIN_TIMEOUT) {
             throw new LoginTimeOutThrowable();
         }
         return t;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.DeviceModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddDeviceResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.StringUtils;
@@ -60,7 +61,7 @@ class BindDeviceAction extends BaseAction<IBindDeviceConstruct.IBindDeviceView> 
 
                 // This map runs on the IO thread, so the database write and the changes to the
                 // app's device list below happen off the main thread.
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                     Device d = new Device();
                     // A 15-character registration code is reduced to the device id
                     if (regCode.length() == 15) {
@@ -101,7 +102,7 @@ class BindDeviceAction extends BaseAction<IBindDeviceConstruct.IBindDeviceView> 
                         // and in onError.
                         super.onNext(addDeviceResponse);
                         mView.closeLoadingMsg();
-                        if (addDeviceResponse.status == 1) {
+                        if (addDeviceResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             SecuritySDK.setSid(addDeviceResponse.sid);
                             DeviceEvent.sendDeviceChangedEvent();
                             if (1 == addDeviceResponse.type) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddDeviceResponse;
 import com.lanlerio.util.LogUtils;
 
@@ -136,7 +137,7 @@ public class BindDeviceActivity extends BaseActivity<IBindDeviceConstruct.IBindD
         }
 
 
-        if (response.status == 1) {
+        if (response.status == ResponseConfig.STATUS_SUCCESS) {
             if (1 == response.type) {
                 if (getApp().getCurrentDevice() != null) {
                     LogUtils.i("currentDeviceid=" + getApp().getCurrentDevice().did);

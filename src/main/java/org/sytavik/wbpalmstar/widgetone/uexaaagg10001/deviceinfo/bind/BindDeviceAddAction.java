@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.deviceinfo.bind;
 
 import android.text.TextUtils;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindDevicePhoneResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -51,7 +52,7 @@ public class BindDeviceAddAction extends BaseAction<IBindDeviceConstruct.IBindDe
                     @Override
                     public void onNext(FindDevicePhoneResponse response) {
                         super.onNext(response);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             // The view receives the code as the user entered it, not the reduced
                             // id. Status 1 passes the first data entry; any other status passes
                             // null.

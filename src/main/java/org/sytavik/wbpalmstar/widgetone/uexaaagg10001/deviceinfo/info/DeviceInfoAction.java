@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.BabyInfo;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindBabyInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -56,7 +57,7 @@ public class DeviceInfoAction extends BaseAction<IDeviceInfoConstruct.IDeviceInf
                     public BaseResponse call(BaseResponse response) {
                         // The refresh runs inside map on the io thread, so it is requested before
                         // onNext shows the message, as its own subscription.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             findBabyInfo();
                         }
                         return response;
@@ -96,7 +97,7 @@ public class DeviceInfoAction extends BaseAction<IDeviceInfoConstruct.IDeviceInf
                         boolean download = true;
 
                         BabyInfo babyInfoDb = new BabyInfoModule().queryByDid(mView.getApp().getCurrentDevice().did);
-                        if (findBabyInfoResponse.status == 1) {
+                        if (findBabyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // Only the first element is used; a status of 1 is assumed to come
                             // with a non-empty list.
                             BabyInfo babyInfo = findBabyInfoResponse.data.get(0);
@@ -165,7 +166,7 @@ public class DeviceInfoAction extends BaseAction<IDeviceInfoConstruct.IDeviceInf
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         // Settings are re-read only after a successful save.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             findHealthSettingInfo();
                         }
                     }

@@ -6,6 +6,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DeviceModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -41,7 +42,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                     public BaseResponse call(BaseResponse baseResponse) {
                         // The local device row is written on the io thread only when the server
                         // reports success, so it never holds rejected values.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
 
                             Device device = mView.getApp().getCurrentDevice();
                             // Mutates the shared current-device object in place, so every holder
@@ -60,7 +61,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // The change event is sent on the main thread, after the row is saved.
                             DeviceEvent.sendCurrentDeviceChangedEvent();
                         }
@@ -87,7 +88,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                                 .map(new Func1<BaseResponse, BaseResponse>() {
                                     @Override
                                     public BaseResponse call(BaseResponse baseResponse) {
-                                        if (baseResponse.status == 1) {
+                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
 
                                         }
                                         return baseResponse;
@@ -142,7 +143,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                 .map(new Func1<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse call(BaseResponse baseResponse) {
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             BabyInfo babyInfo;
                             // With no profile loaded, a new record keyed to the current device is
                             // created.
@@ -168,7 +169,7 @@ public class DeviceInfoEditBaseAction extends BaseAction<IDeviceInfoConstruct.ID
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
                         mView.showShortMessage(baseResponse.message);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // On success the head is refreshed, the profile is re-fetched through
                             // the activity's DeviceInfoAction, and a head-image event is sent.
                             mView.updateHead(mView.getApp().getCurrentDevice());

@@ -8,6 +8,7 @@ import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DeviceModule;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindBabyInfoResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -64,7 +65,7 @@ public class DeviceInfoShowAction extends BaseAction<IDeviceInfoConstruct.IDevic
                         // Reads the local record first so its upload_time can be compared with the
                         // server copy.
                         BabyInfo babyInfo = new BabyInfoModule().queryByDid(mView.getApp().getCurrentDevice().did);
-                        if (findBabyInfoResponse.status == 1) {
+                        if (findBabyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // Status 1 is taken to mean success, and only the first element of
                             // data is used.
                             BabyInfo systemBabyInfo = findBabyInfoResponse.data.get(0);
@@ -156,7 +157,7 @@ public class DeviceInfoShowAction extends BaseAction<IDeviceInfoConstruct.IDevic
                                 // Returns only the entry whose did matches the device passed in.
                                 // The result is null when status is not 1, data is null, or
                                 // nothing matches.
-                                if (findDevicePhoneResponse.status == 1) {
+                                if (findDevicePhoneResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     List<FindDevicePhoneByMoreResponse.DevicePhoneInfo> data =
                                             findDevicePhoneResponse.data;
                                     if (data != null) {

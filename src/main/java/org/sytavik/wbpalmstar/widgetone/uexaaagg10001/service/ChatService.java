@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.lanlerio.model.entity.ChatMessage;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.ChatMessageModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -282,7 +283,7 @@ public class ChatService extends Service {
                         Response<BaseResponse> response = addTalkNewInfo.execute();
                         // Success requires a body with status 1. A null response or body counts as
                         // failure (2).
-                        if (response != null && response.body() != null && response.body().status == 1) {
+                        if (response != null && response.body() != null && response.body().status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("------------发送文本成功----------");
                             message.status = ChatMessage.STATUS_SUCCESS;
                         } else {
@@ -314,7 +315,7 @@ public class ChatService extends Service {
                                 call2 = SecuritySDK.postPicutureSync(application.getUser_2().id, device.getDidId(), device.getDid(), AccessUtils.getImei(getApplicationContext()), FileUtils.scaleFile(file, 51200L));
                             }
                             Response<BaseResponse> response2 = call2.execute();
-                            if (response2 != null && response2.body() != null && response2.body().status == 1) {
+                            if (response2 != null && response2.body() != null && response2.body().status == ResponseConfig.STATUS_SUCCESS) {
                                 LogUtils.log("------------上传文件成功-----------");
                                 message.status = ChatMessage.STATUS_SUCCESS;
                             } else {
@@ -335,7 +336,7 @@ public class ChatService extends Service {
                                 .getDevice(message.to)).getDid(), message.content));
                         try {
                             Response<BaseCmdResponse> response = call.execute();
-                            if (response != null && response.body() != null && response.body().code == 200) {
+                            if (response != null && response.body() != null && response.body().code == ResponseConfig.CODE_SUCCESS) {
                                 LogUtils.log("------------发送文本成功----------");
                                 message.status = ChatMessage.STATUS_SUCCESS;
                             } else {

@@ -62,6 +62,7 @@ import com.lanlerio.model.module.TelBookXModule;
 import com.lanlerio.model.module.UserDeviceInfoModule;
 import com.lanlerio.model.module.UserModule;
 import com.lanlerio.model.module.VoiceTMClockInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.Bpm;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.net.RequestService;
@@ -819,7 +820,7 @@ public class RxBusService extends Service {
                             @Override
                             public FindDeviceListByUserIdResponse call(FindDeviceListByUserIdResponse findDeviceByUserIdResponse) {
                                 /*更新设备*/
-                                if (findDeviceByUserIdResponse.status == 1) { //请求成功
+                                if (findDeviceByUserIdResponse.status == ResponseConfig.STATUS_SUCCESS) { //请求成功
                                     User user = getApp().getUser_2();
                                     String total_did = findDeviceByUserIdResponse.total_did_id;
                                     String total_did_model = findDeviceByUserIdResponse.total_did_model;
@@ -1209,7 +1210,7 @@ public class RxBusService extends Service {
                         .map(new Func1<FindUserDeviceInfoResponse, List<UserDeviceInfo>>() {
                             @Override
                             public List<UserDeviceInfo> call(FindUserDeviceInfoResponse response) {
-                                if (response.status == 1) {
+                                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                     return response.data;
                                 }
                                 return new ArrayList<>(0);
@@ -1408,7 +1409,7 @@ public class RxBusService extends Service {
                                 .map(new Func1<FindAppAndDeviceConfigResponse, FindAppAndDeviceConfigResponse>() {
                                     @Override
                                     public FindAppAndDeviceConfigResponse call(FindAppAndDeviceConfigResponse appAndDeviceConfigResponse) {
-                                        if (appAndDeviceConfigResponse.status == 1) {
+                                        if (appAndDeviceConfigResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             if (!TextUtils.isEmpty(appAndDeviceConfigResponse.app_config)) {
                                                 LogUtils.log("---------" + appAndDeviceConfigResponse.app_config);
                                                 AppConfigUtils.parseConfigs(getApplicationContext(), appAndDeviceConfigResponse.app_config);
@@ -1448,7 +1449,7 @@ public class RxBusService extends Service {
                         LogUtils.log("-----------------------" + appAndDeviceConfigResponse.message);
                         // Device events are posted only when the server reported success (status
                         // 1). A failed config fetch leaves listeners unnotified.
-                        if (appAndDeviceConfigResponse.status == 1) {
+                        if (appAndDeviceConfigResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.log("-----------更新APP配置和设备配置成功-----------");
                             /*通知设备配置已改变*/
                             DeviceEvent.sendDeviceChangedEvent();
@@ -1893,7 +1894,7 @@ public class RxBusService extends Service {
                         healthEvent.code = HealthEvent.CODE_UPDATED;
                         healthEvent.device = device;
                         healthEvent.date = selDate;
-                        if (findHealthResponse.status == 1) {
+                        if (findHealthResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // Only the first record is used. Step and turnover are cumulative on
                             // the server, so the old baseline is subtracted to get today's share.
                             // The subtraction is skipped if it would go below zero. Example: step
@@ -1937,13 +1938,13 @@ public class RxBusService extends Service {
                     @Override
                     public void onNext(FindBpInfoResponse findBpInfoResponse) {
                         super.onNext(findBpInfoResponse);
-                        if (findBpInfoResponse.status == 1) {
+                        if (findBpInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             /*分成心律&血氧以及血压数据分开通知*/
                             HealthEvent healthEvent = new HealthEvent();
                             healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                             healthEvent.date = selTime; //添加查询参数
                             healthEvent.device = device;  //添加查询参数
-                            if (findBpInfoResponse.status == 1) {
+                            if (findBpInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                 healthEvent.bpm = new Bpm();
                                 BpmBloodPressure bpInfo = findBpInfoResponse.data.get(0);
                                 healthEvent.bpm.bpm = bpInfo.pm;
@@ -2012,7 +2013,7 @@ public class RxBusService extends Service {
                         healthEvent.code = HealthEvent.CODE_UPDATE_BPM;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
-                        if (findBmpInfoResponse.status == 1) {
+                        if (findBmpInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             healthEvent.bpm = findBmpInfoResponse.data.get(0);
                         }
                         RxBus.getInstance().post(healthEvent);
@@ -2056,7 +2057,7 @@ public class RxBusService extends Service {
                         super.onNext(findDevicePhoneByMoreResponse);
                         // The map goes from did to phone. If a did repeats, the last entry wins.
                         // The event is posted only when there is data.
-                        if (findDevicePhoneByMoreResponse.status == 1 && findDevicePhoneByMoreResponse.data != null && !findDevicePhoneByMoreResponse.data.isEmpty()) {
+                        if (findDevicePhoneByMoreResponse.status == ResponseConfig.STATUS_SUCCESS && findDevicePhoneByMoreResponse.data != null && !findDevicePhoneByMoreResponse.data.isEmpty()) {
                             Map<String, String> deviceWithSimMap = new HashMap<>();
                             for (FindDevicePhoneByMoreResponse.DevicePhoneInfo info : findDevicePhoneByMoreResponse.data) {
                                 deviceWithSimMap.put(info.did, info.phone);
@@ -2097,7 +2098,7 @@ public class RxBusService extends Service {
                     public Observable<BaseResponse> call(BaseCmdResponse baseCmdResponse) {
                         // The command must return code 200 before the profile is updated. Any
                         // other code is posted with that code, and the throw skips upUserInfo.
-                        if (baseCmdResponse.code != 200) {
+                        if (baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                             RxBus.getInstance().post(UserResponseEvent.getInstance(baseCmdResponse.code, ""));
                             throw new RuntimeException();
                         }
@@ -2110,7 +2111,7 @@ public class RxBusService extends Service {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {//修改成功
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {//修改成功
                             UserResponseEvent event = UserResponseEvent.getInstance(1, user);
                             event.errorMessage = baseResponse.message;
                             RxBus.getInstance().post(event);
@@ -2138,7 +2139,7 @@ public class RxBusService extends Service {
                     @Override
                     public void onNext(FindUserResponse findUserResponse) {
                         super.onNext(findUserResponse);
-                        if (findUserResponse.status == 1) {
+                        if (findUserResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             // Only a successful status posts, and it posts the first user record
                             // with code 0.
                             RxBus.getInstance().post(UserResponseEvent.getInstance(0, findUserResponse.data.get(0)));
@@ -2229,7 +2230,7 @@ public class RxBusService extends Service {
                                     @Override
                                     public void onNext(FindHealthResponse findHealthResponse) {
                                         super.onNext(findHealthResponse);
-                                        if (findHealthResponse.status == 1) {
+                                        if (findHealthResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             int oldstep = findHealthResponse.oldstep;
                                             int oldturnover = findHealthResponse.oldturnover;
                                             List<HealthData> items = findHealthResponse.data;
@@ -2288,7 +2289,7 @@ public class RxBusService extends Service {
                 .map(new Func1<FindBmpInfoResponse, List<Bpm>>() {
                     @Override
                     public List<Bpm> call(FindBmpInfoResponse findBmpInfoResponse) {
-                        if (findBmpInfoResponse.status == 1) {
+                        if (findBmpInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             return findBmpInfoResponse.data;
                         }
                         return null;
@@ -2437,7 +2438,7 @@ public class RxBusService extends Service {
                         healthEvent.code = HealthEvent.CODE_UPDATE_BLOOD_PRESSURE;
                         healthEvent.date = selTime; //添加查询参数
                         healthEvent.device = device;  //添加查询参数
-                        if (findBpxyInfoResponse.status == 1) {
+                        if (findBpxyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             healthEvent.pcpPdp = findBpxyInfoResponse.data.get(0);
                         }
                         RxBus.getInstance().post(healthEvent);
@@ -2466,7 +2467,7 @@ public class RxBusService extends Service {
                 .map(new Func1<FindBpxyInfoResponse, List<FindBpxyInfoResponse.PcpPdp>>() {
                     @Override
                     public List<FindBpxyInfoResponse.PcpPdp> call(FindBpxyInfoResponse findBpxyInfoResponse) {
-                        if (findBpxyInfoResponse.status == 1) {
+                        if (findBpxyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             return findBpxyInfoResponse.data;
                         }
                         return null;
@@ -2603,7 +2604,7 @@ public class RxBusService extends Service {
         // A body that is not valid JSON makes Gson throw JsonSyntaxException inside the success
         // callback.
         IMEIResponse resp = new Gson().fromJson(result, IMEIResponse.class);
-        if (resp.status != 1) {//返回错误
+        if (resp.status != ResponseConfig.STATUS_SUCCESS) {//返回错误
             LogUtils.log("request IMEI Error error Code:" + resp.status);
             return;
         }

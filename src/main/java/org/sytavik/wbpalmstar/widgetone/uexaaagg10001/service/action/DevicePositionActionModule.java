@@ -12,6 +12,7 @@ import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.DeviceConfigModule;
 import com.lanlerio.model.module.DevicePositionModule;
 import com.lanlerio.model.module.GpsPositionModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindLastPositionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -37,7 +38,7 @@ public class DevicePositionActionModule {
                     @Override
                     public DevicePosition call(FindLastPositionResponse response) {
                         DevicePosition position = null;
-                        if (response.status == 1 && !response.data.isEmpty()) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS && !response.data.isEmpty()) {
                             position = response.data.get(0);
                             position.did = device.did;
                         }
@@ -71,7 +72,7 @@ public class DevicePositionActionModule {
             @Override
             public Map<String, DevicePosition> call(FindLastPositionResponse response) {
                 Map<String, DevicePosition> data = new LinkedHashMap<>();
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
 
                     DevicePositionModule devicePositionModule = new DevicePositionModule();
                     for (DevicePosition position : response.data) {

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.action;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.response.FindHealthResponse;
 import com.lanlerio.securitysdk.response.FindHealthSetResponse;
@@ -25,7 +26,7 @@ public class HealthActionModule {
                     @Override
                     public HealthSet call(FindHealthSetResponse response) {
                         HealthSet healthSet = null;
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             healthSet = response.data.get(0);
                             healthSet.did = device.did;
                             if (!nosave) {
@@ -45,7 +46,7 @@ public class HealthActionModule {
                     @Override
                     public HealthData call(FindHealthResponse response) {
                         HealthData data = null;
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             data = response.data.get(0);
 
                             // 显示当日数据要减去当日初始数据

@@ -4,6 +4,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.SafeZone;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.SafeZoneModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindRailResponse1;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -24,7 +25,7 @@ public class SafeZoneActionModule {
 				new Func1<FindRailResponse1, List<SafeZone>>() {
 					@Override
 					public List<SafeZone> call(FindRailResponse1 response) {
-						if (response.status == 1) {
+						if (response.status == ResponseConfig.STATUS_SUCCESS) {
 							for (SafeZone i : response.data) {
 								i.did = device.did;
 							}

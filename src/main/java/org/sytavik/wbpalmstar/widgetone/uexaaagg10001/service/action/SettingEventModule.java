@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.action;
 
 import com.lanlerio.model.entity.Setting;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.SettingResponse;
@@ -32,7 +33,7 @@ public class SettingEventModule extends BaseEventModule {
                         super.onNext(settingResponse);
                         // Any other status posts nothing, and only the first entry of data is
                         // forwarded.
-                        if(settingResponse.status==1) {
+                        if(settingResponse.status==ResponseConfig.STATUS_SUCCESS) {
                             Setting setting = settingResponse.data.get(0);
                             // The event is posted with code 2, not the code of the incoming event.
                             SettingEvent event1 = new SettingEvent(SettingEvent.CODE_FIND_SETTING_INFO_RESPONSE);

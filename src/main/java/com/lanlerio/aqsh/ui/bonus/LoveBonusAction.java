@@ -8,6 +8,7 @@ import com.lanlerio.model.entity.BabyInfo;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.util.ConvertUtils;
 import com.lanlerio.util.LogUtils;
@@ -145,7 +146,7 @@ class LoveBonusAction extends BaseAction<ILoveBonusView> {
 
                         // The local cache changes only after the server confirms with status 1.
                         // This runs on the io thread, before the message reaches the UI.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             User user = mView.getApp().getUser_2();
                             user.redheart = redheart;
                             //修改本地缓存

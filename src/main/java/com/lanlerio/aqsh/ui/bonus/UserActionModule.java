@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.bonus;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.UserModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindUserResponse;
@@ -27,7 +28,7 @@ public class UserActionModule {
 
                         // Only the first user in the response list is used. Any status other than
                         // 1 yields null, which callers must accept.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             return response.data.get(0);
                         }
                         return null;

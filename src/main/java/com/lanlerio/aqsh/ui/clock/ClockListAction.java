@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.clock;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.model.entity.AlarmClock;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.util.Callback;
 
@@ -125,7 +126,7 @@ public class ClockListAction extends BaseAction<IClockConstruct.IClockListView>
                         // The server message is shown whether or not the update succeeded. Only
                         // status 1 counts as success.
                         mView.showShortToast(response.message, 0);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             if (successCallback != null) {
                                 successCallback.call();
                             }

@@ -2,6 +2,7 @@ package com.lanlerio.aqsh.ui.clock;
 
 import com.mirovan.guanailiao.R;
 import com.lanlerio.model.entity.AlarmClock;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class ClockSettingAction extends BaseAction<IClockConstruct.IClockSetting
                             // counts as success and closes the screen.
                             mView.showShortToast(t.message, 0);
 
-                            if (t.status == 1)
+                            if (t.status == ResponseConfig.STATUS_SUCCESS)
                                 mView.onSetSuccess(clock, item);
                         }
                     }));
@@ -58,7 +59,7 @@ public class ClockSettingAction extends BaseAction<IClockConstruct.IClockSetting
 
                             mView.showShortToast(t.message, 0);
 
-                            if (t.status == 1)
+                            if (t.status == ResponseConfig.STATUS_SUCCESS)
                                 mView.onSetSuccess(clock, item);
                         }
                     }));

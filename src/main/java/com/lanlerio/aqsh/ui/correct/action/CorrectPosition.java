@@ -4,6 +4,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.correct.view.ICorrectConstructView;
 import com.lanlerio.model.entity.CorrectEntry;
 import com.lanlerio.model.module.CorrectModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
@@ -78,14 +79,14 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
                 // The local copy is written with status 1 only after the server accepts (status
                 // 1). Status 0 shows a network error, and any other value shows a correction
                 // failure.
-                if (baseResponse.status == 1) {
+                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     //新增插入
                     insertOrUpdate(did, num, type, lat_correct, lng_correct, name, 1);
 
                     mView.showShortMessage(R.string.correct_success);
                     //返回
                     mView.correctResult();
-                } else if (baseResponse.status == 0) {
+                } else if (baseResponse.status == ResponseConfig.STATUS_FAIL) {
                     mView.showShortMessage(R.string.net_error1);
                 } else {
                     mView.showShortMessage(R.string.correct_correct_fail);
@@ -118,7 +119,7 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
             @Override
             public void onNext(BaseResponse baseResponse) {
                 mView.closeLoadingMsg();
-                if (baseResponse.status == 1) {
+                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     // On success the local record is stored with the caller's status, so a clear
                     // is kept locally too.
                     insertOrUpdate(did, num, type, lat_correct, lng_correct, correct_address, status);
@@ -128,7 +129,7 @@ public class CorrectPosition extends BaseAction<ICorrectConstructView.ICorrectVi
                         mView.showShortMessage(R.string.correct_clear_success);
                     }
                     mView.correctResult();
-                } else if (baseResponse.status == 0) {
+                } else if (baseResponse.status == ResponseConfig.STATUS_FAIL) {
                     mView.showShortMessage(R.string.net_error1);
                 } else {
                     if (status == 1) {

@@ -5,6 +5,7 @@ import com.lanlerio.aqsh.ui.correct.view.ICorrectConstructView;
 import com.lanlerio.model.entity.CorrectEntry;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.module.CorrectModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.PositionCorrectResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -84,7 +85,7 @@ public class PositionCorrectAction extends BaseAction<ICorrectConstructView.IPos
             public List<CorrectEntry> call(PositionCorrectResponse positionCorrectResponse) {
                 // Server data is written only on status 1. Either way the local list is returned,
                 // so seeded or older entries still show when the server refuses.
-                if (positionCorrectResponse.status == 1) {
+                if (positionCorrectResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     List<CorrectEntry> dataList = new ArrayList<>();
                     for (CorrectEntry entry : positionCorrectResponse.data) {
                         // The server entries are stamped with the owner and device so that the

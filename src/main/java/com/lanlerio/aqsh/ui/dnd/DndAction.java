@@ -4,6 +4,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -85,7 +86,7 @@ public class DndAction extends BaseAction<IDndView> {
                     public Observable<BaseResponse> call(BaseCmdResponse response) {
                         // A command code other than 200 ends the chain before the server update,
                         // and the error reaches the subscriber.
-                        if (response.code != 200) {
+                        if (response.code != ResponseConfig.CODE_SUCCESS) {
                             throw new RuntimeException();
                         }
                         return SecuritySDK.upClassModeInfo(
@@ -103,7 +104,7 @@ public class DndAction extends BaseAction<IDndView> {
                         // This map runs before observeOn, so the database write happens off the
                         // main thread. The local copy changes only when the server reports status
                         // 1.
-                        if (baseResponse.status == 1 && setting != null) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS && setting != null) {
                             // The local copy keeps the raw times of closed slots along with their
                             // open flags, while the server received DEFAULT_TIME_SLOT for them.
                             setting.dnd1 = newSetting.dnd1;
@@ -129,7 +130,7 @@ public class DndAction extends BaseAction<IDndView> {
                         // The server message is shown whatever the status. The UI is refreshed
                         // only on success.
                         mView.showShortMessage(response.message);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.updateSettingUI(setting != null ? setting : newSetting);
                         }
                     }

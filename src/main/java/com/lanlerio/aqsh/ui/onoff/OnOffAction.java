@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.onoff;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.data.device.DeviceRepository;
 import com.lanlerio.model.entity.OnOffInfo;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.util.Callback;
 
@@ -131,7 +132,7 @@ public class OnOffAction extends BaseAction<IOnOffConstruct.IOnOffView> implemen
                         super.onNext(baseResponse);
                         // Only status 1 counts as accepted. Any other status shows the failure
                         // toast and runs failedCallback.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortToast(R.string.send_successfully, 0);
                             if (successCallback != null) {
                                 successCallback.call();

@@ -5,6 +5,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceSwitch;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.DeviceSwitchModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -59,7 +60,7 @@ public class SwitchAction extends BaseSettingAction<ISwitchsConstruct.ISwitchsVi
                     public List<DeviceSwitch> call(FindDeviceSwitchResponse response) {
                         // Only status 1 stores and returns the server's switches. Any other status
                         // hands null to onDeviceSwitchsLoaded.
-                        if (response.status == 1){
+                        if (response.status == ResponseConfig.STATUS_SUCCESS){
                             List<FindDeviceSwitchResponse.DeviceSwitchInfo> infos = response.getData();
                             List<DeviceSwitch> list = new ArrayList<>(infos.size());
 
@@ -137,7 +138,7 @@ public class SwitchAction extends BaseSettingAction<ISwitchsConstruct.ISwitchsVi
                                     @Override
                                     public Observable<BaseResponse> call(BaseResponse baseResponse) {
                                         //上传其他功能设置
-                                        if (baseResponse.status == 1 && DeviceConfigUtils.hasOtherSwitchs(device))
+                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS && DeviceConfigUtils.hasOtherSwitchs(device))
                                             return SecuritySDK.updateDeviceSwitch(device.didId, device.did, stringBuilder.toString());
 
                                         return Observable.just(baseResponse);
@@ -151,7 +152,7 @@ public class SwitchAction extends BaseSettingAction<ISwitchsConstruct.ISwitchsVi
                         // Status here comes from the last request made: the switch update if it
                         // was sent, otherwise the push setting. Only non-zero ids are saved
                         // locally, so the master switch and night mode are not.
-                        if (baseResponse.status == 1){//更新本地数据库其他功能设置
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS){//更新本地数据库其他功能设置
                             DeviceSwitchModule module = new DeviceSwitchModule();
 
                             List<DeviceSwitch> deviceSwitchList = module.queryListByDid(device.did);

@@ -4,6 +4,7 @@ import com.lanlerio.aqsh.ui.setting.BaseSettingAction;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -40,7 +41,7 @@ public class WorkModeAction extends BaseSettingAction<IWorkModeConstruct.IWorkMo
                     public BaseResponse call(BaseResponse response) {
                         // Only status 1 writes the setting to local storage. Every status still
                         // reaches the view.
-                        if(response.status == 1){
+                        if(response.status == ResponseConfig.STATUS_SUCCESS){
                             SettingModule settingModule = new SettingModule();
                             settingModule.insertOrUpdate(setting);
                         }

@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.findwatch;
 import android.view.View;
 
 import com.mirovan.guanailiao.R;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -78,7 +79,7 @@ class FindWatchAction extends BaseAction<IFindWatchView> {
                     public void onNext(BaseCmdResponse response) {
                         super.onNext(response);
                         // Only code 200 counts as sent. Any other code is reported as a failure.
-                        if (response.code == 200) {
+                        if (response.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortToast(R.string.send_successfully);
                         } else {
                             mView.showShortToast(R.string.send_failed);

@@ -4,6 +4,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -60,7 +61,7 @@ public class ProfileAction extends BaseAction<IProfileConstruct.IProfileView> im
                     public BaseCmdResponse call(BaseCmdResponse baseCmdResponse) {
                         // The local copy is written only after the device acknowledges with code
                         // 200. A failed send leaves the last confirmed profile stored.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             DeviceConfigModule module = new DeviceConfigModule();
                             DeviceConfig config = module.queryByDidAndKey(currentDevice.did, "KEY_PROFILES_MODE");
                             // On the first successful send there is no row yet, so one is created
@@ -87,7 +88,7 @@ public class ProfileAction extends BaseAction<IProfileConstruct.IProfileView> im
 
                         // The same code check picks the toast: 200 shows success, and any other
                         // code shows failure.
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortMessage(R.string.send_successfully);
                         } else {
                             mView.showShortMessage(R.string.send_failed);

@@ -7,6 +7,7 @@ import com.lanlerio.library.util.module.PhotoActionModule;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Photo;
 import com.lanlerio.model.module.PhotoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -74,7 +75,7 @@ public class RemoteCameraAction extends BaseAction<IRemoteCameraView> implements
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_successfully);
                                 } else {
                                     mView.showShortMessage(R.string.send_failed);

@@ -4,6 +4,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.remoteshutdown.IRemoteShutdownConstruct.IRemoteShutdownAction;
 import com.lanlerio.aqsh.ui.remoteshutdown.IRemoteShutdownConstruct.IRemoteShutdownView;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.securitysdk.util.CMDUtils;
@@ -47,7 +48,7 @@ public class RemoteShutdownAction extends BaseAction<IRemoteShutdownView> implem
                 super.onNext(baseResponse);
                 // Only code 200 counts as delivered. Every other code gets the same offline
                 // message as an error does.
-                if (baseResponse.code == 200){
+                if (baseResponse.code == ResponseConfig.CODE_SUCCESS){
                     mView.showShortMessage(R.string.send_successfully);
                 }
                 else
@@ -72,7 +73,7 @@ public class RemoteShutdownAction extends BaseAction<IRemoteShutdownView> implem
             @Override
             public void onNext(BaseCmdResponse baseResponse) {
                 super.onNext(baseResponse);
-                if (baseResponse.code == 200){
+                if (baseResponse.code == ResponseConfig.CODE_SUCCESS){
                     mView.showShortToast(R.string.send_successfully);
                     // Sent only on code 200, and only for the current device, so other listeners
                     // can react to the reset.
@@ -101,7 +102,7 @@ public class RemoteShutdownAction extends BaseAction<IRemoteShutdownView> implem
             @Override
             public void onNext(BaseCmdResponse baseResponse) {
                 super.onNext(baseResponse);
-                if (baseResponse.code == 200){
+                if (baseResponse.code == ResponseConfig.CODE_SUCCESS){
                     mView.showShortToast(R.string.send_successfully);
                 }
                 else

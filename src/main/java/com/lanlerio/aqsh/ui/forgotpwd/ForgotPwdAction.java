@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.forgotpwd;
 
 import com.mirovan.guanailiao.R;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -35,7 +36,7 @@ class ForgotPwdAction extends BaseAction<IForgotPwdConstruct.IForgotPwdView> imp
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             querySecurityCenterInfo(user, true);
                         } else {
                             querySecurityCenterInfo(user, false);
@@ -63,7 +64,7 @@ class ForgotPwdAction extends BaseAction<IForgotPwdConstruct.IForgotPwdView> imp
                         super.onNext(response);
                         // Status 4 has its own message. Any other non-1 status and network errors
                         // share the generic failure text.
-                        if (response.status == 1){
+                        if (response.status == ResponseConfig.STATUS_SUCCESS){
                             ForgotPwdAction.this.mView.onCheckCallback(user, isUserImei, response);
                         }else if (response.status == 4) {
                             ForgotPwdAction.this.mView.showShortMessage(R.string.email_error4);

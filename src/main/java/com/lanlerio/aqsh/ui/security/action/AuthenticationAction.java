@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.aqsh.ui.security.error.ShowSecurityQuestionsTips;
 import com.lanlerio.aqsh.ui.security.error.ShowSecurityTips;
 import com.lanlerio.aqsh.ui.security.view.IAuthenticationContact;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.securitysdk.response.SecurityQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -71,7 +72,7 @@ public class AuthenticationAction extends BaseAction<IAuthenticationContact.IAut
                     public void onNext(SecurityQuestionResponse securityQuestionResponse) {
                         super.onNext(securityQuestionResponse);
                         // Status 1 is the only value handled as success.
-                        if (securityQuestionResponse.status == 1) {
+                        if (securityQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showSecurityQuestions(securityQuestionResponse);
                         } else {
                             // A non-empty server message is shown as is. Otherwise a local tip is
@@ -111,7 +112,7 @@ public class AuthenticationAction extends BaseAction<IAuthenticationContact.IAut
                     @Override
                     public void onNext(EmailQuestionResponse questionResponse) {
                         super.onNext(questionResponse);
-                        if (questionResponse.status == 1) {
+                        if (questionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.validateResult(questionResponse);
                         } else {
                             // A failed check leaves the screen open, so the answers can be entered

@@ -7,6 +7,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailCheckTips;
 import com.lanlerio.aqsh.ui.security.view.IModifyPwdByEmailConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -45,7 +46,7 @@ public class ModifyPwdByEmailAction extends BaseAction<IModifyPwdByEmailConstruc
                         super.onNext(emailQuestionResponse);
                         // Status 1 is the only success value. Any other status shows an error and
                         // stays on this screen.
-                        if (emailQuestionResponse.status == 1) {
+                        if (emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortToast(R.string.modify_success);
                             Intent intent = Routers.resolve(mView.getContext(), "SecurityGuard://login");
                             // CLEAR_TOP with SINGLE_TOP finishes the activities above an existing
@@ -77,7 +78,7 @@ public class ModifyPwdByEmailAction extends BaseAction<IModifyPwdByEmailConstruc
                     @Override
                     public void onNext(EmailQuestionResponse questionResponse) {
                         super.onNext(questionResponse);
-                        if (questionResponse.status == 1) {
+                        if (questionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortToast(R.string.modify_success);
                             Intent intent = Routers.resolve(mView.getContext(), "SecurityGuard://login");
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailTips;
 import com.lanlerio.aqsh.ui.security.view.ISecurityConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -49,7 +50,7 @@ public class SecurityAction extends BaseAction<ISecurityConstruct.ISecurityView>
                         super.onNext(securityCenterInfoResponse);
                         // Status 1 is the only success value. Only then is the success message
                         // shown and the response passed to the view.
-                        if (securityCenterInfoResponse.status == 1) {
+                        if (securityCenterInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.security_mb_question_success);
                             mView.valateResultSingle(securityCenterInfoResponse);
                         } else {

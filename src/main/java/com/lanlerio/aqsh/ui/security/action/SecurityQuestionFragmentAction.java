@@ -6,6 +6,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailCheckTips;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailTips;
 import com.lanlerio.aqsh.ui.security.view.ISecurityQuestionFragmentConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -38,7 +39,7 @@ public class SecurityQuestionFragmentAction extends BaseAction<ISecurityQuestion
 
 						// Status 1 is success. Any other status shows the server message, or a tip
 						// chosen by status when the message is empty.
-						if(emailQuestionResponse.status == 1) {
+						if(emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.showShortMessage(R.string.security_mb_email_success);
 							mView.valateResultSingle(emailQuestionResponse);
 						} else {
@@ -70,7 +71,7 @@ public class SecurityQuestionFragmentAction extends BaseAction<ISecurityQuestion
 
 						// The loading message is closed before the status is checked, so it goes
 						// away on both success and failure.
-						if (emailQuestionResponse.status == 1) {
+						if (emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.sendVCodeSuccess(emailQuestionResponse);
 						} else {
 

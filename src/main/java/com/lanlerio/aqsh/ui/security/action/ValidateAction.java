@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailCheckTips;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailTips;
 import com.lanlerio.aqsh.ui.security.view.IValidateContact;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -72,7 +73,7 @@ public class ValidateAction extends BaseAction<IValidateContact.IValidateView> i
 						// Status 1 means the code was accepted. Otherwise a non-empty server
 						// message wins, and ShowEmailCheckTips maps the status only when it is
 						// empty.
-						if(emailQuestionResponse.status == 1) {
+						if(emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.sendSuccess(emailQuestionResponse);
 						} else {
 							if(TextUtils.isEmpty(emailQuestionResponse.message)) {
@@ -101,7 +102,7 @@ public class ValidateAction extends BaseAction<IValidateContact.IValidateView> i
 
 						// Sending follows the same rule: status 1 is success, else the message or
 						// a ShowEmailTips tip by status.
-						if (emailQuestionResponse.status == 1) {
+						if (emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.sendVCodeSuccess(emailQuestionResponse);
 						} else {
 

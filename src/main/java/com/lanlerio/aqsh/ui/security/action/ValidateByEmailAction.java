@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailCheckTips;
 import com.lanlerio.aqsh.ui.security.error.ShowEmailTips;
 import com.lanlerio.aqsh.ui.security.view.IValidateByEmailConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -39,7 +40,7 @@ public class ValidateByEmailAction extends BaseAction<IValidateByEmailConstruct.
 						mView.closeLoadingMsg();
 
 						// The loading message is closed first, so it ends on both outcomes.
-						if (emailQuestionResponse.status == 1) {
+						if (emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.sendVCodeSuccess(emailQuestionResponse);
 						} else {
 
@@ -66,7 +67,7 @@ public class ValidateByEmailAction extends BaseAction<IValidateByEmailConstruct.
 						super.onNext(emailQuestionResponse);
 						// Any status other than 1 shows the server message, or a
 						// ShowEmailCheckTips tip by status when the message is empty.
-						if(emailQuestionResponse.status == 1) {
+						if(emailQuestionResponse.status == ResponseConfig.STATUS_SUCCESS) {
 							mView.validateSuccess(emailQuestionResponse,email,loginname);
 						} else {
 							if(TextUtils.isEmpty(emailQuestionResponse.message)) {

@@ -11,6 +11,7 @@ import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.security.action.SecurityQuestionFragmentAction;
 import com.lanlerio.aqsh.ui.security.activity.SecurityQuestionActivity;
 import com.lanlerio.aqsh.ui.security.view.ISecurityQuestionFragmentConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.EmailQuestionResponse;
 import com.lanlerio.util.LogUtils;
 import com.lanlerio.util.StringUtils;
@@ -151,7 +152,7 @@ public class SecurityEmailFragment extends BaseLazyFragment<ISecurityQuestionFra
     @Override
     public void valateResultSingle(EmailQuestionResponse response) {
         // Only status 1 changes state. Any other status leaves the stored user untouched.
-        if (response.status == 1) {
+        if (response.status == ResponseConfig.STATUS_SUCCESS) {
             LogUtils.d("email ->" + mEmail_txt.getText().toString());
             // Stores the email on the cached user, marks it verified and saves it before
             // broadcasting the change event.

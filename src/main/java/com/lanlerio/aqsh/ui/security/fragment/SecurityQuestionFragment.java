@@ -15,6 +15,7 @@ import com.lanlerio.aqsh.ui.security.action.SecurityAction;
 import com.lanlerio.aqsh.ui.security.activity.SecurityQuestionActivity;
 import com.lanlerio.aqsh.ui.security.view.ISecurityConstruct;
 import com.lanlerio.model.entity.SecurityQuestions;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.SecurityCenterInfoResponse;
 import com.lanlerio.util.LogUtils;
 
@@ -175,7 +176,7 @@ public class SecurityQuestionFragment extends BaseLazyFragment<ISecurityConstruc
     @Override
     public void valateResultSingle(SecurityCenterInfoResponse response) {
         // Only status 1 counts as saved. The event is sent before navigation.
-        if (response.status == 1) {
+        if (response.status == ResponseConfig.STATUS_SUCCESS) {
             MBQuestionOrEmailSetEvent.sendMBQuestionChangeEvent(true);
             // If an email is already bound, nothing remains to set up, so the activity closes.
             // So does a lone question page, which has no e-mail page to move to.

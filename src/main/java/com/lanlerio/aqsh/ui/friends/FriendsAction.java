@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mirovan.guanailiao.R;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindFriendsResponse;
@@ -65,7 +66,7 @@ class FriendsAction extends BaseRefreshAction<IFriendsView> implements ItemButto
                         // The list is cleared before the status check, so a non-1 status or null
                         // data shows an empty list. onError leaves the list as it was.
                         mFriendList.clear();
-                        if (response.status == 1 && null != response.data) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS && null != response.data) {
                             mFriendList.addAll(response.data);
                             mDeletable = TextUtils.isEmpty(response.newpp);
                         }
@@ -162,7 +163,7 @@ class FriendsAction extends BaseRefreshAction<IFriendsView> implements ItemButto
                         mView.showShortMessage(baseResponse.message);
                         // Removal and device commands happen only while the entry is still in the
                         // list, so an entry already gone triggers no commands.
-                        if (baseResponse.status == 1 && mFriendList.contains(friend)) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS && mFriendList.contains(friend)) {
                             mFriendList.remove(friend);
                             mView.refreshLayout();
                             // 后台命令
@@ -189,7 +190,7 @@ class FriendsAction extends BaseRefreshAction<IFriendsView> implements ItemButto
                             @Override
                             public void onNext(BaseResponse baseResponse) {
                                 super.onNext(baseResponse);
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mView.showShortMessage(mView.getContext().getString(R.string.education_delete_success));
                                     if (mFriendList.contains(friend)) {
                                         mFriendList.remove(friend);
@@ -218,7 +219,7 @@ class FriendsAction extends BaseRefreshAction<IFriendsView> implements ItemButto
                     @Override
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
-                        if (baseCmdResponse.code != 200) {
+                        if (baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                             throw new RuntimeException();
                         }
                     }

@@ -17,6 +17,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.ContactModule;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.exception.ValidateException;
 import com.lanlerio.securitysdk.interceptor.ValidateInterceptor;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
@@ -339,7 +340,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                         // The full list is uploaded to the platform only after the
                                         // chain emptied the queue and the last response had code
                                         // 200.
-                                        if (baseCmdResponse.code == 200 && cmdQueue.isEmpty()) {
+                                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS && cmdQueue.isEmpty()) {
                                             DeviceConfig config = new DeviceConfigModule().queryByDidAndKey(mView.getApp().getCurrentDevice().did, type == Contact.TYPE_TELEPHONE ? "KEY_PHONE_BOOK_ID" : "KEY_BABY_CONTACT_ID");
                                             // Stays -1 when no stored id exists or when the stored
                                             // value does not parse.
@@ -388,7 +389,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                     @Override
                                     public BaseResponse call(BaseResponse baseResponse) {
                                         // 删除这一项, 并重新添加列表里的那一项
-                                        if (baseResponse.status == 1) {
+                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             ContactModule module = new ContactModule();
                                             module.delete(contact);
                                             for (Contact cc : contacts) {
@@ -407,7 +408,7 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.showShortMessage(R.string.delete_ok);
                             // 重新调整位置
                             mContacts.remove(contact);

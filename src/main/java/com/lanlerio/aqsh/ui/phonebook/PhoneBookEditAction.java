@@ -8,6 +8,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.ContactModule;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.exception.ValidateException;
 import com.lanlerio.securitysdk.interceptor.ValidateInterceptor;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
@@ -220,7 +221,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                                     public Observable<BaseResponse> call(BaseCmdResponse baseResponse) {
                                         // The server upload runs only when the final command
                                         // answered 200 and no commands are left.
-                                        if (baseResponse.code == 200 && cmdQueue.isEmpty()) {
+                                        if (baseResponse.code == ResponseConfig.CODE_SUCCESS && cmdQueue.isEmpty()) {
                                             DeviceConfig config = new DeviceConfigModule().queryByDidAndKey(mView.getApp()
                                                     .getCurrentDevice().did, type ==
                                                     1 ? "KEY_PHONE_BOOK_ID" : "KEY_BABY_CONTACT_ID");
@@ -296,7 +297,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                                         // Only on status 1 are entries saved locally, and only
                                         // those with both did and phone. Padding blanks have no
                                         // did, so they are skipped.
-                                        if (baseResponse.status == 1) {
+                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             ContactModule module = new ContactModule();
                                             for (Contact contact : contactList) {
                                                 if (!TextUtils.isEmpty(contact.did)
@@ -319,7 +320,7 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                         // The server message is shown whatever the status. The screen closes only
                         // on status 1.
                         mView.showShortMessage(o.message);
-                        if (o.status == 1) {
+                        if (o.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.finish();
                         }
                     }

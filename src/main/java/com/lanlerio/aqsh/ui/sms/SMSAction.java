@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.sms;
 import com.lanlerio.aqsh.ui.setting.BaseSettingAction;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -87,7 +88,7 @@ public class SMSAction extends BaseSettingAction<ISMSConstruct.ISMSView> impleme
                                 super.onNext(baseCmdResponse);
                                 // A null or non-200 reply throws here. The subscriber then gets
                                 // onError instead of onCompleted, so the server is not updated.
-                                if (baseCmdResponse == null || baseCmdResponse.code != 200) {
+                                if (baseCmdResponse == null || baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                                     throw new RuntimeException();
                                 }
                             }

@@ -5,6 +5,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -38,7 +39,7 @@ public class SOSAction extends BaseSettingAction<ISOSConstruct.ISOSView> impleme
                                 // Any code other than 200 throws, ending the chain in the
                                 // subscriber's error path, so neither the server nor the local
                                 // copy is updated.
-                                if (baseResponse.code != 200)
+                                if (baseResponse.code != ResponseConfig.CODE_SUCCESS)
                                     throw new SendCommandFailedException();
 
                                 return setting;
@@ -68,7 +69,7 @@ public class SOSAction extends BaseSettingAction<ISOSConstruct.ISOSView> impleme
                             public BaseResponse call(BaseResponse baseResponse) {
                                 // The local copy is written only when the server reports status 1.
                                 // Any other status still reaches the view.
-                                if (baseResponse.status == 1)
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS)
                                     new SettingModule().insertOrUpdate(setting);
 
                                 return baseResponse;

@@ -1,6 +1,7 @@
 package com.lanlerio.aqsh.ui.health;
 
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.response.FindHealthResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -61,7 +62,7 @@ public class BaseHealthAction <T extends IHealthConstruct.IBaseHealthView> exten
                         super.onNext(response);
                         // Only status 1 reaches the view. Any other status gives no callback at
                         // all, neither data nor null.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             int oldstep = response.oldstep;
                             int oldturnover = response.oldturnover;
                             List<HealthData> data = response.data;

@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.health.bp;
 import com.lanlerio.aqsh.ui.health.BaseHealthAction;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindBpxyInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -50,7 +51,7 @@ class BPAction extends BaseHealthAction<IHealthConstruct.IBPView> implements IHe
                         // Status 1 means a reading was found, and the first entry of data is shown
                         // as the latest one. Any other status, or an error, passes null so the
                         // view shows its placeholder.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.updateLastBp(response.data.get(0));
                         } else {
                             mView.updateLastBp(null);
@@ -75,7 +76,7 @@ class BPAction extends BaseHealthAction<IHealthConstruct.IBPView> implements IHe
                     public List<FindBpxyInfoResponse.PcpPdp> call(FindBpxyInfoResponse response) {
                         // Any status other than 1 maps to null, which the view handles by clearing
                         // the list.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             return response.data;
                         } else {
                             return null;

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.health.BaseHealthFragment;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindBpxyInfoResponse;
@@ -160,7 +161,7 @@ public class BPFragment extends BaseHealthFragment<IHealthConstruct.IBPAction> i
     public void onSendMeasureCommandSuccess(BaseCmdResponse result) {
         // Code 200 means the command was accepted. Polling is started again so the new measurement
         // is picked up.
-        if (result.code == 200) {
+        if (result.code == ResponseConfig.CODE_SUCCESS) {
             showShortToast(R.string.send_successfully);
             mAction.startFindBpTask(getApp().getCurrentDevice());
         } else {

@@ -3,6 +3,7 @@ package com.lanlerio.aqsh.ui.health.bpm;
 import com.lanlerio.aqsh.ui.health.BaseHealthAction;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.Bpm;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindBmpInfoResponse;
@@ -54,7 +55,7 @@ public class BpmAction extends BaseHealthAction<IHealthConstruct.IBpmView> imple
 
                         // Only status 1 counts as data, and only the first entry of the list is
                         // shown.
-                        if (findBmpInfoResponse.status == 1) {
+                        if (findBmpInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.updateLastBpm(findBmpInfoResponse.data.get(0));
                         } else {
                             // Any other status, and any error below, passes null, which the view
@@ -83,7 +84,7 @@ public class BpmAction extends BaseHealthAction<IHealthConstruct.IBpmView> imple
                     public List<Bpm> call(FindBmpInfoResponse findBmpInfoResponse) {
                         // A non-1 status becomes null, which the filter step passes through
                         // unchanged and the view treats as an empty list.
-                        if (findBmpInfoResponse.status != 1) {
+                        if (findBmpInfoResponse.status != ResponseConfig.STATUS_SUCCESS) {
                             return null;
                         } else {
                             return findBmpInfoResponse.data;

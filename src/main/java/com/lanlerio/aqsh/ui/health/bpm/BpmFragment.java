@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.health.BaseHealthFragment;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.Bpm;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
@@ -223,7 +224,7 @@ public class BpmFragment extends BaseHealthFragment<IHealthConstruct.IBpmAction>
     public void onSendMeasureCommandSuccess(BaseCmdResponse sendBpmCmdResponse) {
         // Only code 200 counts as accepted. Polling is then started so the new reading appears on
         // a later 20 s tick.
-        if (sendBpmCmdResponse.code == 200) {
+        if (sendBpmCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
             showShortMessage(R.string.send_successfully);
 
             mAction.startFindBpmTask(getApp().getCurrentDevice());

@@ -19,6 +19,7 @@ import com.lanlerio.aqsh.ui.health.BaseHealthFragment;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.BpmBloodPressure;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.model.HealthData;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 
@@ -209,7 +210,7 @@ public class BpmBpFragment extends BaseHealthFragment<IHealthConstruct.IBpmBpAct
     @Override
     public void onSendMeasureCommandSuccess(BaseCmdResponse response) {
         // Only code 200 counts as sent. The day is then reloaded so that a new reading can appear.
-        if (response.code == 200) {
+        if (response.code == ResponseConfig.CODE_SUCCESS) {
             showShortToast(R.string.send_successfully);
 
             mAction.queryBpmBloodPressure(getApp().getCurrentDevice(), mDate);

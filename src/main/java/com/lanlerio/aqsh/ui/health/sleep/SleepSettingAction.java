@@ -5,6 +5,7 @@ import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -144,7 +145,7 @@ public class SleepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISl
 
                                         // A non-200 reply becomes an error, so neither upload nor
                                         // the local save happens.
-                                        if (baseCmdResponse.code != 200) {
+                                        if (baseCmdResponse.code != ResponseConfig.CODE_SUCCESS) {
                                             throw new RuntimeException();
                                         }
 
@@ -158,7 +159,7 @@ public class SleepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISl
                                                         // On status 1 a second upload follows with a null
                                                         // time. Its response, not the first, travels
                                                         // downstream.
-                                                        if (baseResponse.status == 1) {
+                                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             return SecuritySDK.upHealthSleepInfo(device.didId, device.did,
                                                                     healthSetCopy1.id,
                                                                     null,
@@ -175,7 +176,7 @@ public class SleepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISl
 
                                                         // The local record is saved only when the final
                                                         // response has status 1.
-                                                        if (baseResponse.status == 1) {
+                                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             healthSetModule.insertOrUpdate(healthSetCopy1);
                                                         }
 

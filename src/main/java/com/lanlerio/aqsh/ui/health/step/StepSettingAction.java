@@ -5,6 +5,7 @@ import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -133,7 +134,7 @@ public class StepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISte
                                     public Observable<BaseResponse> call(BaseCmdResponse response) {
                                         // A command code other than 200 ends the chain in error,
                                         // before anything is uploaded or saved.
-                                        if (response.code != 200) {
+                                        if (response.code != ResponseConfig.CODE_SUCCESS) {
                                             throw new RuntimeException();
                                         }
                                         // Uploads the same three slot strings. When that succeeds
@@ -145,7 +146,7 @@ public class StepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISte
                                                 .flatMap(new Func1<BaseResponse, Observable<BaseResponse>>() {
                                                     @Override
                                                     public Observable<BaseResponse> call(BaseResponse baseResponse) {
-                                                        if (baseResponse.status == 1) {
+                                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             return SecuritySDK.upHealthSetInfo(device.didId, device.did, healthSetCopy.id, healthSetCopy.stepopen);
                                                         }
                                                         return Observable.just(baseResponse);
@@ -157,7 +158,7 @@ public class StepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISte
                                                         // The record is saved only when the last upload
                                                         // returns status 1. Otherwise the stored settings
                                                         // stay as they were.
-                                                        if (baseResponse.status == 1) {
+                                                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             module.insertOrUpdate(healthSetCopy);
                                                         }
                                                         return baseResponse;

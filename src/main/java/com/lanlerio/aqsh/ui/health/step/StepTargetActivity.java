@@ -11,6 +11,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.mirovan.guanailiao.R;
 import com.lanlerio.aqsh.ui.health.IHealthConstruct;
 import com.lanlerio.model.entity.HealthSet;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.util.ConvertUtils;
 
@@ -110,7 +111,7 @@ public class StepTargetActivity extends BaseActivity<IHealthConstruct.IStepTarge
 
         // Only status 1 updates the shown target and triggers a re-fetch. Other statuses just show
         // the message.
-        if (baseResponse.status == 1) {
+        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
             mTvTarget.setText(String.valueOf(mTargetList.get(mWheelView.getCurrentItemPosition())));
 
             mAction.findTarget(getApp().getCurrentDevice());

@@ -7,6 +7,7 @@ import com.lanlerio.aqsh.ui.schedule.IScheduleConstruct.IBaseScheduleAction;
 import com.lanlerio.aqsh.ui.schedule.IScheduleConstruct.IBaseScheduleView;
 import com.lanlerio.aqsh.ui.schedule.IScheduleConstruct.OnUpdatedCallback;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindScheduleInfoResponse;
@@ -112,7 +113,7 @@ class BaseScheduleAction<T extends IBaseScheduleView> extends BaseAction<T> impl
                     public String[][] call(FindScheduleInfoResponse response) {
                         // Any status other than 1 goes to onError, which clears the cache and the
                         // table.
-                        if (response.status != 1) {
+                        if (response.status != ResponseConfig.STATUS_SUCCESS) {
                             throw new SgThrowable();
                         }
 
@@ -233,7 +234,7 @@ class BaseScheduleAction<T extends IBaseScheduleView> extends BaseAction<T> impl
             public BaseResponse call(BaseResponse baseResponse) {
                 // The cache is updated only when the server returns status 1, and it stores the
                 // compact strings that were sent.
-                if (baseResponse.status == 1) {
+                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                     SpUtils spUtils = SpUtils.getDefault(mView.getContext());
                     spUtils.putLong(device.did + "_schedule_id", mId);
                     spUtils.putString(device.did + "_schedule_classtime", time);
@@ -249,7 +250,7 @@ class BaseScheduleAction<T extends IBaseScheduleView> extends BaseAction<T> impl
 
                 mView.showShortMessage(response.message);
                 // The server message is always shown, then the callback is chosen by status.
-                if (response.status == 1)
+                if (response.status == ResponseConfig.STATUS_SUCCESS)
                     callback.onSuccess(response);
                 else
                     callback.onFailed(response);

@@ -5,6 +5,7 @@ import com.lanlerio.aqsh.ui.iccid.IIccidConstruct;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Iccid;
 import com.lanlerio.model.module.IccidDao;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindIccidResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
@@ -41,7 +42,7 @@ public class IccidQueryAction extends BaseAction<IIccidConstruct.IQueryNumberVie
                                 // Any status other than 1 aborts the chain with an SgThrowable
                                 // carrying that status. onError below shows a specific message for
                                 // 2 and 3 and a generic one for the rest.
-                                if (response.status != 1)
+                                if (response.status != ResponseConfig.STATUS_SUCCESS)
                                     throw new SgThrowable(response.status);
                                 // A fresh record stamped with the query time. The phone comes from
                                 // the response, and did is the current device's.

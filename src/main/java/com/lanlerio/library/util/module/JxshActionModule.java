@@ -3,6 +3,7 @@ package com.lanlerio.library.util.module;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.module.JxshModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindJxshResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -42,7 +43,7 @@ public class JxshActionModule {
                                     public List<JxshEntry> call(FindJxshResponse findJxshResponse) {
                                         // Status 1 means success. Any other status emits null,
                                         // which persistantMap treats the same as an empty list.
-                                        if (findJxshResponse.status == 1) {
+                                        if (findJxshResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                             return findJxshResponse.data;
                                         } else {
                                             return null;
@@ -102,7 +103,7 @@ public class JxshActionModule {
                     public BaseResponse call(BaseResponse baseResponse) {
                         // The local copy is written only after the server returns status 1, so a
                         // rejected update leaves the cache as it was.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             JxshModule module = new JxshModule();
                             module.insertOrUpdate(entry);
                         }

@@ -6,6 +6,7 @@ import com.lanlerio.model.entity.Contact;
 import com.lanlerio.model.entity.DeviceConfig;
 import com.lanlerio.model.module.ContactModule;
 import com.lanlerio.model.module.DeviceConfigModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FindTelResponse;
 import com.lanlerio.securitysdk.response.FindWhiteInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -42,7 +43,7 @@ public class PhoneBookActionModule {
                     // A success response must carry at least one data entry, or get(0) throws and
                     // the stream ends in onError. The first entry's id is saved under a per-device
                     // config key before its contacts are parsed.
-                    if (response.status == 1) {
+                    if (response.status == ResponseConfig.STATUS_SUCCESS) {
                         DeviceConfig config = new DeviceConfig();
                         config.did = did;
                         config.key = "KEY_BABY_CONTACT_ID";
@@ -61,7 +62,7 @@ public class PhoneBookActionModule {
             return SecuritySDK.findPhoneBookInfo(did, createTime).map(new Func1<FindTelResponse, List<Contact>>() {
                 @Override
                 public List<Contact> call(FindTelResponse findTelResponse) {
-                    if (findTelResponse.status == 1) {
+                    if (findTelResponse.status == ResponseConfig.STATUS_SUCCESS) {
                         DeviceConfig config = new DeviceConfig();
                         config.did = did;
                         config.key = "KEY_PHONE_BOOK_ID";

@@ -3,6 +3,7 @@ package com.lanlerio.library.util.module;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.Photo;
 import com.lanlerio.model.module.PhotoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.PhotoWallResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
@@ -43,7 +44,7 @@ public class PhotoActionModule {
                     @Override
                     public List<PhotoWallResponse.PhotoTmp> call(PhotoWallResponse photoWallResponse) {
                         // Any status other than 1 becomes null, and parseMap passes that null on.
-                        if (photoWallResponse.status == 1) {
+                        if (photoWallResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             return photoWallResponse.data;
                         } else {
                             return null;

@@ -2,6 +2,7 @@ package com.mirovan.guanailiao.wxapi;
 
 import android.text.TextUtils;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AccessWXResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.UserLoginResponse;
@@ -90,7 +91,7 @@ class WxEntryAction extends BaseAction<IWxEntryConstruct.IWxEntryView> implement
                     public Observable<UserLoginResponse> call(BaseResponse response) {
                         // Any status other than 1 aborts before the avatar event and the login
                         // request.
-                        if (response.status != 1) {
+                        if (response.status != ResponseConfig.STATUS_SUCCESS) {
                             LogUtils.w("---------------添加微信信息失败---------------");
                             throw new SgThrowable(response.message);
                         }
@@ -117,13 +118,13 @@ class WxEntryAction extends BaseAction<IWxEntryConstruct.IWxEntryView> implement
 
                         // Status 3 is the only value that shows the ban screen. It is then dropped
                         // by the filter below, so onNext never runs for it.
-                        if (response.status == 3) {//禁止登录
+                        if (response.status == ResponseConfig.STATUS_LOGIN_BANED) {//禁止登录
                             LogUtils.i("-------------禁止登录-----------------");
                             mView.onLoginBanned(response.versionMessage, response.version);
-                        } else if (response.status != 1 && response.status != 4 && response.status != 6) {
+                        } else if (response.status != ResponseConfig.STATUS_SUCCESS && response.status != ResponseConfig.STATUS_LOGIN_TO_BIND && response.status != 6) {
                             LogUtils.i("---------------不是一个授权的微信登录--------------");
                             mView.onWeChatLogined(false);
-                        } else if (response.status == 1 || response.status == 4) {
+                        } else if (response.status == ResponseConfig.STATUS_SUCCESS || response.status == ResponseConfig.STATUS_LOGIN_TO_BIND) {
                             LogUtils.i("-------------登录成功------------");
                             //保存登录请求字段
                             spUtils.putString("WX_LOGIN_NAME", response.data.get(0).loginname);
@@ -138,7 +139,7 @@ class WxEntryAction extends BaseAction<IWxEntryConstruct.IWxEntryView> implement
                     @Override
                     public Boolean call(UserLoginResponse response) {
                         //只放行可继续登录的状态
-                        return response.status == 1 || response.status == 4 || response.status == 6;
+                        return response.status == ResponseConfig.STATUS_SUCCESS || response.status == ResponseConfig.STATUS_LOGIN_TO_BIND || response.status == 6;
                     }
                 })
                 .observeOn(Schedulers.io())

@@ -10,6 +10,7 @@ import com.lanlerio.im.activities.VideoChatAnswerActivity;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.library.app.IAPP;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.net.RequestService;
 import com.lanlerio.securitysdk.net.callback.IError;
 import com.lanlerio.securitysdk.net.callback.IFailure;
@@ -202,7 +203,7 @@ public class VideoRoomCheckService extends Service {
                         // this request. Code 402 fires a rebinding event for the current device
                         // and opens no call.
                         switch (r.code) {
-                            case 200:
+                            case ResponseConfig.CODE_SUCCESS:
                                 String token = r.msg;
                                 VideoConfig.getInstance().setToken(token);
                                 startAnswerActivity(token, deviceId, userName);

@@ -16,6 +16,7 @@ import com.lanlerio.im.base.IDialChatView;
 import com.lanlerio.im.utils.VideoConfig;
 import com.lanlerio.library.app.IAPP;
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.net.RequestService;
 import com.lanlerio.securitysdk.net.callback.IError;
 import com.lanlerio.securitysdk.net.callback.IFailure;
@@ -218,7 +219,7 @@ public class DialAction extends BaseAction<IDialChatView> implements IDialChatAc
         // 200 carries the token in msg, which is cached before entering the chat. 402 re-binds the
         // current device and shows the network error hint. Any other code shows "code:msg".
         switch (responseBean.code) {
-            case 200:
+            case ResponseConfig.CODE_SUCCESS:
                 String token = responseBean.msg;
                 VideoConfig.getInstance().setToken(token);
                 enterVideoChat(token);

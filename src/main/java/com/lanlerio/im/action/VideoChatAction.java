@@ -34,6 +34,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.net.RequestService;
 import com.lanlerio.securitysdk.net.callback.IError;
 import com.lanlerio.securitysdk.net.callback.IFailure;
@@ -176,7 +177,7 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                         // The local record is read first so its upload_time can be compared with
                         // the server copy.
                         BabyInfo info = new BabyInfoModule().queryByDid(mView.getApp().getCurrentDevice().did);
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             // Only the first element is used. With an empty list get(0) throws,
                             // and only the error handler's log runs.
                             BabyInfo babyInfo = response.data.get(0);
@@ -813,7 +814,7 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
         if (TextUtils.isEmpty(result)) return;
         BaseResponse response = new Gson().fromJson(result, BaseResponse.class);
         switch (response.status) {
-            case 1: {
+            case ResponseConfig.STATUS_SUCCESS: {
 
             }//正常，等待进入房间
             break;

@@ -21,6 +21,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.FamilyMemberEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.BabyInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.FamilyMemberResponse;
 import com.lanlerio.securitysdk.response.FindBabyInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -221,7 +222,7 @@ public class VideoChatAnswerAction extends BaseAction<IVideoChatAnswerView> impl
                 // This mapping runs on the io scheduler, so the database reads and writes here
                 // stay off the main thread.
                 BabyInfo oldBabyInfo = new BabyInfoModule().queryByDid(device.did);
-                if (findBabyInfoResponse.status == 1) {//成功
+                if (findBabyInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {//成功
                     boolean isLocal = false;
                     // A status of 1 is taken to carry at least one entry, and only the first entry
                     // is used.

@@ -18,6 +18,7 @@ import com.lanlerio.model.entity.HealthSet;
 import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DeviceModule;
 import com.lanlerio.model.module.HealthSetModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -271,7 +272,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                                         @Override
                                         public FindDevicePhoneByMoreResponse.DevicePhoneInfo call(FindDevicePhoneByMoreResponse response) {
                                             // pick the entry that belongs to the requested device
-                                            if(response.status==1){
+                                            if(response.status==ResponseConfig.STATUS_SUCCESS){
                                                 List<FindDevicePhoneByMoreResponse.DevicePhoneInfo> data=response.data;
                                                 if(data!=null){
                                                     for(int i=0;i<data.size();i++){
@@ -359,7 +360,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                             @Override
                             public void onNext(BaseResponse response) {
                                 super.onNext(response);
-                                if (response.status == 1) {
+                                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                     findHealthSettingInfo();
                                 }
                             }
@@ -426,7 +427,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                         .map(response -> {
                             Log.e("whj", response.toString());
                             boolean isSame = false;
-                            if (response.status == 1) {
+                            if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                 // Only the first entry of the response data is used.
                                 BabyInfo newBabyInfo = response.data.get(0);
                                 newBabyInfo.did = mView.getApp().getCurrentDevice().did;
@@ -516,7 +517,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                 )
                         .map(response -> {
                             Log.e("whj", response.message);
-                            if (response.status == 1) {
+                            if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                 // Runs inside map on the io thread and only starts a new request.
                                 // The local edits below may still be replaced when that request's
                                 // result arrives.
@@ -557,7 +558,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                         .map(r -> {
                             // The current device object is changed and stored on the io thread.
                             // The change event is sent on the main thread only after success.
-                            if (r.status == 1) {
+                            if (r.status == ResponseConfig.STATUS_SUCCESS) {
                                 Device d = mView.getApp().getCurrentDevice();
                                 d.nickname = nickname;
                                 d.role = relation;
@@ -572,7 +573,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                             @Override
                             public void onNext(BaseResponse response) {
                                 super.onNext(response);
-                                if (response.status == 1) {
+                                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                     DeviceEvent.sendCurrentDeviceChangedEvent();
                                 }
                             }
@@ -650,7 +651,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                             new File(path),
                             upload_time)
                     .map(response -> {
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                 if (mBabyInfo == null) {
                                     mBabyInfo = new BabyInfo();
                                     mBabyInfo.did = mView.getApp().getCurrentDevice().did;
@@ -670,7 +671,7 @@ public class BabyInfoOldAction extends BaseAction<IBabyInfoOldView> {
                                 public void onNext(BaseResponse response) {
                                     super.onNext(response);
                                     mView.showShortMessage(response.message);
-                                    if (response.status == 1) {
+                                    if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                         // Shows the new local image at once. The following server
                                         // refresh keeps that path only if the server's upload_time
                                         // matches mBabyInfo's.

@@ -1,5 +1,6 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.old;
 
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BpSettingOldResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -38,7 +39,7 @@ public class BpSettingOldAction extends BaseAction<IBpSettingOldView> {
                     public Boolean call(BpSettingOldResponse bpSettingResponse) {
                         // The state is on only when both status and data are 1. Any other
                         // combination reads as off.
-                        return bpSettingResponse.status == 1 && bpSettingResponse.data == 1;
+                        return bpSettingResponse.status == ResponseConfig.STATUS_SUCCESS && bpSettingResponse.data == 1;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Boolean>() {
                     @Override
@@ -77,7 +78,7 @@ public class BpSettingOldAction extends BaseAction<IBpSettingOldView> {
                         mView.closeLoadingMsg();
                         // status 1 means success whatever data holds. Otherwise data 601 and 600
                         // get their own messages, and anything else gets the generic failure.
-                        if (bpSettingResponse.status == 1) {
+                        if (bpSettingResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.commitSwitchStatus(true, instruction);
                         } else if (bpSettingResponse.data == 601) {
                             mView.showShortMessage(R.string.bp_old_watch_no_line);

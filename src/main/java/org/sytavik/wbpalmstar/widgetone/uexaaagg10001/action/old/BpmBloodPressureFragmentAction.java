@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.old;
 
 import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.FindBpInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -52,7 +53,7 @@ public class BpmBloodPressureFragmentAction extends BaseAction<BpmBloodPressureF
                     @Override
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
-                        if (baseCmdResponse.code == 200){
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS){
                             mView.showShortMessage(R.string.send_success);
                         }else {
                             mView.showShortMessage(R.string.send_failed);
@@ -99,7 +100,7 @@ public class BpmBloodPressureFragmentAction extends BaseAction<BpmBloodPressureF
 
                 // Status 1 delivers only the first element of data. Any other status gives the
                 // view no callback at all.
-                if (findBpInfoResponse.status == 1){
+                if (findBpInfoResponse.status == ResponseConfig.STATUS_SUCCESS){
                     mView.onQueryCallback(findBpInfoResponse.data.get(0));
                 }
 

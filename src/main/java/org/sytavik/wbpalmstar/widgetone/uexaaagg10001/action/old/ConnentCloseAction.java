@@ -7,6 +7,7 @@ import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.JxshEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.DeviceModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
 import com.lanlerio.securitysdk.response.FindSelectionWifiResponse;
@@ -66,7 +67,7 @@ public class ConnentCloseAction extends BaseAction {
                                         // With any status other than 1, or no matching did, the
                                         // map yields null. RxJava 1 passes null on to onNext, so
                                         // setDevicePhone must accept null.
-                                        if (findDevicePhoneByMoreResponse.status == 1) {
+                                        if (findDevicePhoneByMoreResponse.status == ResponseConfig.STATUS_SUCCESS) {
 
                                             List<FindDevicePhoneByMoreResponse.DevicePhoneInfo> info = findDevicePhoneByMoreResponse.data;
                                             if (info != null) {
@@ -155,7 +156,7 @@ public class ConnentCloseAction extends BaseAction {
                 Log.e("isDeviceLineLogout", String.valueOf(findSelectionWifiResponse.code));
                 // Code 200 means the device acknowledged the disconnect. With any other code the
                 // screen still closes, only without the toast.
-                if (findSelectionWifiResponse.code==200){
+                if (findSelectionWifiResponse.code==ResponseConfig.CODE_SUCCESS){
                     ToastUtils.showShort("设备网络断开成功");
                     ((ConnentCloseInternActivity)mView).closeIntert(false);
                 }

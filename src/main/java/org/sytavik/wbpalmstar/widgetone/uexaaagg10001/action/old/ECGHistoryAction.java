@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanlerio.model.entity.ECGHistoryEntry;
 import com.lanlerio.model.module.ECGHistoryModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.ECGHistoryResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
@@ -74,7 +75,7 @@ public class ECGHistoryAction extends BaseAction<IECGHistoryView>{
                                 // Any status other than 1, or an empty list, returns an error
                                 // Observable. That ends in onError, which shows
                                 // connect_failed.
-                                if (response.status == 1) {
+                                if (response.status == ResponseConfig.STATUS_SUCCESS) {
 
                                     final List<ECGHistoryEntry> data = response.data;
                                     // For an empty list this is -1, but it is only used after the

@@ -9,6 +9,7 @@ import android.view.View;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.TelBookX;
 import com.lanlerio.model.module.TelBookXModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -163,7 +164,7 @@ public class EditFamilyNumOldAction extends BaseAction<IEditFamilyNumOldView> {
 
                         // Only status 1 changes the local record. upload_time is set even when
                         // loge_time is null.
-                        if(addTelBookXInfoResponse.status==1){
+                        if(addTelBookXInfoResponse.status==ResponseConfig.STATUS_SUCCESS){
                             if (finalFile!=null){
                                 telBookX.local = finalFile.getAbsolutePath();
                                 telBookX.upload_time = finalLoge_time;
@@ -194,7 +195,7 @@ public class EditFamilyNumOldAction extends BaseAction<IEditFamilyNumOldView> {
                         super.onNext(addTelBookXInfoResponse);
                         // The server message is shown whatever the status.
                         mView.showShortMessage(addTelBookXInfoResponse.message);
-                        if(addTelBookXInfoResponse.status==1){
+                        if(addTelBookXInfoResponse.status==ResponseConfig.STATUS_SUCCESS){
                             // On success the updated entry goes back as "KEY_FAMILY_NUM" with
                             // RESULT_OK, and the screen closes.
                             AppCompatActivity activity = mView.getRxActivity();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.TelBookX;
 import com.lanlerio.model.module.TelBookXModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindTelbookXInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -260,7 +261,7 @@ public class FamilyNumOldAction extends BaseAction<IFamilyNumOldView> implements
                                 // With status 1 the server list becomes the new stored set for the
                                 // device. With any other status the device's rows are deleted and
                                 // null is emitted, which empties the list in onNext.
-                                if (response.status == 1) {
+                                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                     List<TelBookX> telBookXes = response.data;
                                     if (telBookXes != null && !telBookXes.isEmpty()) {
                                         Log.e("FamilyNumOld", "data:" + telBookXes.get(0).toString());
@@ -439,7 +440,7 @@ public class FamilyNumOldAction extends BaseAction<IFamilyNumOldView> implements
                             .map(new Func1<BaseResponse, BaseResponse>() {
                                 @Override
                                 public BaseResponse call(BaseResponse response) {
-                                    if (response.status == 1) {
+                                    if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                         TelBookXModule module = new TelBookXModule();
                                         module.deleteByDidAndSnum(telBookX.did, telBookX.snum);
                                         if(telBookX.local!=null){
@@ -457,7 +458,7 @@ public class FamilyNumOldAction extends BaseAction<IFamilyNumOldView> implements
                                 @Override
                                 public void onNext(BaseResponse response) {
                                     super.onNext(response);
-                                    if (response.status == 1) {
+                                    if (response.status == ResponseConfig.STATUS_SUCCESS) {
                                         // Removes by the position captured when delete was tapped.
                                         mTelBooks.remove(position);
                                         mAdapter.notifyDataSetChanged();

@@ -28,6 +28,7 @@ import com.lanlerio.model.entity.Setting;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.ChatMessageModule;
 import com.lanlerio.model.module.GpsPositionModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.mallBean.HomeDynamicBean;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
@@ -255,7 +256,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                                                         AccessUtils.getImei(mView.getContext()),
                                                         device.did
                                                 ).execute().body();
-                                                if (recordCountResponse != null && recordCountResponse.status == 1)
+                                                if (recordCountResponse != null && recordCountResponse.status == ResponseConfig.STATUS_SUCCESS)
                                                     count += recordCountResponse.count + recordCountResponse.photocount;
                                             } else {//网龙
                                                 ChatMessage chatMessage = chatMessageModule.queryLastChatMessage(device.did, mView.getApp().getUser_2().id);
@@ -268,7 +269,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                                                         mView.getApp().getUser_2().id,
                                                         formatDate
                                                 ).execute().body();
-                                                if (chatRecordResponse != null && chatRecordResponse.status == 1 && chatRecordResponse.data != null)
+                                                if (chatRecordResponse != null && chatRecordResponse.status == ResponseConfig.STATUS_SUCCESS && chatRecordResponse.data != null)
                                                     count += chatRecordResponse.data.size();
                                             }
                                         } catch (IOException e) {
@@ -356,7 +357,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                                     findLastPositionResponse = getFindLastPositionResponse(result, 1);
                                 } catch (Exception e) {
                                 }
-                                if (findLastPositionResponse != null && findLastPositionResponse.status == 1) {
+                                if (findLastPositionResponse != null && findLastPositionResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     return Observable.just(findLastPositionResponse.data);
                                 }
                                 return Observable.just(positions);
@@ -508,11 +509,11 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                         public void onNext(DeleteDeviceResponse deleteDeviceResponse) {
                             super.onNext(deleteDeviceResponse);
                             mView.showShortMessage(deleteDeviceResponse.message);
-                            if (deleteDeviceResponse.status == 1) {
+                            if (deleteDeviceResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
                             mView.getApp().setSessionId(deleteDeviceResponse.sid);
-                            if (deleteDeviceResponse.status != 1) {
+                            if (deleteDeviceResponse.status != ResponseConfig.STATUS_SUCCESS) {
                                 return;
                             }
                             mView.getApp().getDeviceList().remove(device);
@@ -599,7 +600,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
                                 fragment.dismiss();
-                                if (baseCmdResponse.code == 200)
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS)
                                     mView.showShortMessage(R.string.send_success);
                                 else
                                     mView.showShortMessage(R.string.send_failed);
@@ -644,7 +645,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                     @Override
                     public void onNext(SecurityCenterInfoResponse securityCenterInfoResponse) {
                         super.onNext(securityCenterInfoResponse);
-                        if (securityCenterInfoResponse.status == 1)
+                        if (securityCenterInfoResponse.status == ResponseConfig.STATUS_SUCCESS)
                             ((HomeOldActivity) mView).showSecurityCenter(securityCenterInfoResponse);
                     }
                 }));
@@ -718,7 +719,7 @@ public class HomeOldAction<V extends IBaseView> extends BaseAction<V> implements
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         super.onNext(baseResponse);
-                        if (baseResponse.status == 1)
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS)
                             if (type == TYPE_HUAWEI_PUSH_TOKEN) {
                                 LogUtils.d("-----上报华为推送Token成功-------");
                                 spUtils.putString("HUAWEI_PUSH_CASH_TOKEN", pushToken);

@@ -28,6 +28,7 @@ import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.model.module.DevicePositionModule;
 import com.lanlerio.model.module.GpsPositionModule;
 import com.lanlerio.model.module.SettingModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.DeleteDeviceResponse;
 import com.lanlerio.securitysdk.response.FindDevicePhoneByMoreResponse;
@@ -253,11 +254,11 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                                     // Status 1 means success, and only then is the cycler event
                                     // sent and the device removed locally. The session id is
                                     // replaced whatever the status.
-                                    if (response.status == 1) { // 成功
+                                    if (response.status == ResponseConfig.STATUS_SUCCESS) { // 成功
                                         DeviceEvent.sendDeviceCyclerEvent(device);
                                     }
                                     mView.getApp().setSessionId(response.sid);
-                                    if (response.status != 1) {
+                                    if (response.status != ResponseConfig.STATUS_SUCCESS) {
                                         return;
                                     }
                                     mView.getApp().getDeviceList().remove(device);
@@ -480,7 +481,7 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                         // Status 1 means success. Any other status, or a null response from a
                         // parse failure, becomes an empty list, so the persist maps and onNext
                         // still run without changing any positions.
-                        if (response != null && response.status == 1)  // succ
+                        if (response != null && response.status == ResponseConfig.STATUS_SUCCESS)  // succ
                             return Observable.just(response.data);
                         else
                             return Observable.just(new ArrayList<DevicePosition>());
@@ -579,7 +580,7 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                     @Override
                     public void onNext(FindDevicePhoneByMoreResponse findDevicePhoneByMoreResponse) {
                         super.onNext(findDevicePhoneByMoreResponse);
-                        if (findDevicePhoneByMoreResponse.status == 1) {
+                        if (findDevicePhoneByMoreResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             List<FindDevicePhoneByMoreResponse.DevicePhoneInfo> data = findDevicePhoneByMoreResponse.data;
                             if (data != null && !data.isEmpty()) {
                                 for (FindDevicePhoneByMoreResponse.DevicePhoneInfo aData : data) {
@@ -645,7 +646,7 @@ public class LocationOldAction extends BaseAction<LocationOldFragment> implement
                             // skips reading "did", which is set from the current device just
                             // below.
                             FindLastPositionResponse response = getFindLastPositionResponse(json, 0);
-                            if (response == null || response.status != 1 || response.data == null || response.data.isEmpty()) {
+                            if (response == null || response.status != ResponseConfig.STATUS_SUCCESS || response.data == null || response.data.isEmpty()) {
                                 return;
                             }
                             position = response.data.get(0);

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.action.old;
 import com.lanlerio.model.entity.MentalityOldEntry;
 import com.lanlerio.model.entity.User;
 import com.lanlerio.model.module.MentalityOldModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.MentalityOldResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.DateUtils;
@@ -94,7 +95,7 @@ public class MentalityOldAction extends BaseAction<IMentalityOldView> {
                         .map(new Func1<MentalityOldResponse, MentalityOldEntry>() {
                             @Override
                             public MentalityOldEntry call(MentalityOldResponse mentalityOldResponse) {
-                                if (mentalityOldResponse.status == 1) {
+                                if (mentalityOldResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     List<MentalityOldEntry> data = mentalityOldResponse.data;
 
                                     // Only the last entry of the response is kept. For example,

@@ -35,6 +35,7 @@ import com.lanlerio.model.module.DeviceConfigModule;
 import com.lanlerio.model.module.MessageCenterInfoModule;
 import com.lanlerio.model.module.SettingModule;
 import com.lanlerio.model.module.VipCenterModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseCmdResponse;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.DeleteDeviceResponse;
@@ -210,14 +211,14 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                         public void onNext(DeleteDeviceResponse deleteDeviceResponse) {
                             super.onNext(deleteDeviceResponse);
                             mView.showShortMessage(deleteDeviceResponse.message);
-                            if (deleteDeviceResponse.status == 1) {
+                            if (deleteDeviceResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                 DeviceEvent.sendDeviceCyclerEvent(device);
                             }
 
                             // The session id is replaced after every reply. Only status 1
                             // sends the recycle event and removes the device from the local list.
                             mView.getApp().setSessionId(deleteDeviceResponse.sid);
-                            if (deleteDeviceResponse.status != 1) {
+                            if (deleteDeviceResponse.status != ResponseConfig.STATUS_SUCCESS) {
                                 return;
                             }
                             mView.getApp().getDeviceList().remove(device);
@@ -253,7 +254,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                     public List<MessageCenterInfo> call(MessageCenterResponse messageCenterResponse) {
                         // New messages are stored on the io thread. null means there is nothing
                         // new, so the unread flag is left untouched.
-                        if (messageCenterResponse.status == 1 && messageCenterResponse.getData() != null && messageCenterResponse.getData().size() > 0) {
+                        if (messageCenterResponse.status == ResponseConfig.STATUS_SUCCESS && messageCenterResponse.getData() != null && messageCenterResponse.getData().size() > 0) {
                             new MessageCenterInfoModule().insertOrUpdate(messageCenterResponse.getData());
                             return messageCenterResponse.getData();
                         }
@@ -591,7 +592,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                                             @Override
                                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                                 super.onNext(baseCmdResponse);
-                                                if (baseCmdResponse.code == 200) {
+                                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                                     mView.showShortMessage(R.string.send_successfully);
                                                 } else {
                                                     mView.showShortMessage(R.string.device_out_of_line);
@@ -729,7 +730,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                     @Override
                     public void onNext(BaseCmdResponse baseCmdResponse) {
                         super.onNext(baseCmdResponse);
-                        if (baseCmdResponse.code == 200) {
+                        if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                             mView.showShortToast(R.string.send_successfully);
                         } else {
                             mView.showShortToast(R.string.send_failed);
@@ -880,7 +881,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             public void onNext(BaseResponse baseResponse) {
                                 super.onNext(baseResponse);
                                 mView.showShortMessage(baseResponse.message);
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     fragment.dismiss();
                                     // The local names are zero-based, but the Setting fields are
                                     // one-based: sosnumber0 is stored in sosnumber1, and so on.
@@ -939,7 +940,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
                                 fragment.dismiss();
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_success);
                                 } else {
                                     mView.showShortMessage(R.string.send_failed);
@@ -1203,7 +1204,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                                 // A non-200 reply throws so the server record is never written for
                                 // a command the watch did not accept. The error then goes to
                                 // BaseNetWorkSubscriber.
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     return SecuritySDK.upClassModeInfo(mSetting != null ? mSetting.id : -1L,
                                             mView.getApp().getCurrentDevice().getDid(),
                                             mView.getApp().getCurrentDevice().getDidId(),
@@ -1219,7 +1220,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             // when status is 1.
                             @Override
                             public BaseResponse call(BaseResponse baseResponse) {
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     mSetting.dnd1 = dnd1;
                                     mSetting.dnd2 = dnd2;
                                     mSetting.dnd3 = dnd3;
@@ -1236,7 +1237,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             public void onNext(BaseResponse baseResponse) {
                                 super.onNext(baseResponse);
                                 mView.showShortMessage(baseResponse.message);
-                                if (baseResponse.status == 1) {
+                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                     fragment.dismiss();
                                     updateSettingUI(mSetting);
                                 }
@@ -1342,7 +1343,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                                 // Throwing here makes RxJava route the stream to onError and
                                 // cancel it, so onCompleted never runs and the server record below
                                 // is not updated.
-                                if (baseResponse == null || baseResponse.code != 200) {
+                                if (baseResponse == null || baseResponse.code != ResponseConfig.CODE_SUCCESS) {
                                     throw new RuntimeException();
                                 }
                             }
@@ -1370,7 +1371,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                                             public void onNext(BaseResponse baseResponse) {
                                                 super.onNext(baseResponse);
                                                 mView.showShortMessage(baseResponse.message);
-                                                if (baseResponse.status == 1) {
+                                                if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                     mSetting.centernumber = number;
                                                     mSetting.sosopen = (byte) sosOpen;
                                                     mSetting.batteryopen = (byte) lowBatteryOpen;
@@ -1485,7 +1486,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             public BaseCmdResponse call(BaseCmdResponse baseCmdResponse) {
                                 // The chosen mode is saved locally only when the watch returns
                                 // code 200.
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mProfileConfig.setValue(String.valueOf(finalValue));
                                     new DeviceConfigModule().insertOrUpdate(mProfileConfig);
                                 }
@@ -1498,7 +1499,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_success);
                                     fragment.dismiss();
                                     updateSettingUI(mSetting);
@@ -1540,7 +1541,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                             @Override
                             public void onNext(BaseCmdResponse baseCmdResponse) {
                                 super.onNext(baseCmdResponse);
-                                if (baseCmdResponse.code == 200) {
+                                if (baseCmdResponse.code == ResponseConfig.CODE_SUCCESS) {
                                     mView.showShortMessage(R.string.send_successfully);
                                 } else {
                                     mView.showShortMessage(R.string.device_out_of_line);
@@ -1613,7 +1614,7 @@ public class MyOldAction extends BaseAction<IMyOldView> implements OnItemFillLis
                         mView.showShortMessage(baseResponse.message);
                         // The local interval and the callback, which dismisses the dialog, run
                         // only on status 1. On failure the dialog stays open.
-                        if (baseResponse.status == 1) {
+                        if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             mSetting.upinterval = interval;
                             updateSettingUI(mSetting);
                             if (callback != null) {

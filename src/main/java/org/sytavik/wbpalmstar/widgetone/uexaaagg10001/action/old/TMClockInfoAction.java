@@ -12,6 +12,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.VoiceTMClockInfo;
 import com.lanlerio.model.module.VoiceTMClockInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.response.FindVoiceTMClockInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -165,7 +166,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                         VoiceTMClockInfoModule module = new VoiceTMClockInfoModule();
                         // Status 1 means the server answered. Any other status falls back to the
                         // cached rows, which the next step deletes and writes back.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             MAX_COUNT = response.max_count;
                             return response.data;
                         } else {
@@ -260,7 +261,7 @@ public class TMClockInfoAction extends BaseAction<IAlarmClockView>
                         mView.showShortMessage(addTelBookXInfoResponse.message);
                         // The local flag changes only when the server reports status 1. The server
                         // message is shown either way.
-                        if (addTelBookXInfoResponse.status == 1) {
+                        if (addTelBookXInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             clock.switch_flag = (byte) (switch_flag);
                             mAdapter.notifyDataSetChanged();
                         }

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.VoiceTMClockInfo;
 import com.lanlerio.model.module.VoiceTMClockInfoModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.AddTelBookXInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 import com.lanlerio.util.LogUtils;
@@ -277,7 +278,7 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
                         // Runs on the io scheduler, so the database write stays off the main
                         // thread. An existing clock is updated in place; a new one takes did and
                         // snum from the response.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             clockTmp[0] = clock;
                             if (clockTmp[0] == null) {
                                 clockTmp[0] = new VoiceTMClockInfo();
@@ -306,7 +307,7 @@ public class TMClockInfoSettingAction extends BaseAction<ITMClockInfoSettingView
                     public void onNext(AddTelBookXInfoResponse addTelBookXInfoResponse) {
                         super.onNext(addTelBookXInfoResponse);
                         mView.showShortMessage(addTelBookXInfoResponse.message);
-                        if (addTelBookXInfoResponse.status == 1) {
+                        if (addTelBookXInfoResponse.status == ResponseConfig.STATUS_SUCCESS) {
                             Activity activity = mView.getRxActivity();
                             Intent intent = activity.getIntent();
                             // Hands the saved clock back to the caller. Only reached on status 1,

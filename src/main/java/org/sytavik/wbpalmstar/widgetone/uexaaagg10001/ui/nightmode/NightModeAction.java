@@ -4,6 +4,7 @@ import com.lanlerio.aqsh.ui.switchs.ISwitchsConstruct;
 import com.lanlerio.model.entity.Device;
 import com.lanlerio.model.entity.DeviceSwitch;
 import com.lanlerio.model.module.DeviceSwitchModule;
+import com.lanlerio.securitysdk.config.ResponseConfig;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.response.FindDeviceSwitchResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
@@ -63,7 +64,7 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
                         mView.showShortMessage(response.message);
                         // Only status 1 counts as saved. The server message is shown whichever way
                         // it went.
-                        if (response.status == 1) {
+                        if (response.status == ResponseConfig.STATUS_SUCCESS) {
                             mView.onSetSuccess();
                         } else {
                             mView.onSetFail();
@@ -89,7 +90,7 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
             @Override
             public List<DeviceSwitch> call(FindDeviceSwitchResponse response) {
                 // Any other status gives null, which the view treats as no switches loaded.
-                if (response.status == 1) {
+                if (response.status == ResponseConfig.STATUS_SUCCESS) {
                     List<FindDeviceSwitchResponse.DeviceSwitchInfo> data = response
                             .getData();
                     // Copies only did, type and status from each entry.

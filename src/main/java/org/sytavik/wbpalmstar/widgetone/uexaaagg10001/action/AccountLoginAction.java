@@ -91,7 +91,7 @@ public class AccountLoginAction extends BaseAction<IAccountLoginConstruct.IAccou
                                     dialog.show(mView.getSupportFragmentManager(), null);
                                 }
 
-                            } else if (response.status == 3) {
+                            } else if (response.status == ResponseConfig.STATUS_LOGIN_BANED) {
                                 //强制更新
                                 SgDialog dialog = SgAlertDialog.newInstance(response.versionMessage,
                                         new View.OnClickListener() {

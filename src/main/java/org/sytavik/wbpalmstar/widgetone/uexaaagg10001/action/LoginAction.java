@@ -141,7 +141,7 @@ public class LoginAction extends BaseAction<ILoginView> {
                                     sgDialog.setCancelable(false);
                                     sgDialog.show(mView.getSupportFragmentManager(), null);
                                 }
-                            } else  if (userLoginResponse.status == 3) {
+                            } else  if (userLoginResponse.status == ResponseConfig.STATUS_LOGIN_BANED) {
                                 SgDialog sgDialog = SgAlertDialog.newInstance(userLoginResponse.versionMessage, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

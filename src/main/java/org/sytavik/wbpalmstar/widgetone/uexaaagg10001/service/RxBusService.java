@@ -2661,7 +2661,7 @@ public class RxBusService extends Service {
         RYBaseResponse response = new Gson().fromJson(result, RYBaseResponse.class);
         // Codes 200 and 404 both continue to the token request. Any other code only logs the
         // message.
-        if (response.code == 200 || response.code == 404) {
+        if (response.code == ResponseConfig.CODE_SUCCESS || response.code == 404) {
             loadToken();
         } else {
             LogUtils.e(response.msg);
@@ -2706,7 +2706,7 @@ public class RxBusService extends Service {
             return;
         }
         RYBaseResponse response = new Gson().fromJson(result, RYBaseResponse.class);
-        if (response.code == 200) {
+        if (response.code == ResponseConfig.CODE_SUCCESS) {
             // The token is stored under the current device's did, which is not necessarily the
             // device the chain started with.
             SpUtils.getDefault(getApplication()).putString(getApp().getCurrentDevice().did, response.msg);

@@ -1768,11 +1768,11 @@ public class RxBusService extends Service {
                                 BabyInfoModule babyInfoModule = new BabyInfoModule();
                                 babyInfoModule.insertOrUpdate(babyInfoEvent.obj);
                                 /*通知刷新信息*/
-                                BabyInfoEvent babyInfoEvent1 = new BabyInfoEvent();
-                                babyInfoEvent1.obj = babyInfoEvent.obj;
-                                babyInfoEvent1.device = babyInfoEvent.device;
-                                babyInfoEvent1.code = BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
-                                RxBus.getInstance().post(babyInfoEvent1);
+                                BabyInfoEvent responseEvent = new BabyInfoEvent();
+                                responseEvent.obj = babyInfoEvent.obj;
+                                responseEvent.device = babyInfoEvent.device;
+                                responseEvent.code = BabyInfoEvent.CODE_DOWNLOAD_RESPONSE;
+                                RxBus.getInstance().post(responseEvent);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.lanlerio.securitysdk.response.BaseResponse;
+import com.lanlerio.securitysdk.config.SignUtils;
 import com.lanlerio.securitysdk.exception.UnLoginThrowable;
 import com.lanlerio.securitysdk.exception.ValidateException;
 import com.lanlerio.securitysdk.response.FindDeviceListByUserIdResponse;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.exception.LoginTimeOutThrowable;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.rx.NetWorkMap;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -182,6 +185,31 @@ public class SecuritySDKTest {
         String sign = query.remove("sign");
         String[] names = query.keySet().toArray(new String[0]);
         assertEquals(CommandCreator.sign(names, query.values().toArray(new String[0])), sign);
+    }
+
+    @Test
+    public void aPasswordGoesInThePostBodyNotInTheUrl() throws IOException {
+        final java.util.List<String> urls = new java.util.ArrayList<>(), bodies = new java.util.ArrayList<>();
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", exchange -> {
+            urls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            bodies.add(String.valueOf(new BufferedReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).readLine()));
+            answerStatusOne(exchange);
+        });
+        http.start();
+        try {
+            setDefaultUrl("http://127.0.0.1:" + http.getAddress().getPort());
+            SecuritySDK.setSid("s1");
+            SecuritySDK.new_registerUserInfo(PHONE, "123456", PASSWORD, "2.1.1", 227, "aaagg11063", null).toBlocking().first();
+            SecuritySDK.upPasswordByVcode(PHONE, "123456", 227, PASSWORD, (byte) 1, null, null, null).toBlocking().first();
+            SecuritySDK.upUserPwd(1, "", PASSWORD, PHONE).toBlocking().first();
+        } finally {
+            http.stop(0);
+        }
+        for (int i = 0; i < 3; i++) {
+            assertTrue(urls.get(i), urls.get(i).startsWith("POST ") && !urls.get(i).contains("password"));
+            assertTrue(bodies.get(i), bodies.get(i).contains("password=" + SignUtils.getSignPwd(PASSWORD)));
+        }
     }
 
     private static void answerStatusOne(HttpExchange exchange) throws IOException {

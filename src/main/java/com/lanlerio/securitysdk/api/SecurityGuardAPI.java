@@ -1407,19 +1407,20 @@ public interface SecurityGuardAPI {
 	 * 注册用户
 	 * @return
 	 */
-	@GET("/app/public/S10APP/v2_new_registerUserInfo")
+	@FormUrlEncoded
+	@POST("/app/public/S10APP/v2_new_registerUserInfo")
 	public Observable<SignUpResponse> new_registerUserInfo(
-			@Query("language") String language,
-			@Query("timestamppp") long timestamppp,
+			@Field("language") String language,
+			@Field("timestamppp") long timestamppp,
 			@Query("KEY_NEW_SIGN") String keynewsign,
-			@Query("loginname") String loginname,
-			@Query("vcode") String vcode,
-			@Query("password") String password,
-			@Query("flag") int flag,
-			@Query("version") String version,
-			@Query("appid") String appid,
-			@Query("sign_flag") String sign_flag,
-			@Query("uid") String uid);
+			@Field("loginname") String loginname,
+			@Field("vcode") String vcode,
+			@Field("password") String password,
+			@Field("flag") int flag,
+			@Field("version") String version,
+			@Field("appid") String appid,
+			@Field("sign_flag") String sign_flag,
+			@Field("uid") String uid);
 
 	/**
 	 * 添加用户设备

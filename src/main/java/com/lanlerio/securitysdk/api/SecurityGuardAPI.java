@@ -1389,19 +1389,20 @@ public interface SecurityGuardAPI {
 	 * 通过验证码设置新密码
 	 * @return
 	 */
-	@GET("/app/public/S10APP/v2_upPasswordByVcode")
+	@FormUrlEncoded
+	@POST("/app/public/S10APP/v2_upPasswordByVcode")
 	public Observable<BaseResponse> upPasswordByVcode(
-			@Query("language") String language,
-			@Query("timestamppp") long timestamppp,
-			@Query("flag") int flag,
-			@Query("email") String email,
-			@Query("vcode") String vcode,
-			@Query("password") String password,
-			@Query("type") String type,
+			@Field("language") String language,
+			@Field("timestamppp") long timestamppp,
+			@Field("flag") int flag,
+			@Field("email") String email,
+			@Field("vcode") String vcode,
+			@Field("password") String password,
+			@Field("type") String type,
 			@Query("KEY_NEW_SIGN") String keynewsign,
-			@Query("sign_flag") String sign_flag,
-			@Query("uid") String uid,
-			@Query("reg_code") String reg_code);
+			@Field("sign_flag") String sign_flag,
+			@Field("uid") String uid,
+			@Field("reg_code") String reg_code);
 
 	/**
 	 * 注册用户
@@ -1904,19 +1905,20 @@ public interface SecurityGuardAPI {
 
 
 	// 通过验证码设置新密码(带imei) 应用
-	@GET("/app/public/S10APP/v2_upPasswordByVcode")
-	public Observable<BaseResponse> upPasswordByVcode2(@Query("language") String language,
-			@Query("timestamppp") long timestamppp,
-			@Query("flag") int flag,
-			@Query("email") String email,
-			@Query("vcode") String vcode,
-			@Query("password") String password,
-			@Query("type") String type,
+	@FormUrlEncoded
+	@POST("/app/public/S10APP/v2_upPasswordByVcode")
+	public Observable<BaseResponse> upPasswordByVcode2(@Field("language") String language,
+			@Field("timestamppp") long timestamppp,
+			@Field("flag") int flag,
+			@Field("email") String email,
+			@Field("vcode") String vcode,
+			@Field("password") String password,
+			@Field("type") String type,
 			@Query("KEY_NEW_SIGN") String keynewsign,
-			@Query("sign_flag") String sign_flag,
-			@Query("uid") String uid,
-			@Query("reg_code") String reg_code,
-			@Query("imei") String imei);
+			@Field("sign_flag") String sign_flag,
+			@Field("uid") String uid,
+			@Field("reg_code") String reg_code,
+			@Field("imei") String imei);
 
 	// 生成图片验证码
 	@FormUrlEncoded

@@ -1672,15 +1672,16 @@ public interface SecurityGuardAPI {
 			@Query("KEY_NEW_SIGN") String keynewsign);
 
 	// 修改用户密码 应用
-	@GET("/app/{sid}/S10APP/v2_upUserPassword")
+	@FormUrlEncoded
+	@POST("/app/{sid}/S10APP/v2_upUserPassword")
 	public Observable<BaseResponse> upUserPwd(@Path("sid") String sid,
-			@Query("language") String language,
-			@Query("timestamppp") long timestamppp,
-			@Query("id") long user_id,
-			@Query("did") String did,
-			@Query("password") String password,
-			@Query("loginname") String loginname,
-			@Query("sign_flag") String sign_flag,
+			@Field("language") String language,
+			@Field("timestamppp") long timestamppp,
+			@Field("id") long user_id,
+			@Field("did") String did,
+			@Field("password") String password,
+			@Field("loginname") String loginname,
+			@Field("sign_flag") String sign_flag,
 			@Query("KEY_NEW_SIGN") String keynewsign);
 
 	/**

@@ -175,7 +175,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
 
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                    callback.invoke(origin, isAppUrl(origin), false);
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
 
                 }

@@ -545,6 +545,9 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
 
         @JavascriptInterface
         public String toSendLocationInfo() {
+            if (!isAppUrl(mPageUrl)) {
+                return "0";
+            }
             locationInfoBean.setCity("深圳");
             locationInfoBean.setProvince("广东");
             locationInfoBean.setDistrict("天翔大厦");

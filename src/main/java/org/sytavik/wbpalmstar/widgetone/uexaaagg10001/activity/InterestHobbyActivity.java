@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlerio.model.entity.BabyInfo;
+import com.lanlerio.model.module.BabyInfoModule;
 import com.lanlerio.util.LogUtils;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class InterestHobbyActivity extends BaseActivity implements TextWatcher, 
 
         mTvRight = (TextView) findViewById(R.id.lib_tv_right);//保存兴趣爱好
 
+        mBabyInfo = new BabyInfoModule().queryByDid(getApp().getCurrentDevice().did);
         if (null != mBabyInfo) {
             LogUtils.i("mBabyInfo.height" + mBabyInfo.height + "mBabyinfo.birthday=" + mBabyInfo.birthday);
         }

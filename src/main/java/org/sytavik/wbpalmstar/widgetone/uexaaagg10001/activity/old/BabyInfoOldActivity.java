@@ -405,7 +405,7 @@ public class BabyInfoOldActivity extends BaseTakePhotoActivity<BabyInfoOldAction
         final int[] rolesNames = new int[]{R.string.father, R.string.mother, R.string.grandpa, R.string.grandma,
                 R.string.grandfather, R.string.grandmother, R.string.brother, R.string.sister,
                 R.string.uncle, R.string.uncle_in_m, R.string.aunt, R.string.uncle_wife,
-                R.string.son, R.string.sister, R.string.diy};
+                R.string.son, R.string.daughter, R.string.diy};
 
         list = new ArrayList<>();
 

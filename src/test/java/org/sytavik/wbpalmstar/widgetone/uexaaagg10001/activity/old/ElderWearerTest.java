@@ -2,6 +2,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.adapter.RoleChooseAdapter;
 
 /** The elder wearer's details (route security/babyinfo): shown from the server and saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,20 @@ public class ElderWearerTest {
         ((EditText) screen.findViewById(R.id.address)).setText("Elm Street 2");
         screen.findViewById(R.id.ok).performClick();
         DeviceRig.until(() -> "Elm Street 2".equals(server().address));
+    }
+
+    @Test
+    public void aDaughtersRoleIsShownChosen() throws Exception {
+        String daughter = screen.getString(R.string.daughter);
+        SecuritySDK.new_upUserDeviceInfo(rig.app.getUser_2().id, rig.app.getUser_2().loginname, device.did, "Grandpa", daughter)
+                .toBlocking().first();
+        rig.login(ElderHomeTest.PHONE);
+        BabyInfoOldActivity again = DeviceRig.open(BabyInfoOldActivity.class, "security/babyinfo");
+        RecyclerView roles = again.findViewById(R.id.recycler_view);
+        RoleChooseAdapter.ViewHolder cell = (RoleChooseAdapter.ViewHolder) roles.getAdapter().createViewHolder(roles, 0);
+        roles.getAdapter().bindViewHolder(cell, 13);
+        assertEquals(daughter, cell.tv.getText().toString());
+        assertEquals(1f, cell.iv.getAlpha(), 0f);
     }
 
     private String text(int id) {

@@ -166,6 +166,8 @@ public class ChildExpandAdapter extends BaseExpandableListAdapter {
             // for an earlier child.
             view.setVisibility(View.VISIBLE);
 
+            labelView.setText(item.title);
+
             // The image URL combines the item's url with the current device's did, so getDevice()
             // must return a device whenever a non-null tile is bound; failed loads show the
             // default teach drawable.

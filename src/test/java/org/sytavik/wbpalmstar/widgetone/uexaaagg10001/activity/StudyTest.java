@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.lanlerio.model.entity.Device;
+import com.lanlerio.securitysdk.response.EducationInfoResponse;
 import com.lanlerio.securitysdk.sdk.SecuritySDK;
 
 import org.junit.After;
@@ -20,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.adapter.ChildExpandAdapter;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Category;
+
+import java.util.Collections;
 
 /** Study content: the server's items are listed, study is switched on, and an item is sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +67,22 @@ public class StudyTest {
         WatchSession.await(() -> session.commands().size() == 2);
         assertEquals("D77", session.lastCommand());
         assertTrue(((String) session.commands().get(1).get("param2")).startsWith("sums"));
+    }
+
+    @Test
+    public void aTileOfTheCategoryListShowsItsItemsTitle() {
+        EducationInfoResponse.EducationInfo sums = new EducationInfoResponse.EducationInfo();
+        sums.title = "Sums";
+        sums.type = "Maths";
+        sums.url = "sums";
+        Category maths = new Category("Maths");
+        maths.setChildObjectList(Collections.singletonList(new EducationInfoResponse.EducationInfo[]{sums, null, null, null}));
+        ChildExpandAdapter adapter = new ChildExpandAdapter(session.app, new ChildExpandAdapter.ChildAdapterListener() {
+            public void onItemClicked(EducationInfoResponse.EducationInfo item) {}
+            public void onItemClicked(int id) {}
+            public Device getDevice() { return session.device; }
+        }, Collections.singletonList(maths));
+        View row = adapter.getChildView(0, 0, true, null, new FrameLayout(session.app));
+        assertEquals("Sums", ((TextView) row.findViewById(R.id.item_label)).getText().toString());
     }
 }

@@ -37,7 +37,8 @@ public class VideoRoomCheckService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent.getAction();
+        // A sticky restart after the process died delivers a null intent, which matches no action.
+        String action = intent != null ? intent.getAction() : null;
         if (ACTION_ROOM_CHECK_RESUME.equals(action)) {
             checkResume();
             LogUtils.log("轮询重新开始");

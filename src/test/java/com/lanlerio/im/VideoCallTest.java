@@ -139,4 +139,10 @@ public class VideoCallTest {
             }
         });
     }
+
+    @Test
+    public void theRoomCheckRestartedWithNoIntentDoesNotCrash() {
+        VideoRoomCheckService service = Robolectric.buildService(VideoRoomCheckService.class).create().get();
+        service.onStartCommand(null, 0, 1);   // how the system restarts a sticky service after the process died
+    }
 }

@@ -97,7 +97,8 @@ public class VideoViewLayout extends ViewGroup {
         if (zoomInView != null) {
             View c = getBeZoomInView();
             if (c != null) {
-                c.measure(getMeasuredWidth(), getMeasuredHeight());
+                c.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
             } else {
                 normalMeasure(childCount);
             }
@@ -118,7 +119,8 @@ public class VideoViewLayout extends ViewGroup {
                 if (childView != null) {
                     childWidth = getMeasuredWidth() / 2;
                     childHeight = childWidth;
-                    childView.measure(childWidth, childHeight);
+                    childView.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
                 }
 
             }
@@ -128,7 +130,8 @@ public class VideoViewLayout extends ViewGroup {
                 if (childView != null) {
                     childWidth = getMeasuredWidth() / 3;
                     childHeight = childWidth;
-                    childView.measure(childWidth, childHeight);
+                    childView.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
                 }
             }
         }

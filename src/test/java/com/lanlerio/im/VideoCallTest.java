@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.lanlerio.im.activities.DialActivity;
 import com.lanlerio.im.activities.VideoChatActivity;
@@ -144,5 +145,16 @@ public class VideoCallTest {
     public void theRoomCheckRestartedWithNoIntentDoesNotCrash() {
         VideoRoomCheckService service = Robolectric.buildService(VideoRoomCheckService.class).create().get();
         service.onStartCommand(null, 0, 1);   // how the system restarts a sticky service after the process died
+    }
+
+    @Test
+    public void aGroupTileIsMeasuredToItsCell() {
+        VideoViewLayout grid = new VideoViewLayout(rig.app, null);
+        View tile = new View(rig.app);
+        grid.addView(tile);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(540, tile.getMeasuredWidth());
+        assertEquals(540, tile.getMeasuredHeight());
     }
 }

@@ -616,9 +616,9 @@ public class VideoChatAction extends BaseAction<IVideoChatView> implements IVide
                     public void run() {
                         if (RongRTCEngine.RongRTCDeviceType.Camera.equals(rongRTCDeviceType)) {
                             if (isOpen) {
-                                getRenderViewManager().closeCamera(userId);
-                            } else {
                                 getRenderViewManager().openCamera(userId);
+                            } else {
+                                getRenderViewManager().closeCamera(userId);
                             }
                         }
                     }

@@ -156,13 +156,13 @@ public class SleepSettingAction extends BaseHealthSetAction<IHealthConstruct.ISl
                                                 healthSetCopy1.sleepopen).flatMap(new Func1<BaseResponse, Observable<BaseResponse>>() {
                                                     @Override
                                                     public Observable<BaseResponse> call(BaseResponse baseResponse) {
-                                                        // On status 1 a second upload follows with a null
-                                                        // time. Its response, not the first, travels
-                                                        // downstream.
+                                                        // On status 1 a second upload follows with the
+                                                        // kept time, as the local record holds it. Its
+                                                        // response, not the first, travels downstream.
                                                         if (baseResponse.status == ResponseConfig.STATUS_SUCCESS) {
                                                             return SecuritySDK.upHealthSleepInfo(device.didId, device.did,
                                                                     healthSetCopy1.id,
-                                                                    null,
+                                                                    healthSetCopy1.sleeptime,
                                                                     healthSetCopy1.sleepopen);
                                                         }
 

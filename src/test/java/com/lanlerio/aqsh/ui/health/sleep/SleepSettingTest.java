@@ -69,4 +69,24 @@ public class SleepSettingTest {
         assertEquals("D15", sent.get(0).get("com"));
         assertEquals("21000700", sent.get(0).get("param1"));
     }
+
+    @Test
+    public void aSlotSavedSwitchedOffKeepsItsTimeOnTheServer() throws Exception {
+        rig.record("HealthSet", "sleeptime=20:00-06:00");
+        Activity screen = DeviceRig.open(SleepSettingActivity.class, "device/health/sleep_setting");
+        final RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        DeviceRig.until(() -> rows.getChildAt(0).findViewById(R.id.data) != null);
+        rows.getChildAt(0).performClick();
+        DeviceRig.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(21);
+        ((WheelView) picker.findViewById(R.id.hour2)).setCurrentItem(7);
+        picker.findViewById(R.id.ok).performClick();
+        DeviceRig.settle();
+
+        // The slot stays off: the watch gets no time, the server keeps the chosen one.
+        screen.findViewById(R.id.btn_ok).performClick();
+        final Device device = rig.app.getCurrentDevice();
+        DeviceRig.until(() -> "21:00-07:00".equals(SecuritySDK.findHealthSet(device.didId, device.did).toBlocking().first().data.get(0).sleeptime));
+    }
 }

@@ -145,8 +145,8 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                     @Override
                     public Observable<BaseResponse> call(final List<Contact> contactList) {
                         // Split into groups of 5 by integer division. For example, 15 entries make
-                        // groups 0, 1 and 2. Entries past the last full group of 5 go into no
-                        // command.
+                        // groups 0, 1 and 2. Entries past the last full group of 5, and groups past
+                        // the last command code below, go into no command.
                         int aSize = contactList.size() / 5;
                         // Insertion order keeps group t paired with comArray[t], and commands are
                         // queued in list order.
@@ -171,6 +171,9 @@ public class PhoneBookEditAction extends BaseAction<IPhoneBookConstruct.IPhoneBo
                         // blocking.
                         final Queue<String> cmdQueue = new LinkedBlockingDeque<>(3);
                         for (Map.Entry<Integer, List<Contact>> entry : contactMap.entrySet()) {
+                            if (entry.getKey() >= comArray.length) {
+                                break;
+                            }
                             StringBuilder cmd = new StringBuilder();
                             // The device id comes from the app's current device, not from the
                             // device argument.

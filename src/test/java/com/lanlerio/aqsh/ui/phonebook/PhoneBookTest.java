@@ -209,4 +209,21 @@ public class PhoneBookTest {
         assertEquals("D68", commands().get(2).get("com"));
         assertEquals(View.VISIBLE, book.findViewById(R.id.btn_ok).getVisibility());
     }
+
+    @Test
+    public void aThirtyEntryWatchTakesANewContact() throws Exception {
+        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
+        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:3");
+        rig.login(PHONE);
+        PhoneBookActivity book = DeviceRig.open(PhoneBookActivity.class, "device/phoneBook");
+        assertEquals(book.getString(R.string.phone_book_tip1_format, 30), ((TextView) book.findViewById(R.id.tv_tip1)).getText().toString());
+
+        final PhoneBookEditActivity edit = add(book);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Gran");
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000003");
+        edit.findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(edit::isFinishing);
+        assertEquals("13900000003", serverBook().tel1);
+        assertEquals("D68", commands().get(2).get("com"));
+    }
 }

@@ -46,14 +46,14 @@ public class MentalityOldAction extends BaseAction<IMentalityOldView> {
         // of the server query, so exactly one day is asked for.
         String today = DateUtils.getFormatDate(mView.getContext().getString(R.string.date_format), new Date());
 
+        if (module == null) {
+            module = new MentalityOldModule();
+        }
+
         // Both queries use module inside map steps that run later on the io thread. Module must be
         // set before those steps run.
         queryHRVBySql(today);
         queryHRVByNet(today);
-
-        if (module == null) {
-            module = new MentalityOldModule();
-        }
 
     }
 

@@ -244,6 +244,7 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
                         return alarmInfoList;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<AlarmInfo>, List<AlarmInfo>>() {
                     @Override
                     public List<AlarmInfo> call(List<AlarmInfo> alarmInfoList) {
@@ -268,7 +269,6 @@ public class AlarmInfoAction extends BaseAction<ICommonRefreshView> implements O
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetWorkSubscriber<List<AlarmInfo>>(mView) {
                     @Override
                     public void onError(Throwable e) {

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
@@ -112,4 +113,22 @@ public class SettingScreensTest {
         assertEquals(session.app.getString(R.string.remind_sos), ((TextView) alerts.getChildAt(1).findViewById(R.id.label)).getText());
         assertEquals(View.GONE, screen.findViewById(R.id.no_data).getVisibility());
     }
+
+    @Test
+    public void aRefreshedAlertJoinsTheListOnlyOnTheMainThread() throws InterruptedException {
+        session.stub("record?table=AlarmInfo&did=" + session.device.did + "&type=0001");
+        AlarmInfoActivity screen = session.open(new Intent(session.app, AlarmInfoActivity.class));
+        RecyclerView alerts = screen.findViewById(R.id.swipe_target);
+        WatchSession.await(() -> alerts.getChildCount() == 1);
+        Thread.sleep(500);  // the refresh that follows the first load ends
+        ShadowLooper.idleMainLooper();
+
+        session.stub("record?table=AlarmInfo&did=" + session.device.did + "&type=0002");
+        screen.getRefreshLayout().setRefreshing(true);
+        // the answer (on the loopback server, in ms) is handed to the main thread: until that runs, the list keeps its row
+        for (int i = 0; i < 50 && alerts.getAdapter().getItemCount() == 1; i++) Thread.sleep(20);
+        assertEquals(1, alerts.getAdapter().getItemCount());
+        WatchSession.await(() -> alerts.getChildCount() == 2);
+    }
 }
+

@@ -36,6 +36,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.view.IBabyContactsView;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -133,13 +134,19 @@ public class BabyContactsAction extends BaseAction<IBabyContactsView> implements
                                                //获取缓存
                                                if (mIsFirstLoaded) {
                                                    ContactModule contactModule = new ContactModule();
-                                                   List<Contact> contacts = contactModule.getContactsByType(0, device.getDid());
+                                                   final List<Contact> contacts = contactModule.getContactsByType(0, device.getDid());
                                                    // Only an exact set of ten replaces the slots.
                                                    // Anything else would break the ten-slot layout that
-                                                   // saving relies on.
+                                                   // saving relies on. The cache is read here on io and
+                                                   // put into the list on the main thread.
                                                    if (contacts != null && contacts.size() == 10) {
-                                                       mDataList.clear();
-                                                       mDataList.addAll(contacts);
+                                                       AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                                                           @Override
+                                                           public void call() {
+                                                               mDataList.clear();
+                                                               mDataList.addAll(contacts);
+                                                           }
+                                                       });
                                                    }
                                                }
                                                return device;

@@ -100,6 +100,25 @@ public class ContactsOldScreensTest {
     }
 
     @Test
+    public void cachedWhiteListNumbersReachTheListOnlyOnTheMainThread() throws Exception {
+        rig.record("WhiteInfo", "white1=13900000009");
+        final RecyclerView shown = (RecyclerView) DeviceRig.open(BabyContactsActivity.class, "babyContacts").findViewById(R.id.recyclerView);
+        DeviceRig.until(() -> "13900000009".equals(field(shown, 0, R.id.phone).getText().toString()));
+
+        // a second visit reads the ten cached numbers on an io thread; until the main looper runs, the slots stay blank
+        RecyclerView rows = (RecyclerView) Robolectric.buildActivity(BabyContactsActivity.class, new Intent(rig.app, BabyContactsActivity.class))
+                .create().get().findViewById(R.id.recyclerView);
+        RecyclerView.Adapter slots = rows.getAdapter();
+        RecyclerView.ViewHolder slot = slots.createViewHolder(rows, 0);
+        EditText phone = ((CommonEditBox) slot.itemView.findViewById(R.id.phone)).getEditText();
+        for (int i = 0; i < 50 && phone.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            slots.bindViewHolder(slot, 0);
+        }
+        assertEquals("", phone.getText().toString());
+    }
+
+    @Test
     public void affectionNumbersShowThreeRows() {
         Activity screen = DeviceRig.open(SosAffectionActivity.class, "sos/affection");
         for (int id : new int[]{R.id.tv_number_one, R.id.tv_number_two, R.id.tv_number_three}) {

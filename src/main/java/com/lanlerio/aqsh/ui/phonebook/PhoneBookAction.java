@@ -274,7 +274,8 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
                                 temp.add(contacts.get(j));
                             }
                             // The key is the batch index and selects the command name below, so
-                            // batch 0 goes out under the first command.
+                            // batch 0 goes out under the first command; batches past the last
+                            // command name are not sent.
                             data.put(ci, temp);
                         }
 
@@ -292,6 +293,9 @@ public class PhoneBookAction extends BaseAction<IPhoneBookConstruct.IPhoneBookVi
 
                         final Queue<String> cmdQueue = new LinkedBlockingDeque<>(3);
                         for (Map.Entry<Integer, List<Contact>> entry : data.entrySet()) {
+                            if (entry.getKey() >= commands.length) {
+                                break;
+                            }
                             builder = new StringBuilder();
                             builder.append("test?dev_id=").append(mView.getApp().getCurrentDevice().did);
                             builder.append("&com=").append(commands[entry.getKey()]);

@@ -102,6 +102,18 @@ public class PhoneBookTest {
 
     @Test
     public void aDeletedContactsSlotIsCleared() throws Exception {
+        deleteFirstOfTwo();
+    }
+
+    @Test
+    public void aThirtyEntryWatchLosesADeletedContact() throws Exception {
+        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
+        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:3");
+        rig.login(PHONE);
+        deleteFirstOfTwo();
+    }
+
+    private void deleteFirstOfTwo() throws Exception {
         rig.record("TelbookInfo", "name1=Mum&tel1=13900000001&name2=Gran&tel2=13900000003");
         PhoneBookActivity book = DeviceRig.open(PhoneBookActivity.class, "device/phoneBook");
         final RecyclerView list = (RecyclerView) book.findViewById(R.id.recycler_view);

@@ -107,10 +107,15 @@ public class PhoneBookTest {
 
     @Test
     public void aThirtyEntryWatchLosesADeletedContact() throws Exception {
-        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
-        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:3");
-        rig.login(PHONE);
+        useBookSize("3");
         deleteFirstOfTwo();
+    }
+
+    /** Gives the watch the phone-book size setting TB (2: fifteen entries, 3: thirty) and logs in again. */
+    private void useBookSize(String tb) throws Exception {
+        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
+        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:" + tb);
+        rig.login(PHONE);
     }
 
     private void deleteFirstOfTwo() throws Exception {
@@ -196,9 +201,7 @@ public class PhoneBookTest {
 
     @Test
     public void aFifteenEntryWatchTakesFifteenAndNamesAndNumbersAreChecked() throws Exception {
-        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
-        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:2");
-        rig.login(PHONE);
+        useBookSize("2");
         PhoneBookActivity book = DeviceRig.open(PhoneBookActivity.class, "device/phoneBook");
         assertEquals(book.getString(R.string.phone_book_tip1_format, 15), ((TextView) book.findViewById(R.id.tv_tip1)).getText().toString());
 
@@ -224,9 +227,7 @@ public class PhoneBookTest {
 
     @Test
     public void aThirtyEntryWatchTakesANewContact() throws Exception {
-        String config = (String) ((Map<String, Object>) rig.get("__stub/watch?imei=" + DeviceRig.WATCH).get("data")).get("config");
-        rig.get("__stub/watch?imei=" + DeviceRig.WATCH + "&config=" + config + "_TB:3");
-        rig.login(PHONE);
+        useBookSize("3");
         PhoneBookActivity book = DeviceRig.open(PhoneBookActivity.class, "device/phoneBook");
         assertEquals(book.getString(R.string.phone_book_tip1_format, 30), ((TextView) book.findViewById(R.id.tv_tip1)).getText().toString());
 

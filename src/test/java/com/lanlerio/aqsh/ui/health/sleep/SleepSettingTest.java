@@ -51,13 +51,7 @@ public class SleepSettingTest {
         // The watch's slot from the server shows before it is changed.
         DeviceRig.until(() -> rows.getChildAt(0).findViewById(R.id.data) != null
                 && "20:00-06:00".equals(((TextView) rows.getChildAt(0).findViewById(R.id.data)).getText().toString()));
-        rows.getChildAt(0).performClick();
-        DeviceRig.settle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(21);
-        ((WheelView) picker.findViewById(R.id.hour2)).setCurrentItem(7);
-        picker.findViewById(R.id.ok).performClick();
-        DeviceRig.settle();
+        pickNineToSeven(rows);
         assertEquals("21:00-07:00", ((TextView) rows.getChildAt(0).findViewById(R.id.data)).getText().toString());
 
         ((CompoundButton) rows.getChildAt(0).findViewById(R.id.switch_compat)).setChecked(true);
@@ -76,6 +70,16 @@ public class SleepSettingTest {
         Activity screen = DeviceRig.open(SleepSettingActivity.class, "device/health/sleep_setting");
         final RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycler_view);
         DeviceRig.until(() -> rows.getChildAt(0).findViewById(R.id.data) != null);
+        pickNineToSeven(rows);
+
+        // The slot stays off: the watch gets no time, the server keeps the chosen one.
+        screen.findViewById(R.id.btn_ok).performClick();
+        final Device device = rig.app.getCurrentDevice();
+        DeviceRig.until(() -> "21:00-07:00".equals(SecuritySDK.findHealthSet(device.didId, device.did).toBlocking().first().data.get(0).sleeptime));
+    }
+
+    /** Opens the first slot's picker and chooses 21:00-07:00. */
+    private static void pickNineToSeven(RecyclerView rows) {
         rows.getChildAt(0).performClick();
         DeviceRig.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -83,10 +87,5 @@ public class SleepSettingTest {
         ((WheelView) picker.findViewById(R.id.hour2)).setCurrentItem(7);
         picker.findViewById(R.id.ok).performClick();
         DeviceRig.settle();
-
-        // The slot stays off: the watch gets no time, the server keeps the chosen one.
-        screen.findViewById(R.id.btn_ok).performClick();
-        final Device device = rig.app.getCurrentDevice();
-        DeviceRig.until(() -> "21:00-07:00".equals(SecuritySDK.findHealthSet(device.didId, device.did).toBlocking().first().data.get(0).sleeptime));
     }
 }

@@ -160,6 +160,20 @@ public class CircleDynamicListFragment extends BaseLazyFragment<CircleDynamicLis
                 return false;
             }
         });
+        reportAdapter = new ReportAdapter(R.layout.report_reason_item);
+        // Tapping a reason toggles is_select between 0 and 1; the OK button sends the ticked ones.
+        reportAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ReportConfigBean.ResultBean.ConfigBean item = (ReportConfigBean.ResultBean.ConfigBean) adapter.getData().get(position);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_select);
+                if (view.getId() == R.id.ll_report_config) {
+                    item.setIs_select(item.getIs_select() == 0 ? 1 : 0);
+                    imageView.setImageResource(item.getIs_select() == 1 ? R.drawable.icon_y_report_item : R.drawable.icon_report_item);
+                }
+                return false;
+            }
+        });
         ButterKnife.bind(this, inflate);
         return inflate;
     }

@@ -55,6 +55,19 @@ public class CommunityCircleTest {
     }
 
     @Test
+    public void aPostOnACirclesPageIsReportedForTheTickedReason() throws Exception {
+        final CircleDynamicActivity page = CommunityRig.open(CircleDynamicActivity.class, "security/circle_dynamic", "PARAM", "11");
+        click(row((RecyclerView) page.findViewById(R.id.rcy_circle_list), 1), R.id.iv_point);
+        click(CommunityRig.dialog(page), R.id.tv_report);
+        CommunityRig.until(() -> CommunityRig.dialog(page) != null && CommunityRig.dialog(page).findViewById(R.id.rv_report_item) != null);
+        View reasons = CommunityRig.dialog(page);
+        click(row((RecyclerView) reasons.findViewById(R.id.rv_report_item), 3), R.id.ll_report_config);
+        click(reasons, R.id.btn_ok);
+        CommunityRig.until(() -> rig.server.backend.community.reported.size() == 1);
+        assertEquals(",1", rig.server.backend.community.reported.get(0).get("report_key"));
+    }
+
+    @Test
     public void aCircleIsFollowedFromAllCircles() throws Exception {
         ALLCircleActivity all = CommunityRig.open(ALLCircleActivity.class, "security/allcirclemall", "param", 1);
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.rv_all_circle);

@@ -38,7 +38,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.module.TaskActionModu
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.view.ITaskConstruct;
 
 public class TaskActivity extends BaseActivity<ITaskConstruct.ITaskAction> implements ITaskConstruct.ITaskView,
-        View.OnClickListener, ITaskItemView.OnTaskChangedCallback {
+        View.OnClickListener, ITaskItemView.OnTaskChangedCallback, TaskSubmitFragment.OnSubmitClickedListener {
 
     private ViewPager mViewPager;
     private View mBtnOk;
@@ -194,19 +194,19 @@ public class TaskActivity extends BaseActivity<ITaskConstruct.ITaskAction> imple
             if (null != mDialog && mDialog.isVisible()) {
                 mDialog.dismiss();
             }
-            mDialog = TaskSubmitFragment.newInstance(t, new TaskSubmitFragment.OnSubmitClickedListener() {
-                @Override
-                public void submitTask(Task task) {
-                    // The loading message is closed in onTaskAddedFailed. On success the activity
-                    // finishes instead.
-                    showLoadingMsg();
-                    mAction.addTask(getApp().getCurrentDevice(), task);
-                }
-            });
+            mDialog = TaskSubmitFragment.newInstance(t, this);
             mDialog.show(getSupportFragmentManager(), null);
         } else if (null != mBtnBack && mBtnBack.getId() == v.getId()) {
             checkFinish();
         }
+    }
+
+    @Override
+    public void submitTask(Task task) {
+        // The loading message is closed in onTaskAddedFailed. On success the activity finishes
+        // instead.
+        showLoadingMsg();
+        mAction.addTask(getApp().getCurrentDevice(), task);
     }
 
     @Override

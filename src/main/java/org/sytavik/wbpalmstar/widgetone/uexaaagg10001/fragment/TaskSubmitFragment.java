@@ -44,18 +44,29 @@ public class TaskSubmitFragment extends BaseDialogFragment {
     private final int[] RES = { R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday };
 
     /**
-     * The task and listener are held in fields. The listener is called when OK is tapped.
+     * The task and listener are held in fields; the task is also kept in the arguments, so a dialog
+     * the system recreates shows it again and takes its host activity as the listener. The listener
+     * is called when OK is tapped.
      */
     public static TaskSubmitFragment newInstance(Task task, OnSubmitClickedListener listener) {
         TaskSubmitFragment fragment = new TaskSubmitFragment();
         fragment.mTask = task;
         fragment.mListener = listener;
+        Bundle args = new Bundle();
+        args.putParcelable("task", task);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mTask == null && getArguments() != null) {
+            mTask = getArguments().getParcelable("task");
+        }
+        if (mListener == null && getActivity() instanceof OnSubmitClickedListener) {
+            mListener = (OnSubmitClickedListener) getActivity();
+        }
         mIcon = (ImageView) view.findViewById(R.id.icon);
         mTvTitle = (TextView) view.findViewById(R.id.tv_title);
         mTvContent = (TextView) view.findViewById(R.id.tv_content);

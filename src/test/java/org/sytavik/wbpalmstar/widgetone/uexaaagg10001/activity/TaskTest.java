@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
@@ -89,7 +90,12 @@ public class TaskTest {
     /** A homework task at 10:00 for the given minutes, once or on the given day boxes, typed into the task screen the list opened. */
     private TaskActivity fill(Activity from, int minutes, int... days) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        TaskActivity task = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        return fill(Robolectric.buildActivity(TaskActivity.class, intent).setup(), minutes, days);
+    }
+
+    /** The same, typed into the task screen the controller runs. */
+    private TaskActivity fill(ActivityController<TaskActivity> controller, int minutes, int... days) {
+        TaskActivity task = controller.get();
         DeviceRig.settle();
         ((RecyclerView) task.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         if (days.length > 0) task.findViewById(R.id.rb_task_type_diy).performClick();
@@ -129,6 +135,23 @@ public class TaskTest {
         rows(screen).getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         DeviceRig.until(() -> server().isEmpty());
+    }
+
+    @Test
+    public void aSubmitDialogTheSystemRecreatesStillSendsItsTask() throws Exception {
+        TaskHistoryListActivity screen = list(0);
+        screen.findViewById(R.id.titleBarMore).performClick();
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        fill(controller, 30);
+        final TaskActivity task = controller.recreate().get();
+        DeviceRig.settle();
+        List<Fragment> shown = task.getSupportFragmentManager().getFragments();
+        Dialog submit = ((DialogFragment) shown.get(shown.size() - 1)).getDialog();
+        assertEquals(task.getString(R.string.deviceTaskTypeHomeWork), ((TextView) submit.findViewById(R.id.tv_title)).getText().toString());
+        submit.findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(task::isFinishing);
+        assertEquals(1800, server().get(0).duration);
     }
 
     /** Opens the list's only task in its detail screen, as a tap on its row does. */

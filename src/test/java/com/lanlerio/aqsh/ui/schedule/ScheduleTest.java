@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.UpdateCourseFragment;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.Course;
 
 import java.util.List;
 import java.util.Map;
@@ -115,6 +120,20 @@ public class ScheduleTest {
 
         shadowOf(screen).receiveResult(intent, shadowOf(detail).getResultCode(), null);
         DeviceRig.until(() -> cell(screen, "Math") == null);
+    }
+
+    @Test
+    public void aCourseDialogTheSystemRecreatesShowsItsCourseAgain() {
+        Course course = new Course();
+        course.course = "Math";
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        UpdateCourseFragment.getInstance(course, "08:00-08:45", null).show(controller.get().getSupportFragmentManager(), UpdateCourseFragment.TAG);
+        DeviceRig.settle();
+        BaseActivity again = controller.recreate().get();
+        DeviceRig.settle();
+        Dialog dialog = ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag(UpdateCourseFragment.TAG)).getDialog();
+        assertEquals("Math", ((EditText) dialog.findViewById(R.id.course_update_course)).getText().toString());
+        assertEquals("08:00-08:45", ((TextView) dialog.findViewById(R.id.course_update_timepicker)).getText().toString());
     }
 
     private static void pickSlot(Activity screen, int id, int sh, int sm, int eh, int em) {

@@ -40,7 +40,9 @@ public class UpdateCourseFragment extends BaseDialogFragment implements View.OnC
 
     /**
      * Copies id, course, date and index into a fresh Course, so edits and confirm change the copy
-     * and not the caller's object. setCourse, by contrast, keeps the instance it is given.
+     * and not the caller's object. setCourse, by contrast, keeps the instance it is given. The copy
+     * and the time slot are also kept in the arguments, so a dialog the system recreates shows them
+     * again; it has no listener.
      */
     public static UpdateCourseFragment getInstance(Course course, String mTimeSlot, UpdateListener listener) {
         UpdateCourseFragment fragment = new UpdateCourseFragment();
@@ -51,12 +53,19 @@ public class UpdateCourseFragment extends BaseDialogFragment implements View.OnC
         fragment.course.index = course.index;
         fragment.mTimeSlot = mTimeSlot;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putSerializable("course", fragment.course);
+        args.putString("timeSlot", mTimeSlot);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        if (course == null && getArguments() != null) {
+            course = (Course) getArguments().getSerializable("course");
+            mTimeSlot = getArguments().getString("timeSlot");
+        }
         // A ColorDrawable of 0 is fully transparent.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -64,9 +73,10 @@ public class UpdateCourseFragment extends BaseDialogFragment implements View.OnC
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 LogUtils.log(TAG , "onKey");
                 // The back key is consumed and only forwarded; it never dismisses the dialog.
-                // Unlike onClick, this path assumes listener is non-null.
+                // Like onClick, this path forwards only when there is a listener.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    listener.onBackPressed(keyCode);
+                    if (listener != null)
+                        listener.onBackPressed(keyCode);
                     return true;
                 }
                 return false;
@@ -76,7 +86,7 @@ public class UpdateCourseFragment extends BaseDialogFragment implements View.OnC
         getDialog().getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return listener.onFragmentTouch(event);
+                return listener != null && listener.onFragmentTouch(event);
             }
         });
 

@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model;
 /**
  * Plain data holder with public fields, set directly and never validated.
  */
-public class Course {
+public class Course implements java.io.Serializable {
 
 	public int id;
 	public int date;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,5 +143,19 @@ public class DeviceListTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         DeviceRig.until(() -> rig.app.getDeviceList().size() == 1);
         assertFalse(serverList().total_did_id.contains(tom));
+    }
+
+    @Test
+    public void theHomeTabsPickerMarksTheCurrentWatch() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceRig.settle();
+        home.findViewById(R.id.iv_ipone_message).performClick();
+        RecyclerView rows = (RecyclerView) shadowOf(rig.app).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        DeviceRig.settle();
+        for (int i = 0; i < 2; i++) {
+            ImageView mark = (ImageView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.is_select);
+            boolean current = rig.app.getDeviceList().get(i).did.equals(rig.app.getCurrentDevice().did);
+            assertEquals(current ? R.drawable.icon_device_select : R.drawable.icon_device_unselect, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
     }
 }

@@ -165,12 +165,12 @@ public class DeviceSelectPopWindow2 extends PopupWindow implements OnItemFillLis
 		// The current device, matched by did, gets a different mark from the others.
 		if (device.did.equals(currentDevice.did)) {
 			if (holder.isSelect != null) {
-				holder.isSelect.setImageResource(R.drawable.icon_device_unselect);
+				holder.isSelect.setImageResource(R.drawable.icon_device_select);
 			}
 		}
 		else {
 			if (holder.isSelect != null) {
-				holder.isSelect.setImageResource(R.drawable.icon_device_select);
+				holder.isSelect.setImageResource(R.drawable.icon_device_unselect);
 			}
 		}
 		// Any value other than 0 or 1 leaves the visibility a recycled row already had. When

@@ -10,6 +10,8 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +120,15 @@ public class CommunityFeedTest {
 
         assertEquals("Sleep tips", text(row((RecyclerView) page(tabs, 3).findViewById(R.id.articles_recycle), 1), R.id.tv_title));
         assertEquals("Spring walk", text(row((RecyclerView) page(tabs, 4).findViewById(R.id.rv_activit_list), 1), R.id.tv_describe));
+    }
+
+    @Test
+    public void aLongPostOpensOnATap() throws Exception {
+        long amy = rig.user("13900000021", "Amy");
+        rig.post(amy, String.join(" ", Collections.nCopies(40, "Park day")), "");
+        final View post = row((RecyclerView) page(openTabs(), 0).findViewById(R.id.rv_dynamic), 1);
+        CommunityRig.until(() -> text(post, R.id.ctv).endsWith(" Show All"));
+        click(post, R.id.ctv);
+        CommunityRig.until(() -> text(post, R.id.ctv).endsWith(" Hide"));
     }
 }

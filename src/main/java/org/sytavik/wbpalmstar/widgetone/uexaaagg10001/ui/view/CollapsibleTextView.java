@@ -92,6 +92,7 @@ public void setListern(ItemListern listern){
         mText = getText() == null ? null : getText().toString();
         // Without this the ClickableSpans below do not receive taps.
         setMovementMethod(LinkMovementMethod.getInstance());
+        setOnClickListener(mClickListener);
     }
     /**
      * Toggles the whole view only when the suffix is not the trigger. A custom listener runs

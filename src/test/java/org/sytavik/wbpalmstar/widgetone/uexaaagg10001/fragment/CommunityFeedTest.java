@@ -131,4 +131,13 @@ public class CommunityFeedTest {
         click(post, R.id.ctv);
         CommunityRig.until(() -> text(post, R.id.ctv).endsWith(" Hide"));
     }
+
+    @Test
+    public void aShortPostStaysAsItIsOnATap() throws Exception {
+        long amy = rig.user("13900000021", "Amy");
+        rig.post(amy, "Park day", "walks");
+        View post = row((RecyclerView) page(openTabs(), 0).findViewById(R.id.rv_dynamic), 1);
+        click(post, R.id.ctv);
+        assertEquals("#walks#Park day", text(post, R.id.ctv));
+    }
 }

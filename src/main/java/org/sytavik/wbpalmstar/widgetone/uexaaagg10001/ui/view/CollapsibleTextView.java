@@ -165,10 +165,11 @@ public void setListern(ItemListern listern){
 
     /**
      * Builds the displayed text for the given state. Collapsing reads getLayout(), so it must run
-     * after the view is laid out. Fewer than one collapsed line throws.
+     * after the view is laid out. Fewer than one collapsed line throws. A text that fits in the
+     * collapsed lines is left as it is.
      */
     private void applyState(boolean isExpanded){
-        if(TextUtils.isEmpty(mText))
+        if(TextUtils.isEmpty(mText) || lineCount <= mCollapsedLines)
             return;
 
         String text = mText;
@@ -274,6 +275,7 @@ public void setListern(ItemListern listern){
             tagname = "#"+ tag+"#";
         }
         mText = tagname+text;
+        lineCount = 0;
         mShouldInitLayout = true;
         // An INVISIBLE view still takes part in layout, so its line count can be measured before
         // the collapsed form is shown.

@@ -42,11 +42,14 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.SettingItem;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SPSaveData;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.module.AdvertisementActionModule;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -219,6 +222,27 @@ public class HomeScreensTest {
     }
 
     /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */
+    @Test
+    public void anAdOrderOfOneKindShowsThatKind() throws Exception {
+        SpUtils sp = SpUtils.getDefault(app);
+        sp.putString("ggqhzsyxj", "2");
+        sp.putBoolean("gdtgg", true);
+        Field turns = AdvertisementActionModule.class.getDeclaredField("sAdvIndexTurns");
+        turns.setAccessible(true);
+        turns.set(null, null);  // the order is read once a process: have it read this one, and again after
+        final List<Integer> shown = new ArrayList<>();
+        try {
+            AdvertisementActionModule.pickAdvShow(app, null, AdvertisementActionModule.POSITION_BANNER_1, new AdvertisementActionModule.IShowAdvCallback() {
+                public void showDefault() { shown.add(0); }
+                public void showSgAdv(int index) { shown.add(1); }
+                public void showThirdPartAdv(int advIndex) { shown.add(advIndex); }
+            });
+        } finally {
+            turns.set(null, null);
+        }
+        assertEquals(Collections.singletonList(2), shown);
+    }
+
     private HomeActivity loginToHome() throws Exception {
         get("S10APP/v2_sendVerCode?type=2&tel=" + PHONE);
         String code = get("__stub/vcode?to=" + PHONE).get("vcode").getAsString();

@@ -114,9 +114,9 @@ public class AdvertisementActionModule {
             }
         }
 
-        // With one entry or none there is nothing to rotate, and the given index is returned
-        // unchanged.
-        if (sAdvIndexTurns.length > 1) {
+        // With no entry there is nothing to rotate, and the given index is returned unchanged.
+        // With one entry that entry is returned.
+        if (sAdvIndexTurns.length > 0) {
             // An index not in the order, such as -1 on the first call, counts as slot 0. With the
             // default {1, 2, 3}, -1 therefore yields 2.
             int curTurnIndex = 0;

@@ -129,7 +129,7 @@ public class DynamicDetailsActivity extends BaseActivity<DynamicDetailsAction> i
     EmojiconMultiAutoCompleteTextView emojiconEditText;
     private EmojiXBean emojiXBean;
     private List<EmojiXBean.EmojiBean> emoji;
-    private ArrayMap<String, Integer> emptyMap;
+    private ArrayMap<String, EmojiXBean.EmojiBean> emptyMap;
     private DialogFragment dialogFragment;
     private View InputView;
     private View llInput;

@@ -22,7 +22,7 @@ public class EmotionUtils {
      * One shared instance is handed out for every unknown type. Anything a caller puts into it is
      * seen by all later callers that get this map.
      */
-    public static ArrayMap<String, Integer> EMPTY_MAP= new ArrayMap<>();
+    public static ArrayMap<String, EmojiXBean.EmojiBean> EMPTY_MAP= new ArrayMap<>();
     /**
      * Keys are the exact text to look up, brackets included for the bracketed entries. ArrayMap
      * iterates in key hash order, not in the order of the put calls below, so reordering these
@@ -189,12 +189,11 @@ public class EmotionUtils {
      * and any other value gives the shared empty map. Changes made by callers therefore reach
      * every user of these maps.
      */
-    public static ArrayMap<String, Integer> getEmotionMap(int emotionTypeIntValue) {
-        ArrayMap<String, Integer> emotionMap = null;
+    public static ArrayMap<String, EmojiXBean.EmojiBean> getEmotionMap(int emotionTypeIntValue) {
+        ArrayMap<String, EmojiXBean.EmojiBean> emotionMap = null;
         switch (emotionTypeIntValue) {
             case EMOTION_CLASSIC_TYPE:
-                // unchecked cast through the raw type; callers receive the bean map under this signature
-                emotionMap = (ArrayMap<String, Integer>) (ArrayMap) EMOTION_CLASSIC_MAP;
+                emotionMap = EMOTION_CLASSIC_MAP;
                 break;
             default:
                 // Unknown types share this single instance instead of getting a fresh empty map.

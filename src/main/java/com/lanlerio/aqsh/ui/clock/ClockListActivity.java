@@ -103,9 +103,9 @@ public class ClockListActivity extends BaseActivity<IClockConstruct.IClockListAc
                     } else if (item.t.clock_type == AlarmClock.TYPE_ONCE) {
                         time = getString(R.string.once);
                     } else { // 自定义
-                        // Only this exact pattern gets the single weekday label. Every other
-                        // pattern lists its day names.
-                        if ("1111100".equals(item.t.clock_week)) {
+                        // Only this exact pattern, Monday to Friday, gets the single weekday
+                        // label. Every other pattern lists its day names.
+                        if ("0111110".equals(item.t.clock_week)) {
                             time = getString(R.string.clock_weekday);
                         } else {
                             char[] days = item.t.clock_week.toCharArray();

@@ -135,4 +135,23 @@ public class ClocksTest {
         assertTrue(!first.isFinishing());
         assertEquals("00:00", server(true).clock1);
     }
+
+    @Test
+    public void mondayToFridayIsShownAsWeekdays() throws Exception {
+        final ClockListActivity screen = open("device/clock");
+        list(screen).getChildAt(1).performClick();
+        ClockSettingActivity setting = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        ((WheelView) setting.findViewById(R.id.wv_hour)).setCurrentItem(7);
+        setting.findViewById(R.id.tv_diy).performClick();
+        android.view.ViewGroup days = (android.view.ViewGroup) setting.findViewById(R.id.layout);
+        for (int i = 0; i < 5; i++) days.getChildAt(i).performClick();     // Monday to Friday
+        setting.findViewById(R.id.btn_ok).performClick();
+        DeviceRig.until(setting::isFinishing);
+        assertEquals("0111110", server(false).clock2week);
+
+        shadowOf(screen).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+        DeviceRig.until(() -> screen.getString(R.string.clock_weekday).contentEquals(
+                ((TextView) list(screen).getChildAt(1).findViewById(R.id.tv_week)).getText()));
+    }
 }

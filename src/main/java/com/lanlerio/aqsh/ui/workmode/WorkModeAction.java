@@ -39,9 +39,10 @@ public class WorkModeAction extends BaseSettingAction<IWorkModeConstruct.IWorkMo
                 .map(new Func1<BaseResponse, BaseResponse>() {
                     @Override
                     public BaseResponse call(BaseResponse response) {
-                        // Only status 1 writes the setting to local storage. Every status still
-                        // reaches the view.
-                        if(response.status == ResponseConfig.STATUS_SUCCESS){
+                        // Only status 1 writes the setting, with the new interval, to local
+                        // storage. Every status still reaches the view.
+                        if(response.status == ResponseConfig.STATUS_SUCCESS && setting != null){
+                            setting.upinterval = interval;
                             SettingModule settingModule = new SettingModule();
                             settingModule.insertOrUpdate(setting);
                         }

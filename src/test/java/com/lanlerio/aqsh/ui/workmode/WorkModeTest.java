@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.lanlerio.model.entity.Setting;
+import com.lanlerio.model.module.SettingModule;
 import com.mirovan.guanailiao.R;
 
 import org.junit.After;
@@ -40,6 +42,20 @@ public class WorkModeTest {
         assertEquals("D1", session.lastCommand());
         assertEquals("3600", session.commands().get(0).get("param1"));
         WatchSession.await(() -> session.setting().upinterval == 3600);
+    }
+
+    @Test
+    public void theNewIntervalIsKeptOnThePhone() {
+        session.stub("record?table=SetInfo&did=" + session.device.did + "&upinterval=60");
+        WorkModeActivity screen = session.open("SecurityGuard://device/workmode");
+        WatchSession.await(() -> screen.findViewById(R.id.tv_follow).isSelected());
+        screen.findViewById(R.id.layout_saving).performClick();
+        screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
+
+        WatchSession.await(() -> {
+            Setting saved = new SettingModule().queryByDid(session.device.did);
+            return saved != null && saved.upinterval == 3600;
+        });
     }
 
     @Test

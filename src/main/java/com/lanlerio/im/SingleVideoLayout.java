@@ -78,15 +78,18 @@ public class SingleVideoLayout extends FrameLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (bgHolder == child) {
-                bgHolder.measure(getMeasuredWidth(), getMeasuredHeight());
+                bgHolder.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
             }
             if (frontHolder == child) {
                 // Square of one third of the width, e.g. 1080 px wide gives 360×360.
-                frontHolder.measure(width / 3, width / 3);
+                frontHolder.measure(MeasureSpec.makeMeasureSpec(width / 3, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(width / 3, MeasureSpec.EXACTLY));
             }
 
             if (child == infoHolder) {
-                infoHolder.measure(width / 3 * 2, ScreenUtils.dip2px(getContext(), 80));
+                infoHolder.measure(MeasureSpec.makeMeasureSpec(width / 3 * 2, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(ScreenUtils.dip2px(getContext(), 80), MeasureSpec.EXACTLY));
             }
         }
     }

@@ -157,4 +157,15 @@ public class VideoCallTest {
         assertEquals(540, tile.getMeasuredWidth());
         assertEquals(540, tile.getMeasuredHeight());
     }
+
+    @Test
+    public void theFrontVideoIsMeasuredToItsInset() {
+        SingleVideoLayout layout = new SingleVideoLayout(rig.app);
+        View front = new View(rig.app);
+        layout.setFrontHolder(front);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(360, front.getMeasuredWidth());
+        assertEquals(360, front.getMeasuredHeight());
+    }
 }

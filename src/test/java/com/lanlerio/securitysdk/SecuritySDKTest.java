@@ -3,10 +3,13 @@ package com.lanlerio.securitysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lanlerio.securitysdk.net.RequestService;
 import com.lanlerio.securitysdk.response.BaseResponse;
 import com.lanlerio.securitysdk.config.SignUtils;
 import com.lanlerio.securitysdk.exception.UnLoginThrowable;
@@ -39,6 +42,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -210,6 +214,29 @@ public class SecuritySDKTest {
             assertTrue(urls.get(i), urls.get(i).startsWith("POST ") && !urls.get(i).contains("password"));
             assertTrue(bodies.get(i), bodies.get(i).contains("password=" + SignUtils.getSignPwd(PASSWORD)));
         }
+    }
+
+    @Test
+    public void aDownloadThatCannotBeSavedIsReportedAsFailed() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.createContext("/", SecuritySDKTest::answerStatusOne);
+        http.start();
+        final java.util.List<String> results = new java.util.ArrayList<>();
+        try {
+            RequestService.builder().setBaseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/")
+                    .setUrl("file.bin").setParams(new java.util.HashMap<String, Object>())
+                    .setSavePath(new java.io.File(context.getCacheDir(), "no-such-folder/file.bin").getPath())
+                    .setSuccess(response -> results.add("success"))
+                    .setFailure(msg -> results.add("failure"))
+                    .build().download();
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        } finally {
+            http.stop(0);
+        }
+        assertEquals(java.util.Collections.singletonList("failure"), results);
     }
 
     private static void answerStatusOne(HttpExchange exchange) throws IOException {

@@ -39,13 +39,9 @@ public class DownloadHandler implements IDownLoadHandler {
             //这里执行写入本地相关的逻辑
             ResponseBody body = response.body();
             InputStream is = body.byteStream();
-            // Saving runs as a background task, so success below fires before the bytes are on
-            // disk; onRequestEnd from the task marks completion.
+            // Saving runs as a background task, which reports success or failure once the bytes
+            // are on disk or the write failed; onRequestEnd from the task marks completion.
             saveToFile(is);
-            if (success != null) {
-                // A download has no body to report, so success always receives null.
-                success.onSuccess(null);
-            }
         } else {
             if (error != null) {
                 error.onError(response.code(), response.message());
@@ -67,6 +63,6 @@ public class DownloadHandler implements IDownLoadHandler {
      * @param is
      */
     private void saveToFile(InputStream is) {
-        new SaveToFileTask(is, savePath, request).execute();
+        new SaveToFileTask(is, savePath, request, success, failure).execute();
     }
 }

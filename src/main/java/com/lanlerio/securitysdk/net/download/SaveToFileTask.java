@@ -2,7 +2,9 @@ package com.lanlerio.securitysdk.net.download;
 
 import android.os.AsyncTask;
 
+import com.lanlerio.securitysdk.net.callback.IFailure;
 import com.lanlerio.securitysdk.net.callback.IRequest;
+import com.lanlerio.securitysdk.net.callback.ISuccess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,26 +18,37 @@ public class SaveToFileTask extends AsyncTask {
     private InputStream is;
     private String targetPath;
     private IRequest request;
+    private ISuccess success;
+    private IFailure failure;
 
-    public SaveToFileTask(InputStream is, String targetPath, IRequest request) {
+    public SaveToFileTask(InputStream is, String targetPath, IRequest request, ISuccess success, IFailure failure) {
         this.is = is;
         this.targetPath = targetPath;
         this.request = request;
+        this.success = success;
+        this.failure = failure;
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
         // Runs off the main thread; FileOutputStream replaces any existing file at targetPath.
-        writeStreamToFile(is, new File(this.targetPath));
-        return null;
+        return writeStreamToFile(is, new File(this.targetPath));
     }
 
     @Override
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
 
-        // Runs on the main thread even when the write failed, because write errors are only
-        // logged.
+        // Runs on the main thread once the write is over: success only when the whole body was
+        // written, failure otherwise.
+        if (Boolean.TRUE.equals(o)) {
+            if (success != null) {
+                // A download has no body to report, so success always receives null.
+                success.onSuccess(null);
+            }
+        } else if (failure != null) {
+            failure.onFailure("writeStreamToFile () failed for " + targetPath);
+        }
         if (request != null) {
             request.onRequestEnd();
         }
@@ -46,8 +59,9 @@ public class SaveToFileTask extends AsyncTask {
      *
      * @param is
      * @param file
+     * @return true when the whole stream was written, false when writing failed
      */
-    public static void writeStreamToFile(InputStream is, File file) {
+    public static boolean writeStreamToFile(InputStream is, File file) {
         InputStream istream = is;
 
         // Copies in 1024-byte chunks; count limits each write to the bytes read, e.g. 2500 bytes
@@ -56,7 +70,8 @@ public class SaveToFileTask extends AsyncTask {
         int count = 0;
 
         try {
-            // A null stream or file throws here and is caught below, so it is only logged.
+            // A null stream or file throws here and is caught below, so it is logged and reported
+            // as a failed write.
             istream = checkNotNull(is, "writeStreamToFile () params is(InputStream) is null ");
 
             OutputStream os = new FileOutputStream(checkNotNull(file, "writeStreamToFile () params is(InputStream) file null "));
@@ -66,7 +81,7 @@ public class SaveToFileTask extends AsyncTask {
             }
 
             os.close();
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -78,6 +93,7 @@ public class SaveToFileTask extends AsyncTask {
                 }
             }
         }
+        return false;
     }
 
 

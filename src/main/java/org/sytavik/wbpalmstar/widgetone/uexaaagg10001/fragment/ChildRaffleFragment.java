@@ -236,7 +236,11 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
                                 }
                             }
                             LogUtil.e(gid);
-                            Integer iid = new Integer(gid);
+                            try {
+                                Integer iid = new Integer(gid);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
 
                         } else if (url.indexOf("/mobile/goods/goodslist") > 0) {
                             web.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('audio'); for(var i=0;i<videos.length;i++){videos[i].pause();}})()");

@@ -40,6 +40,7 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.AQSHApplication;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.ChildRaffleFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.model.SettingItem;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.SPSaveData;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.module.AdvertisementActionModule;
@@ -219,6 +220,14 @@ public class HomeScreensTest {
         SPCommonWebActivity.JsInteration bridge = (SPCommonWebActivity.JsInteration) web.getJavascriptInterface("android");
         JsonObject params = new JsonParser().parse(bridge.publicParameters2()).getAsJsonObject();
         assertEquals(PHONE, params.get("loginname").getAsString());
+    }
+
+    @Test
+    public void findPageTakesAGoodsLinkWithoutAGoodsId() throws Exception {
+        HomeActivity home = loginToHome();
+        home.getSupportFragmentManager().beginTransaction().add(new ChildRaffleFragment(), "find").commitNow();
+        WebView web = home.getSupportFragmentManager().findFragmentByTag("find").getView().findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/goods/goodsinfo/item_id/3"));
     }
 
     /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */

@@ -114,6 +114,8 @@ public class SPCommonWebActivity extends BaseActivity {
         ButterKnife.bind(this);
         KeyboardUtils.fixAndroidBug5497(this);
         context = this;
+        sharedPreferences = getSharedPreferences("AppInfo", MODE_PRIVATE);
+        edit = sharedPreferences.edit();
         user = getApp().getUser_2();
 
         locationInfoBean = new locationInfoBean();

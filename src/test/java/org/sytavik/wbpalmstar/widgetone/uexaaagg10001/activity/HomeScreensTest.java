@@ -230,6 +230,17 @@ public class HomeScreensTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/goods/goodsinfo/item_id/3"));
     }
 
+    @Test
+    public void webContainerLoadsThePageAgainAfterTheLoginItAskedFor() throws Exception {
+        loginToHome();
+        String url = server.baseUrl() + "Mobile/user/login";
+        SPCommonWebActivity page = Robolectric.buildActivity(SPCommonWebActivity.class,
+                new Intent(app, SPCommonWebActivity.class).putExtra("H5Url", url)).setup().get();
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(login, 1, new Intent().putExtra("contentInfo", "token1"));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
     /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */
     @Test
     public void anAdOrderOfOneKindShowsThatKind() throws Exception {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -64,6 +63,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.NotifyActivity;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.SPCommonWebActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.WebViewActivity;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.AppConfig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.config.DeviceMode;
@@ -192,17 +192,13 @@ public class HomeAction extends BaseAction<IHomeView> implements CompoundButton.
     public ChildRaffleFragment childRaffleFragment = new ChildRaffleFragment();
     //跳到发现
     public void toFind(String url){
-        childRaffleFragment.LoadURLWithHTTPHeaders(url);
+        // None of the three pages shows find content, so the link opens in the web container, as
+        // the home page's other links do.
+        Intent intent = new Intent(mView.getContext(), SPCommonWebActivity.class);
+        intent.putExtra("H5Url", url);
+        mView.getContext().startActivity(intent);
         // Set to true on every call to toFind; nothing in this class resets it.
         toindex =true;
-        // The page switch is delayed by 300 ms on a Handler for the calling thread. Page index 2
-        // is the third entry in the fragment list.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mView.getViewPager().setCurrentItem(TAB_CIRCLR,false);
-            }
-        },300);
     }
 
     /**

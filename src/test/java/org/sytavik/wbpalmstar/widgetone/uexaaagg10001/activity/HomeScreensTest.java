@@ -111,6 +111,19 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void moreActivitiesOpensTheFindListInTheWebContainer() throws Exception {
+        get("__stub/record?table=index/activity&describe=Spring+walk&image=&is_end=0");
+        final HomeActivity home = loginToHome();
+        final RecyclerView activities = home.findViewById(R.id.rv_new_activyt);
+        waitFor(() -> activities.getChildCount() == 1);
+        home.findViewById(R.id.tv_new_activity_look).performClick();
+        idle();
+        Intent web = nextScreen();
+        assertEquals(SPCommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "activity/index", web.getStringExtra("H5Url"));
+    }
+
+    @Test
     public void deviceGridOpensTheDndScreenByItsRoute() throws Exception {
         HomeActivity home = loginToHome();
         home.getViewPager().setCurrentItem(1, false);

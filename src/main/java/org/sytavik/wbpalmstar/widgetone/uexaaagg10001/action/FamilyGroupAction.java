@@ -40,6 +40,11 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
      */
     private final static byte GROUP_CHAT = 1;
 
+    /**
+     * Set when a clear pass fails, so that a second failure in a row ends the clear.
+     */
+    private boolean passFailed;
+
     public FamilyGroupAction(IFamilyConstruct.IFamilyView view) {
         super(view);
     }
@@ -228,6 +233,7 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
+                        passFailed = false;
                         if (aBoolean) {
                             mView.showShortMessage(R.string.chat_clear_finish);
                             mView.deleteAllChatResult();
@@ -239,8 +245,15 @@ public class FamilyGroupAction extends BaseRefreshAction<IFamilyConstruct.IFamil
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // An error also starts another pass.
-                        deleteAllChatData(device);
+                        // An error starts one more pass; a second error in a row ends the clear
+                        // as failed.
+                        if (!passFailed) {
+                            passFailed = true;
+                            deleteAllChatData(device);
+                        } else {
+                            passFailed = false;
+                            mView.showShortMessage(R.string.delete_fail);
+                        }
                     }
                 }));
     }

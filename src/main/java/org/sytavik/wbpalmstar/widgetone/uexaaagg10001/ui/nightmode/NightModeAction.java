@@ -49,13 +49,13 @@ public class NightModeAction extends BaseAction<INightModeConstruct.INightModeVi
         registerSubscription("updateDeviceSwitch", SecuritySDK.updateDeviceSwitch(mView.getApp().getCurrentDevice()
                 .didId, mView.getApp().getCurrentDevice().did, sb.toString())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         mView.closeLoadingMsg();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseNetWorkSubscriber<BaseResponse>(mView) {
 
                     @Override

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.WatchSession;
 
-/** The work mode screen tells the watch its new reporting interval and saves it on the server. */
+/** The work mode screen tells the watch its new reporting interval and saves it on the server and the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkModeTest {
 
@@ -42,16 +42,6 @@ public class WorkModeTest {
         assertEquals("D1", session.lastCommand());
         assertEquals("3600", session.commands().get(0).get("param1"));
         WatchSession.await(() -> session.setting().upinterval == 3600);
-    }
-
-    @Test
-    public void theNewIntervalIsKeptOnThePhone() {
-        session.stub("record?table=SetInfo&did=" + session.device.did + "&upinterval=60");
-        WorkModeActivity screen = session.open("SecurityGuard://device/workmode");
-        WatchSession.await(() -> screen.findViewById(R.id.tv_follow).isSelected());
-        screen.findViewById(R.id.layout_saving).performClick();
-        screen.findViewById(com.lanlerio.map.R.id.btn_ok).performClick();
-
         WatchSession.await(() -> {
             Setting saved = new SettingModule().queryByDid(session.device.did);
             return saved != null && saved.upinterval == 3600;

@@ -254,7 +254,6 @@ public class HomeScreensTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */
     @Test
     public void anAdOrderOfOneKindShowsThatKind() throws Exception {
         SpUtils sp = SpUtils.getDefault(app);
@@ -276,6 +275,7 @@ public class HomeScreensTest {
         assertEquals(Collections.singletonList(2), shown);
     }
 
+    /** Signs up with a code, binds the stand-in's watch, saves the account as the login screen does and lets the start screen log in. */
     private HomeActivity loginToHome() throws Exception {
         get("S10APP/v2_sendVerCode?type=2&tel=" + PHONE);
         String code = get("__stub/vcode?to=" + PHONE).get("vcode").getAsString();

@@ -260,7 +260,7 @@ public class VideoViewLayout extends ViewGroup {
                             int paddingLeft = 0;
                             int paddingTop = 0;
                             if (i == 6) {
-                                paddingLeft = contentWidth / 2 - view.getWidth() / 2;
+                                paddingLeft = contentWidth / 2 - childWidth / 2;
                                 paddingTop = 2 * childHeight;
                             } else {
                                 paddingLeft = childWidth * colIdx;

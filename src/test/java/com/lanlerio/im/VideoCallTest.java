@@ -159,6 +159,20 @@ public class VideoCallTest {
     }
 
     @Test
+    public void theSeventhGroupTileIsCentredUnderTheOthers() {
+        VideoViewLayout grid = new VideoViewLayout(rig.app, null);
+        View seventh = null;
+        for (int i = 0; i < 7; i++) {
+            grid.addView(seventh = new View(rig.app));
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(360, seventh.getLeft());
+        assertEquals(720, seventh.getTop());
+    }
+
+    @Test
     public void theFrontVideoIsMeasuredToItsInset() {
         SingleVideoLayout layout = new SingleVideoLayout(rig.app);
         View front = new View(rig.app);

@@ -48,6 +48,7 @@ public class VideoViewLayout extends ViewGroup {
         if (mViews != null) {
             mViews.remove(view);
         }
+        if (view == zoomInView) clearZoomIn();
     }
 
     /**

@@ -173,6 +173,23 @@ public class VideoCallTest {
     }
 
     @Test
+    public void removingTheZoomedGroupTileShowsTheOthersAgain() {
+        VideoViewLayout grid = new VideoViewLayout(rig.app, null);
+        View zoomed = new View(rig.app);
+        View other = new View(rig.app);
+        grid.addView(zoomed);
+        grid.addView(other);
+        grid.setZoomInView(zoomed);
+        grid.removeView(zoomed);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, other.getVisibility());
+        assertEquals(270, other.getLeft());
+        assertEquals(540, other.getWidth());
+    }
+
+    @Test
     public void theFrontVideoIsMeasuredToItsInset() {
         SingleVideoLayout layout = new SingleVideoLayout(rig.app);
         View front = new View(rig.app);

@@ -472,6 +472,9 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -674,22 +677,24 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
 
     private void getlocations() {
 
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getContext().getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
         //设置定位场景，目前支持三种场景（签到、出行、运动，默认无场景）
-        mOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置是否只定位一次,默认为false
         mLocationOption.setOnceLocation(true);
         mLocationOption.setOnceLocationLatest(true);
 
-        mLocationClient.setLocationOption(mOption);
+        mLocationClient.setLocationOption(mLocationOption);
         //停止定位后，本地定位服务并不会被销毁
         mLocationClient.stopLocation();
         mLocationClient.startLocation();

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
@@ -244,6 +248,23 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void findPageKeepsOneLocationRequestAndDropsItWithThePage() throws Exception {
+        HomeActivity home = loginToHome();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChildRaffleFragment find = findPage(home);
+        WebView web = find.getView().findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        ChildRaffleFragment.JsInteration bridge = (ChildRaffleFragment.JsInteration) shadowOf(web).getJavascriptInterface("android");
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        // asked twice before the first fix comes
+        assertEquals("0", bridge.toSendLocationInfo());
+        assertEquals("0", bridge.toSendLocationInfo());
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        home.getSupportFragmentManager().beginTransaction().remove(find).commitNow();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void webContainerLoadsThePageAgainAfterTheLoginItAskedFor() throws Exception {
         loginToHome();
         String url = server.baseUrl() + "Mobile/user/login";
@@ -307,6 +328,13 @@ public class HomeScreensTest {
         });
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** Adds a find page to home. */
+    private static ChildRaffleFragment findPage(HomeActivity home) {
+        ChildRaffleFragment find = new ChildRaffleFragment();
+        home.getSupportFragmentManager().beginTransaction().add(find, "find").commitNow();
+        return find;
     }
 
     /** The next Activity started, past the permission requests. */

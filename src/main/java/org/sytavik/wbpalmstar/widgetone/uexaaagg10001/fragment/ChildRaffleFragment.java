@@ -525,7 +525,12 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
             Gson gson = new Gson();
             String json = gson.toJson(user);
 
-            web.loadUrl("javascript:getUserInfo_app('" + json + "')");
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    web.loadUrl("javascript:getUserInfo_app('" + json + "')");
+                }
+            });
 
 
         }

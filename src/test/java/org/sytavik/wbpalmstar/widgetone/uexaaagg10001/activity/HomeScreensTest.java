@@ -265,6 +265,22 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void findPageSendsTheUserToItsPageOnTheMainThread() throws Exception {
+        HomeActivity home = loginToHome();
+        WebView web = findPage(home).getView().findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        String start = shadowOf(web).getLastLoadedUrl();
+        ChildRaffleFragment.JsInteration bridge = (ChildRaffleFragment.JsInteration) shadowOf(web).getJavascriptInterface("android");
+        // a page's call comes on the bridge's own thread; the WebView may be used on the main thread only
+        Thread page = new Thread(bridge::toSendUserInfo);
+        page.start();
+        page.join();
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getUserInfo_app("));
+    }
+
+    @Test
     public void webContainerLoadsThePageAgainAfterTheLoginItAskedFor() throws Exception {
         loginToHome();
         String url = server.baseUrl() + "Mobile/user/login";

@@ -707,6 +707,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
 
 
     public void LoadURLWithHTTPHeaders(String url) {
+        currenturl = url;
         encryptBean = Utils.configSign(getApp());
         if (user == null) {
             return;

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
@@ -281,6 +282,17 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void findPageLoadsItsPageAgainWhenItComesBackFromAGoodsList() throws Exception {
+        HomeActivity home = loginToHome();
+        WebView web = findPage(home).getView().findViewById(R.id.web);
+        String start = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/goods/goodslist/cat_id/2");
+        pauseAndResume(home);
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        assertEquals(PHONE, shadowOf(web).getLastAdditionalHttpHeaders().get("loginname"));
+    }
+
+    @Test
     public void webContainerLoadsThePageAgainAfterTheLoginItAskedFor() throws Exception {
         loginToHome();
         String url = server.baseUrl() + "Mobile/user/login";
@@ -351,6 +363,13 @@ public class HomeScreensTest {
         ChildRaffleFragment find = new ChildRaffleFragment();
         home.getSupportFragmentManager().beginTransaction().add(find, "find").commitNow();
         return find;
+    }
+
+    /** Home goes to the background and comes back, as it does when a screen opened from it is closed. */
+    private static void pauseAndResume(HomeActivity home) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
     }
 
     /** The next Activity started, past the permission requests. */

@@ -560,12 +560,14 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
             if (!isAppUrl(mPageUrl)) {
                 return "0";
             }
-            locationInfoBean.setCity("深圳");
-            locationInfoBean.setProvince("广东");
-            locationInfoBean.setDistrict("天翔大厦");
-            locationInfoBean.setAoiName("AoiName");
-            locationInfoBean.setStreet("Street");
-            locationInfoBean.setLoginName("fbasd");
+            if (locationInfoBean.getLongitude() == -1) {
+                locationInfoBean.setCity("深圳");
+                locationInfoBean.setProvince("广东");
+                locationInfoBean.setDistrict("天翔大厦");
+                locationInfoBean.setAoiName("AoiName");
+                locationInfoBean.setStreet("Street");
+            }
+            locationInfoBean.setLoginName(user.loginname);
 
             if (locationInfoBean.getLongitude() == -1) {
                 getlocations();

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.amap.api.location.AMapLocation;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -290,6 +292,29 @@ public class HomeScreensTest {
         pauseAndResume(home);
         assertEquals(start, shadowOf(web).getLastLoadedUrl());
         assertEquals(PHONE, shadowOf(web).getLastAdditionalHttpHeaders().get("loginname"));
+    }
+
+    @Test
+    public void findPageGivesItsPageTheFixAndTheUserOnceLocated() throws Exception {
+        HomeActivity home = loginToHome();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChildRaffleFragment find = findPage(home);
+        WebView web = find.getView().findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        find.mLocationListener.onLocationChanged(new AMapLocation(fix) {
+            @Override
+            public String getCity() {
+                return "Hangzhou";
+            }
+        });
+        ChildRaffleFragment.JsInteration bridge = (ChildRaffleFragment.JsInteration) shadowOf(web).getJavascriptInterface("android");
+        JsonObject info = new JsonParser().parse(bridge.toSendLocationInfo()).getAsJsonObject();
+        assertEquals("Hangzhou", info.get("City").getAsString());
+        assertEquals(120.15, info.get("Longitude").getAsDouble(), 0);
+        assertEquals(PHONE, info.get("LoginName").getAsString());
     }
 
     @Test

@@ -380,6 +380,8 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
         if (mHistoryUrl != null) {
             if (mHistoryUrl.indexOf("/mobile/goods/goodslist") > 0) {
                 LoadURLWithHTTPHeaders(currenturl);
+            } else if (mHistoryUrl.indexOf("mobile/turntable/shaken") > 0) {
+                mSensorManager.registerListener(lsn, mSensor, SensorManager.SENSOR_DELAY_GAME);
             }
         }
         isGetData = false;
@@ -388,6 +390,7 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
     @Override
     public void onPause() {
         super.onPause();
+        mSensorManager.unregisterListener(lsn);
         isGetData = false;
         LogUtil.e("whj3");
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity.old.HomeOldActivity;
@@ -315,6 +317,20 @@ public class HomeScreensTest {
         assertEquals("Hangzhou", info.get("City").getAsString());
         assertEquals(120.15, info.get("Longitude").getAsDouble(), 0);
         assertEquals(PHONE, info.get("LoginName").getAsString());
+    }
+
+    @Test
+    public void findPageStopsListeningForShakesWhilePaused() throws Exception {
+        HomeActivity home = loginToHome();
+        WebView web = findPage(home).getView().findViewById(R.id.web);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/turntable/shaken");
+        assertEquals(1, sensors.getListeners().size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertTrue(sensors.getListeners().isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
+        assertEquals(1, sensors.getListeners().size());
     }
 
     @Test

@@ -800,12 +800,15 @@ public class ChildRaffleFragment extends BaseLazyFragment<HomeOldAction> {
             x = event.values[0];
             y = event.values[1];
             z = event.values[2];
-            web.evaluateJavascript("app()", new ValueCallback<String>() {
-                @Override
-                public void onReceiveValue(String value) {
-                    //此处为 js 返回的结果
-                }
-            });
+            // a shake: about twice gravity on some axis
+            if (Math.abs(x) > 19 || Math.abs(y) > 19 || Math.abs(z) > 19) {
+                web.evaluateJavascript("app()", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        //此处为 js 返回的结果
+                    }
+                });
+            }
 
 
         }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.widgetone.uexaaagg10001.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -41,8 +43,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -331,6 +335,19 @@ public class HomeScreensTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         idle();
         assertEquals(1, sensors.getListeners().size());
+    }
+
+    @Test
+    public void findPageShakePageAnswersAShakeButNotAPhoneAtRest() throws Exception {
+        HomeActivity home = loginToHome();
+        WebView web = findPage(home).getView().findViewById(R.id.web);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/turntable/shaken");
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0.3f, 0.2f, 9.8f}).build());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{24f, 6f, 9.8f}).build());
+        assertEquals("app()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test

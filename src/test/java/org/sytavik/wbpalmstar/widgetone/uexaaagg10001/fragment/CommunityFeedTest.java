@@ -8,6 +8,8 @@ import static org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig.text;
 import android.support.v4.app.Fragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.core.BaseActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import java.util.Collections;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.CommunityRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.view.CollapsibleTextView;
 
 /** Feeds: the community tabs (DynamicTotalFragment) and the posts tab's like, follow and report. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +142,19 @@ public class CommunityFeedTest {
         View post = row((RecyclerView) page(openTabs(), 0).findViewById(R.id.rv_dynamic), 1);
         click(post, R.id.ctv);
         assertEquals("#walks#Park day", text(post, R.id.ctv));
+    }
+
+    @Test
+    public void aShortPostKeepsItsTagColourWhenItsCollapsedLinesChange() throws Exception {
+        long amy = rig.user("13900000021", "Amy");
+        rig.post(amy, "Park day", "walks");
+        View post = row((RecyclerView) page(openTabs(), 0).findViewById(R.id.rv_dynamic), 1);
+        CollapsibleTextView ctv = post.findViewById(R.id.ctv);
+        ctv.setCollapsedLines(2);
+        CommunityRig.settle();
+        assertEquals("#walks#Park day", ctv.getText().toString());
+        ForegroundColorSpan[] tag = ((Spanned) ctv.getText()).getSpans(0, "#walks#".length(), ForegroundColorSpan.class);
+        assertEquals(1, tag.length);
+        assertEquals(ctv.getSuffixColor(), tag[0].getForegroundColor());
     }
 }

@@ -330,12 +330,13 @@ public void setListern(ItemListern listern){
     }
 
     /**
-     * Makes the next layout recompute the collapsed text.
+     * Makes the next layout recompute the collapsed text. The full text is set again with its tag
+     * style, through setFullString with the current tag and key.
      */
     public void setCollapsedLines(int mCollapsedLines) {
         this.mCollapsedLines = mCollapsedLines;
         mShouldInitLayout = true;
-        setText(mText);
+        setFullString(null, mText.substring(tagname.length()), null);
     }
 
     public boolean isSuffixTrigger() {

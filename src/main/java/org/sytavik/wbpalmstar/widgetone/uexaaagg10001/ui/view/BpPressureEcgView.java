@@ -420,9 +420,9 @@ public class BpPressureEcgView extends View {
      * @return
      */
     private float getY_coordinate(double y) {
-        // A value of 400 maps to 0, and each 200 units is one step down: 200 is one step, 0 is
-        // two, -800 is six. Unlike the Y labels, this is not offset by top.
-        return (((float) (400.0 - y)) / 200) * (yPointPix);
+        // A value of 400 maps to top, and each 200 units is one step down: 200 is one step, 0 is
+        // two, -800 is six. Like the Y labels, this is offset by top.
+        return top + (((float) (400.0 - y)) / 200) * (yPointPix);
     }
 
     public void setOpenSwitch(boolean isOpen) {

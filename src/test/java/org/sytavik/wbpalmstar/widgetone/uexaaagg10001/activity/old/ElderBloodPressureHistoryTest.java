@@ -39,11 +39,13 @@ import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BloodPressure
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.BpmBloodPressureFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.fragment.old.ECGHistoryFragment;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.service.RxBusService;
+import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.ui.view.BpPressureEcgView;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.util.FileUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -152,6 +154,21 @@ public class ElderBloodPressureHistoryTest {
         bar.draw(new Canvas(shot));
         // the scale's first (orange) stretch runs 15dp to 20dp down the view
         assertEquals(ContextCompat.getColor(screen, R.color.orange_250), shot.getPixel(bar.getWidth() / 8, ScreenUtils.dip2px(screen, 17)));
+    }
+
+    @Test
+    public void theEcgTabsTraceIsDrawnAtItsLabelledValue() throws Exception {
+        BPAndECGHistoryActivity screen = history();
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        DeviceRig.settle();
+        BpPressureEcgView ecg = page(screen, ECGHistoryFragment.class).findViewById(R.id.view_ecg);
+        ecg.setECGData(Arrays.asList(200.0, 200.0));
+        Bitmap shot = Bitmap.createBitmap(ecg.getWidth(), ecg.getHeight(), Bitmap.Config.ARGB_8888);
+        ecg.draw(new Canvas(shot));
+        // the "200" label sits one 24dp step below the 12dp top margin
+        int top = ScreenUtils.dip2px(screen, 12);
+        int step = (ScreenUtils.dip2px(screen, 200) - top - ScreenUtils.dip2px(screen, 20)) / 7;
+        assertEquals(ContextCompat.getColor(screen, R.color.indigo_a300), shot.getPixel(ScreenUtils.dip2px(screen, 50), top + step));
     }
 
     @Test

@@ -208,8 +208,9 @@ public class EditFamilyNumOldAction extends BaseAction<IEditFamilyNumOldView> {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Errors are only logged; no message is shown to the user.
                         LogUtils.log(throwable);
+                        // Showing the message also closes the loading dialog.
+                        mView.showShortMessage(R.string.no_net_connected);
                     }
                 })
         );

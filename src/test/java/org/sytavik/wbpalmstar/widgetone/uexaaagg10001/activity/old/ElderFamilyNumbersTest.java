@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.DeviceRig;
 import org.sytavik.wbpalmstar.widgetone.uexaaagg10001.R;
@@ -75,6 +76,15 @@ public class ElderFamilyNumbersTest {
         assertRefused(edit(intent, " Son", "13900000002"), R.string.no_space_trim);
         assertRefused(edit(intent, "Son", "1"), R.string.phone_hint);
         assertEquals(0, SecuritySDK.findTelbookXInfo(device.didId, device.did).toBlocking().first().data.size());
+    }
+
+    @Test
+    public void theEditorClosesItsLoadingDialogAndSaysSoWhenTheServerCannotBeReached() throws Exception {
+        rig.server.stop();
+        final EditFamilyNumOldActivity editor = edit(new Intent(rig.app, EditFamilyNumOldActivity.class), "Daughter", "13900000002");
+        DeviceRig.until(() -> editor.getString(R.string.no_net_connected).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 
     private static EditFamilyNumOldActivity edit(Intent intent, String name, String tel) {

@@ -257,7 +257,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void findPageKeepsOneLocationRequestAndDropsItWithThePage() throws Exception {
+    public void findPageKeepsOneLocationRequestGivesItsPageTheFixAndDropsItWithThePage() throws Exception {
         HomeActivity home = loginToHome();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ChildRaffleFragment find = findPage(home);
@@ -269,6 +269,19 @@ public class HomeScreensTest {
         assertEquals("0", bridge.toSendLocationInfo());
         assertEquals("0", bridge.toSendLocationInfo());
         assertEquals(1, locations.getLocationUpdateListeners().size());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        find.mLocationListener.onLocationChanged(new AMapLocation(fix) {
+            @Override
+            public String getCity() {
+                return "Hangzhou";
+            }
+        });
+        JsonObject info = new JsonParser().parse(bridge.toSendLocationInfo()).getAsJsonObject();
+        assertEquals("Hangzhou", info.get("City").getAsString());
+        assertEquals(120.15, info.get("Longitude").getAsDouble(), 0);
+        assertEquals(PHONE, info.get("LoginName").getAsString());
         home.getSupportFragmentManager().beginTransaction().remove(find).commitNow();
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
@@ -298,29 +311,6 @@ public class HomeScreensTest {
         pauseAndResume(home);
         assertEquals(start, shadowOf(web).getLastLoadedUrl());
         assertEquals(PHONE, shadowOf(web).getLastAdditionalHttpHeaders().get("loginname"));
-    }
-
-    @Test
-    public void findPageGivesItsPageTheFixAndTheUserOnceLocated() throws Exception {
-        HomeActivity home = loginToHome();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        ChildRaffleFragment find = findPage(home);
-        WebView web = find.getView().findViewById(R.id.web);
-        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        find.mLocationListener.onLocationChanged(new AMapLocation(fix) {
-            @Override
-            public String getCity() {
-                return "Hangzhou";
-            }
-        });
-        ChildRaffleFragment.JsInteration bridge = (ChildRaffleFragment.JsInteration) shadowOf(web).getJavascriptInterface("android");
-        JsonObject info = new JsonParser().parse(bridge.toSendLocationInfo()).getAsJsonObject();
-        assertEquals("Hangzhou", info.get("City").getAsString());
-        assertEquals(120.15, info.get("Longitude").getAsDouble(), 0);
-        assertEquals(PHONE, info.get("LoginName").getAsString());
     }
 
     @Test

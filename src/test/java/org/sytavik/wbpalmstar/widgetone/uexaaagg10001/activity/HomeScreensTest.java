@@ -314,21 +314,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void findPageStopsListeningForShakesWhilePaused() throws Exception {
-        HomeActivity home = loginToHome();
-        WebView web = findPage(home).getView().findViewById(R.id.web);
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://app.example/mobile/turntable/shaken");
-        assertEquals(1, sensors.getListeners().size());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        assertTrue(sensors.getListeners().isEmpty());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        idle();
-        assertEquals(1, sensors.getListeners().size());
-    }
-
-    @Test
-    public void findPageShakePageAnswersAShakeButNotAPhoneAtRest() throws Exception {
+    public void findPageShakePageAnswersAShakeButNotAPhoneAtRestAndStopsListeningWhilePaused() throws Exception {
         HomeActivity home = loginToHome();
         WebView web = findPage(home).getView().findViewById(R.id.web);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
@@ -338,6 +324,11 @@ public class HomeScreensTest {
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{24f, 6f, 9.8f}).build());
         assertEquals("app()", shadowOf(web).getLastEvaluatedJavascript());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        assertTrue(sensors.getListeners().isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
+        assertEquals(1, sensors.getListeners().size());
     }
 
     @Test
